@@ -1,0 +1,43 @@
+package com.alrotia.net.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import unnamed.FontTextView;
+
+/**
+ * Text view drawn with the android-awesome icon font. The typeface is static, so the asset is read
+ * once and shared by every instance.
+ */
+public class MaterialDesignFontawesome extends FontTextView {
+    private static Typeface typeface;
+
+    public MaterialDesignFontawesome(Context context) {
+        this(context, null);
+    }
+
+    public MaterialDesignFontawesome(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+
+
+    }
+
+    public MaterialDesignFontawesome(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Skipped in edit mode, where the font asset is not loaded.
+        if (!isInEditMode()) {
+            loadTypeface();
+        }
+    }
+
+    private void loadTypeface() {
+
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(getContext().getAssets(), "iconify/android-awesome.ttf");
+        }
+
+        setTypeface(typeface);
+    }
+
+}

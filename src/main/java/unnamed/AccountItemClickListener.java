@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AccountItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final RblCreateBeneFragment owner;
+
+    AccountItemClickListener(RblCreateBeneFragment rblcreatebenefragment) {
+        owner = rblcreatebenefragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // Compares the clicked row's bank name with each entry in the shared bank list. The first
+        // match fills both IFSC views. With no match, nothing changes.
+        if (ApiUrls.bankList != null && ApiUrls.bankList.size() > 0) {
+            for (int j = 0; j < ApiUrls.bankList.size(); j++)
+                if (((BankItem) ApiUrls.bankList.get(j)).getBankName().equals(owner.bankNames.get(i))) {
+                    owner.ifscInput.setText(((BankItem) ApiUrls.bankList.get(j)).getIfsc());
+                    owner.ifscSelectLabel.setText(((BankItem) ApiUrls.bankList.get(j)).getIfsc());
+                    return;
+                }
+
+        }
+    }
+}

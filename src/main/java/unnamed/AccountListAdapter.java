@@ -1,0 +1,282 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.crash.FirebaseCrash;
+import com.alrotia.net.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Adapter for a list of account entries.
+ * All data is coming from the accounts list which
+ * is passed to the class through a constructor
+ */
+public class AccountListAdapter extends BaseListAdapter implements View.OnClickListener, ResponseListener, HeaderProvider {
+    public static final String TAG = AccountListAdapter.class.getSimpleName();
+    private final Context context; // To hold the Context
+    /**
+     * accounts is the caller's own list and is changed in place by filter and by paging, so the
+     * caller sees the same rows the adapter shows.
+     */
+    private List accounts;      // To hold the Account info
+    ResponseListener listener;
+    private UserSession deviceInfo;         // To hold device specific information
+    private ProgressDialog progressDialog; // To hold loading info
+    private LayoutInflater inflater;      //To hold the layout inflater
+    /**
+     * allAccounts is a copy taken at construction and is what filter searches. Pages appended
+     * later by onResponse are not in it, so filtering covers only the first rows.
+     */
+    private List allAccounts;
+    private List snapshot;
+    private String userId;
+    private String accessKey;
+
+
+    // Constructor for the Data Adapter class
+    public AccountListAdapter(Context context, List items, String userId, String accessKey) {
+        this.context = context;
+        accounts = items;
+        // The adapter receives its own network responses through onResponse.
+        listener = this;
+        this.userId = userId;
+        this.accessKey = accessKey;
+        deviceInfo = new UserSession(this.context);
+        //Assign the other attributes
+        progressDialog = new ProgressDialog(this.context);
+        // Because the dialog cannot be cancelled, the spinner stays until hideProgress runs in
+        // onResponse.
+        progressDialog.setCancelable(false);
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        allAccounts = new ArrayList();
+        allAccounts.addAll(accounts);
+        snapshot = new ArrayList();
+        snapshot.addAll(accounts);
+    }
+
+    private void showProgress() {
+        // This check stops repeated page requests from calling show on a dialog that is already
+        // visible.
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    /**
+     * count is sent as the paging offset, meaning the number of rows already loaded. When offline,
+     * a message dialog is shown and no request goes out.
+     */
+    private void fetchAccounts(String count, String type, String userId, String accessKey) {
+        try {
+            if (NetworkHelper.checker.isNetworkConnected(context)) {
+                progressDialog.setMessage("Please wait loading...");
+                progressDialog.getWindow().setGravity(Gravity.BOTTOM);
+                showProgress();
+
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.KEY_DEVICE_ID, deviceInfo.getDeviceId());
+                params.put(AppConstants.KEY_USER_ID, userId);
+                params.put(AppConstants.KEY_ACCESS_KEY, accessKey);
+                params.put(AppConstants.KEY_COUNT, count);
+                params.put(AppConstants.KEY_TYPE, type);
+                params.put(AppConstants.KEY_ACTION, AppConstants.ACTION_ACCOUNT_LIST);
+
+                RequestManager2.getInstance(context).send(listener, AppConstants.ACCOUNT_LIST_URL, params);
+            } else
+                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+        } catch (Exception e) {
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
+            e.printStackTrace();
+        }
+    }
+
+    private void hideProgress() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+
+    @Override
+    public long getHeaderId(int position) {
+        // Rows are grouped under headers of 100: positions 0 to 99 share header 0, and position
+        // 250 falls under header 2.
+        return position / 100;
+    }
+
+    @Override
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
+        // No data is bound to the header view, so every header looks the same.
+        AccountHeaderHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_header, parent, false);
+            holder = new AccountHeaderHolder();
+            convertView.setTag(holder);
+        } else {
+            holder = (AccountHeaderHolder) convertView.getTag();
+        }
+        return convertView;
+    }
+
+    // Filters the list by credit, debit or balance
+    public void filter(String charText) {
+        try {
+            // The query and the fields are both lowercased in the default locale, so matching
+            // ignores case. An empty query restores allAccounts. A null query throws before the
+            // clear and leaves the list untouched.
+            charText = charText.toLowerCase(Locale.getDefault());
+            accounts.clear();
+            if (charText.length() == 0) {
+                accounts.addAll(allAccounts);
+            } else {
+                // traverse the list and filter relevant response
+                for (Object wp : allAccounts) {
+                    // Credit is tried first, then debit, then balance. The else-if chain adds each
+                    // entry at most once, even when several fields match. A null field throws
+                    // mid-loop; it is reported, and accounts keeps only the matches found so far.
+                    if (((AccountEntry) wp).getCredit().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        accounts.add(wp);
+                    } else if (((AccountEntry) wp).getDebit().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        accounts.add(wp);
+                    } else if (((AccountEntry) wp).getBalance().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        accounts.add(wp);
+                    }
+                }
+            }
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onResponse(String response, String message) {
+        try {
+            // The progress dialog is hidden for every outcome, before the response is checked.
+            hideProgress();
+            if (response.equals("PAYMENT")) {
+                // A page is appended only when the cache holds at least PAGE_SIZE entries. A
+                // shorter page is dropped, and HAS_MORE is left as it was.
+                if (ResponseCache.accountCache.size()>=AppConstants.PAGE_SIZE){
+                    accounts.addAll(ResponseCache.accountCache);
+                    // HAS_MORE is a static flag on AppConstants, shared by all code that reads it.
+                    AppConstants.HAS_MORE = true;
+                    notifyDataSetChanged();
+                }
+            } else if (response.equals("ELSE"))
+                AppConstants.HAS_MORE = false;
+            else if (response.equals("ERROR"))
+                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(message).show();
+            else
+                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.server)).show();
+        } catch (Exception e) {
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
+            e.printStackTrace();
+        }
+    }
+
+    // To identify the number of rows in the adapter
+    @Override
+    public int getCount() {
+        return accounts.size();
+    }
+
+    // Method for getting the views one at a time
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        AccountViewHolder holder;
+        // Reuse the views
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_account, parent, false);
+            holder = new AccountViewHolder();
+            holder.credit = (TextView) convertView.findViewById(R.id.cr);
+            holder.debit = (TextView) convertView.findViewById(R.id.dr);
+            holder.balance = (TextView) convertView.findViewById(R.id.bal);
+            holder.info = (TextView) convertView.findViewById(R.id.info);
+            holder.time = (TextView) convertView.findViewById(R.id.time);
+            convertView.setTag(holder);
+        } else {
+            holder = (AccountViewHolder) convertView.getTag();
+        }
+        //convert timestamp to user readable date
+        try {
+            if (accounts.size() > 0 && accounts != null) {
+                // Amounts pass through Double.valueOf, so "12" displays as "12.0". A non-numeric
+                // amount throws and is reported by the outer catch.
+                holder.credit.setText(Double.valueOf(((AccountEntry) accounts.get(position)).getCredit()).toString());
+                holder.debit.setText(Double.valueOf(((AccountEntry) accounts.get(position)).getDebit()).toString());
+                holder.balance.setText(Double.valueOf(((AccountEntry) accounts.get(position)).getBalance()).toString());
+                holder.info.setText(((AccountEntry) accounts.get(position)).getInfo());
+                try {
+                    // The literal text "null" is shown unchanged. Otherwise the time is
+                    // reformatted to 12-hour form without AM/PM, so "T15:04:05" shows as
+                    // "03:04:05". Text that cannot be parsed is shown raw.
+                    if (!((AccountEntry) accounts.get(position)).getTime().equals("null")) {
+                        DateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                        Date date = sourceFormat.parse((((AccountEntry) accounts.get(position)).getTime()));
+                        DateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        holder.time.setText(targetFormat.format(date));
+                    } else
+                        holder.time.setText(((AccountEntry) accounts.get(position)).getTime());
+                } catch (Exception e) {
+                    holder.time.setText(((AccountEntry) accounts.get(position)).getTime());
+                    FirebaseCrash.log(TAG);
+                    FirebaseCrash.report(e);
+                    e.printStackTrace();
+                }
+            }
+            // Load the next page when the last row is shown
+            if (position == getCount() - 1) {
+                String count = Integer.toString(getCount());
+                if (AppConstants.HAS_MORE && getCount() >= 50)
+                    fetchAccounts(count, AppConstants.FILTER_ALL, userId, accessKey);
+            }
+        } catch (Exception e) {
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
+            e.printStackTrace();
+        }
+        return convertView;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The tag must be an Integer, or the cast throws and is reported. No view id has a
+            // case, so clicks do nothing.
+            int pos = (int) v.getTag();
+            switch (v.getId()) {
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
+            e.printStackTrace();
+        }
+    }
+
+}

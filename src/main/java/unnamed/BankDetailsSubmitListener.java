@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alrotia.net.activity.BankDetailsActivity;
+
+public class BankDetailsSubmitListener implements OnRefreshListener {
+
+    final BankDetailsActivity activity;
+
+    public BankDetailsSubmitListener(BankDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh reloads the bank list without checking any input first.
+        activity.fetchBanks(activity);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Label and value pair, Serializable through BaseModel.
+ */
+public class BankItem extends BaseModel {
+    private String label;
+    private String value;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

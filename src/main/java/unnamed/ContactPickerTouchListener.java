@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Opens the contact picker when the icon on the number field is tapped.
+ */
+class ContactPickerTouchListener implements View.OnTouchListener {
+    final PrepaidFragment prepaidFragment;
+
+    ContactPickerTouchListener(PrepaidFragment fragment) {
+        prepaidFragment = fragment;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        // A tap on the right-hand contacts icon opens the contact picker
+        if (event.getAction() == 1) {
+            Drawable[] drawables;
+            byte rightIndex;
+            drawables = prepaidFragment.numberField.getCompoundDrawables();
+            rightIndex = 2;
+            // Index 2 is the right-hand drawable. Only touches within its width of the field's
+            // right edge count.
+            if (event.getRawX() >= (float) (prepaidFragment.numberField.getRight() - drawables[rightIndex].getBounds().width())) {
+                if (prepaidFragment.checkContactsPermission()) {
+                    Intent intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+                    // Request code 1 is the one PrepaidFragment's result handler expects. Both
+                    // fields are cleared before the contact comes back.
+                    prepaidFragment.a(intent, 1);
+                    prepaidFragment.numberField.setText("");
+                    prepaidFragment.amountField.setText("");
+                }
+
+                // The touch on the icon is consumed even when permission is missing.
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

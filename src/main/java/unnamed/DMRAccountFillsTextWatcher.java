@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.google.firebase.crash.FirebaseCrash;
+import com.alrotia.net.R;
+import com.alrotia.net.activity.DMRAccountFillsActivity;
+
+/**
+ * Re-runs date validation for the field it was attached to after every edit. One instance is
+ * needed per date field.
+ */
+public class DMRAccountFillsTextWatcher implements TextWatcher {
+
+         private View view;
+         final DMRAccountFillsActivity activity;
+
+private DMRAccountFillsTextWatcher(DMRAccountFillsActivity activity, View view) {
+    this.activity = activity;
+        this.view = view;
+        }
+/**
+ * Only the activity and the view are kept. Which check runs depends solely on the view's id.
+ */
+public  DMRAccountFillsTextWatcher(DMRAccountFillsActivity activity, View view, DMRAccountFillsSubmitCallback cb) {
+    this(activity, view);
+    }
+@Override
+public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+@Override
+public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+@Override
+public void afterTextChanged(Editable s) {
+
+        // A validation error is reported to crash reporting and swallowed, so typing never crashes
+        // the screen.
+        try
+        {
+        // Validating the changed date input
+        switch (view.getId()) {
+        // inputDate1 is checked as the from-date and inputDate2 as the to-date. The check results
+        // are not used here, and any other view id does nothing.
+        case R.id.inputDate1:
+        DMRAccountFillsActivity.checkFromDate(activity);
+        break;
+        case R.id.inputDate2:
+        DMRAccountFillsActivity.checkToDate(activity);
+        break;
+        }
+        }catch (Exception e)
+        {
+        FirebaseCrash.log(DMRAccountFillsActivity.TAG);
+        FirebaseCrash.report(e);
+
+        e.printStackTrace();
+        }
+        }
+        }

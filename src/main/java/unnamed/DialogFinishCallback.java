@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.alrotia.net.rbldmr.activity.RBLCreateSenderActivity;
+
+/**
+ * Dismisses the dialog and then closes the sender screen. activity.context must be an Activity for
+ * the cast.
+ */
+public class DialogFinishCallback implements DialogCallback {
+    final RBLCreateSenderActivity activity;
+
+    public DialogFinishCallback(RBLCreateSenderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(MessageDialog dialog) {
+        dialog.dismissWithAnimation();
+        ((Activity) activity.context).finish();
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.google.firebase.crash.FirebaseCrash;
+import com.alrotia.net.R;
+import com.alrotia.net.activity.DownActivity;
+
+/**
+ * Re-runs date validation for the field it was attached to after every edit. One instance is
+ * needed per date field.
+ */
+public class DownTextWatcher implements TextWatcher {
+
+    private View view;
+    final DownActivity activity;
+
+    private DownTextWatcher(DownActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+    /**
+     * Only the activity and the view are kept, and the view's id decides the check.
+     */
+    public  DownTextWatcher(DownActivity activity, View view, DownSpinnerListener cb) {
+        this(activity, view);
+    }
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        // A validation error is reported to crash reporting and swallowed, so typing never crashes
+        // the screen.
+        try
+        {
+        // Validating the changed date input
+        switch (view.getId()) {
+            // inputDate1 is checked as the from-date and inputDate2 as the to-date. The results
+            // are not used, and other ids do nothing.
+            case R.id.inputDate1:
+                DownActivity.isFromDateValid(activity);
+                break;
+            case R.id.inputDate2:
+                DownActivity.isToDateValid(activity);
+                break;
+        }
+        }catch (Exception e)
+        {
+        FirebaseCrash.log(DownActivity.TAG);
+        FirebaseCrash.report(e);
+
+        e.printStackTrace();
+        }
+        }
+        }

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.alrotia.net.activity.HistoryActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Writes the picked end date into the end field and keeps its year, month and day.
+ */
+public class HistoryToDateListener implements DatePickerDialog.OnDateSetListener
+{
+    final HistoryActivity activity;
+
+    public HistoryToDateListener(HistoryActivity activity)
+    {
+	super();
+	this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view,final int year,final int monthOfYear,final int dayOfMonth)
+    {
+	// DatePicker months are zero-based, so monthOfYear 0 with day 5 builds "1/5/" followed by the
+	// year.
+	Date date = new Date(String.valueOf(monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
+	HistoryActivity.getEndDateInput(activity).setText(new SimpleDateFormat(AppConfig.displayDateFormat).format(date));
+	HistoryActivity.setEndYear(activity, year);
+	// The stored month stays zero-based, as DatePicker returned it.
+	HistoryActivity.setEndMonth(activity, monthOfYear);
+	HistoryActivity.setEndDay(activity, dayOfMonth);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.alrotia.net.activity.LoginActivity;
+
+public class LoginSettingsClickListener implements View.OnClickListener
+{
+    final LoginActivity activity;
+
+    public LoginSettingsClickListener(LoginActivity activity)
+    {
+	super();
+	this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0)
+    {
+	// Opens the system details screen for this app; the package URI tells Settings which app to
+	// show.
+	activity.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
+}

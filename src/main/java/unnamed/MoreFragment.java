@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.alrotia.net.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Full menu using ids 0 to 18. DMR, payment request and user payment request entries are added
+ * only when their flags equal "true". With every flag off there are 15 entries; with all on there
+ * are 19.
+ */
+public class MoreFragment extends BaseFragment {
+
+
+    UserSession prefs;
+
+
+    @Override
+    public View onCreateView(
+           LayoutInflater inflater,
+           ViewGroup container, Bundle savedInstanceState) {
+
+        // Display order is insertion order, not id order. Notifications (id 18) sits between
+        // change password (13) and contact us (14). Every id must have a case in
+        // MoreClickListener.
+        List<MenuEntry> items = new ArrayList<>();
+
+        String dealer = AppConstants.dealerPanelTitle;
+        MenuEntry dealerPanelEntry = new MenuEntry(0,"\uf007",dealer);
+        items.add(dealerPanelEntry);
+
+        String upi = AppConstants.historyTitle;
+        MenuEntry upiEntry = new MenuEntry(1,"\uf1da",upi);
+        items.add(upiEntry);
+
+        // prefs and each flag value are dereferenced, so they must be non-null before the view is
+        // created. The same DMR flag controls both id 2 and id 8.
+        if(prefs.getDmrEnabled().equals("true")) {
+            String historyUpi = AppConstants.dmrHistoryTitle;
+            MenuEntry entroHistoryUpi = new MenuEntry(2, "\uf1da", historyUpi);
+            items.add(entroHistoryUpi);
+        }
+
+        String download = AppConstants.downTitle;
+        MenuEntry down = new MenuEntry(3,"\uf022",download);
+        items.add(down);
+
+        String trans = AppConstants.transactionTitle;
+        MenuEntry transEntry = new MenuEntry(4,"\uf002",trans);
+        items.add(transEntry);
+
+        String txn_mode = AppConstants.expandableListTitle;
+        MenuEntry trmEntry = new MenuEntry(5,"\uf0a4",txn_mode);
+        items.add(trmEntry);
+
+
+
+        String bank = AppConstants.bankDetailsTitle;
+        MenuEntry bankItem = new MenuEntry(6,"\uf19c",bank);
+        items.add(bankItem);
+
+        String laccount = AppConstants.accountFillsTitle;
+        MenuEntry lmEntry = new MenuEntry(7,"\uf15d",laccount);
+        items.add(lmEntry);
+
+        if(prefs.getDmrEnabled().equals("true")) {
+            String lmuaccount = AppConstants.dmrAccountFillsTitle;
+            MenuEntry lmuEntry = new MenuEntry(8, "\uf15d", lmuaccount);
+            items.add(lmuEntry);
+        }
+
+        if(prefs.getPaymentRequestEnabled().equals("true")) {
+            String reqEntry = AppConstants.paymentRequestTitle;
+            MenuEntry reqmoney = new MenuEntry(9, "\uf0b1", reqEntry);
+            items.add(reqmoney);
+        }
+
+        // This flag is separate from the payment request flag, so id 9 and id 10 can each appear
+        // without the other.
+        if(prefs.getUserPaymentRequestEnabled().equals("true")) {
+            String releaseEntry = AppConstants.userPaymentRequestTitle;
+            MenuEntry reqmoney = new MenuEntry(10, "\uf007", releaseEntry);
+            items.add(reqmoney);
+        }
+
+        String view = AppConstants.viewBillTitle;
+        MenuEntry viewBill = new MenuEntry(11,"\uf0f6",view);
+        items.add(viewBill);
+
+        String password = AppConstants.profileTitle;
+        MenuEntry change = new MenuEntry(12,"\uf21b",password);
+        items.add(change);
+
+        String contact = AppConstants.changePasswordTitle;
+        MenuEntry contactus = new MenuEntry(13,"\uf084",contact);
+        items.add(contactus);
+
+        String notification = AppConstants.notificationsTitle;
+        MenuEntry noti = new MenuEntry(18,"\uf0f3",notification);
+        items.add(noti);
+
+        String aboutus = AppConstants.contactUsTitle;
+        MenuEntry abEntry = new MenuEntry(14,"\uf0c0",aboutus);
+        items.add(abEntry);
+
+        String help = AppConstants.aboutUsTitle;
+        MenuEntry help_user = new MenuEntry(15,"\uf05a",help);
+        items.add(help_user);
+
+        String feedback = AppConstants.feedbackTitle;
+        MenuEntry faq = new MenuEntry(16,"\uf1e0",feedback);
+        items.add(faq);
+
+        String logout = AppConstants.logoutTitle;
+        MenuEntry log = new MenuEntry(17,"\uf08b",logout);
+        items.add(log);
+
+        // MoreClickListener reads entries by position from this static field. Logout is the last
+        // entry: position 14 with all flags off, 18 with all on.
+        ApiUrls.menuItems = items;
+
+        View rootView;
+        if (ApiUrls.menuItems.size() > 0) {
+            rootView = inflater.inflate(R.layout.tablist, container, false);
+            StickyListHeadersListView stickyList = (StickyListHeadersListView) rootView.findViewById(R.id.more_list);
+            MenuAdapter adapter = new MenuAdapter(getActivity(), ApiUrls.menuItems);
+            stickyList.setAdapter(adapter);
+            stickyList.setOnItemClickListener(new MoreClickListener(this));
+        }
+            else{
+                rootView = inflater.inflate(R.layout.fragment_account, container, false);
+            }
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Keeps the on-screen keyboard hidden while this screen is shown.
+        getActivity().getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onActivityCreated(savedInstanceState);
+        prefs = new UserSession(getActivity());
+
+    }
+}

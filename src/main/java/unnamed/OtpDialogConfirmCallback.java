@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alrotia.net.rbldmr.activity.RBLOTPActivity;
+import com.alrotia.net.rbldmr.activity.RBLTabsActivity;
+
+/**
+ * OK action of an OTP dialog. It returns to the tabs screen and finishes the OTP screen.
+ */
+public class OtpDialogConfirmCallback implements DialogCallback {
+    final RBLOTPActivity activity;
+
+    public OtpDialogConfirmCallback(RBLOTPActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(MessageDialog dialog) {
+        dialog.dismiss();
+        activity.startActivity(new Intent(activity.context, RBLTabsActivity.class));
+        ((Activity) activity.context).finish();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.firebase.crash.FirebaseCrash;
+
+/**
+ * Keeps selectedOperator and operatorCode in step with the spinner position.
+ */
+class PrepaidOperatorListener implements AdapterView.OnItemSelectedListener {
+    final PrepaidFragment prepaidFragment;
+
+    PrepaidOperatorListener(PrepaidFragment fragment) {
+        prepaidFragment = fragment;
+    }
+
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        try {
+            // Picking position 0 sets the hint name, which validateOperator then rejects.
+            prepaidFragment.selectedOperator = ((BillItem) prepaidFragment.operatorList.get(position)).getName();
+            if (prepaidFragment.operatorList != null) {
+                PrepaidFragment fragment = prepaidFragment;
+                PaymentHelper helper = prepaidFragment.paymentHelper;
+                // The code is looked up by operator name and rechargeType, which here is
+                // "Prepaid".
+                fragment.operatorCode = PaymentHelper.getOperatorCodeForType(prepaidFragment.i(), prepaidFragment.selectedOperator, prepaidFragment.rechargeType);
+            } else {
+                PrepaidFragment fragment = prepaidFragment;
+                PaymentHelper helper = prepaidFragment.paymentHelper;
+                fragment.operatorCode = PaymentHelper.getOperatorCode(prepaidFragment.i(), prepaidFragment.selectedOperator);
+            }
+        } catch (Exception e) {
+            FirebaseCrash.log(PrepaidFragment.TAG);
+            FirebaseCrash.report(e);
+            e.printStackTrace();
+        }
+
+    }
+
+    public void onNothingSelected(AdapterView parent) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by PrepaidFragment, which handles RECHARGE, ERROR and any other status.
+ */
+public interface RechargeResultListener {
+    void onRechargeResult(String status, String message, RechargeResponse response);
+}

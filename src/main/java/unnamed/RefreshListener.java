@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that is handed a RefreshEvent when an API response arrives.
+ */
+public interface RefreshListener {
+	void onApiResponse(RefreshEvent event);
+}

@@ -1,0 +1,191 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alrotia.net.R;
+import com.alrotia.net.activity.AboutUsActivity;
+import com.alrotia.net.activity.AccountFillsActivity;
+import com.alrotia.net.activity.BankDetailsActivity;
+import com.alrotia.net.activity.ChangePasswordActivity;
+import com.alrotia.net.activity.ContactUsActivity;
+import com.alrotia.net.activity.DMRAccountFillsActivity;
+import com.alrotia.net.activity.DMRHistoryActivity;
+import com.alrotia.net.activity.DownActivity;
+import com.alrotia.net.activity.ExpandableSocialListViewActivity;
+import com.alrotia.net.activity.FeedbackActivity;
+import com.alrotia.net.activity.HistoryActivity;
+import com.alrotia.net.activity.MainProfileActivity;
+import com.alrotia.net.activity.NotificationsActivity;
+import com.alrotia.net.activity.PaymentRequestActivity;
+import com.alrotia.net.activity.ProfileActivity;
+import com.alrotia.net.activity.SDealerPanelActivity;
+import com.alrotia.net.activity.TransactionActivity;
+import com.alrotia.net.activity.UserPaymentRequestActivity;
+import com.alrotia.net.activity.ViewBillActivity;
+
+/**
+ * Routes taps in MoreMenuFragment's menu. Branches match on the entry id, not the list position,
+ * because entries can be left out and id 18 is shown out of order. A tapped id with no branch does
+ * nothing.
+ */
+class SDealerMenuClickListener implements AdapterView.OnItemClickListener  {
+
+    final MoreMenuFragment fragment;
+
+    SDealerMenuClickListener(MoreMenuFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+        // Looks up the shared static list at tap time. It must still be the list MoreMenuFragment
+        // published for its adapter. If another screen replaced it, the position resolves to that
+        // screen's entry.
+        int item = ApiUrls.menuEntries.get(position).getId();
+
+        if (item == 0) {
+            // Id 0 opens SDealerPanelActivity. This branch is the only screen that differs from
+            // MDealerMenuClickListener.
+            Intent intent = new Intent(fragment.getActivity(), SDealerPanelActivity.class);
+            fragment.startActivity(intent);
+
+            // Runs after startActivity so the slide animation applies to this launch. Every
+            // launching branch repeats this pair.
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 1) {
+            Intent intent = new Intent(fragment.getActivity(), HistoryActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 2) {
+            Intent intent = new Intent(fragment.getActivity(), DMRHistoryActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 3) {
+            Intent intent = new Intent(fragment.getActivity(), DownActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 4) {
+            Intent intent = new Intent(fragment.getActivity(), TransactionActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 5) {
+
+            Intent intent = new Intent(fragment.getActivity(), ExpandableSocialListViewActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 6) {
+            Intent intent = new Intent(fragment.getActivity(), BankDetailsActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 7) {
+            Intent intent = new Intent(fragment.getActivity(), AccountFillsActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 8) {
+            Intent intent = new Intent(fragment.getActivity(), DMRAccountFillsActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 9) {
+            Intent intent = new Intent(fragment.getActivity(), PaymentRequestActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 10) {
+            Intent intent = new Intent(fragment.getActivity(), UserPaymentRequestActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 11) {
+            Intent intent = new Intent(fragment.getActivity(), ViewBillActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if(item == 12){
+
+            // Both session flags must be exactly "true". Anything else, including a different
+            // case, opens MainProfileActivity instead.
+            if (fragment.session.isKycVerified().equals("true") && fragment.session.isProfileComplete().equals("true")){
+
+                Intent intent = new Intent(fragment.getActivity(), ProfileActivity.class);
+                fragment.startActivity(intent);
+
+                fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+            }else{
+
+                Intent intent = new Intent(fragment.getActivity(), MainProfileActivity.class);
+                fragment.startActivity(intent);
+
+                fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+            }
+
+        } else if (item == 13) {
+
+            Intent intent = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        }else if (item == 14) {
+
+            Intent intent = new Intent(fragment.getActivity(), ContactUsActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 15) {
+
+            Intent intent = new Intent(fragment.getActivity(), AboutUsActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        } else if (item == 16) {
+
+            Intent intent = new Intent(fragment.getActivity(), FeedbackActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        }  else if (item == 17) {
+
+            // Clears the session key, then finishes the host activity. No transition is overridden
+            // because nothing new is started.
+            fragment.session.logout(AppConstants.sessionKey, AppConstants.emptyValue, AppConstants.emptyValue);
+            fragment.getActivity().finish();
+
+        }else if (item == 18) {
+
+            Intent intent = new Intent(fragment.getActivity(), NotificationsActivity.class);
+            fragment.startActivity(intent);
+
+            fragment.getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+
+        }
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SocialGroup
+{
+    public String title;
+    public String subtitle;
+    public List children;
+    /**
+     * children always starts as an empty list, never null, whichever constructor is used.
+     */
+    private SocialGroup()
+    {
+        children = new ArrayList();
+    }
+
+    public SocialGroup(ExpandableSocialBackListener listener)
+    {
+        this();
+    }
+}

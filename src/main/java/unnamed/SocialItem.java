@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class SocialItem
+{
+    public String title;
+    public String subtitle;
+    public ArrayList items;
+    /**
+     * items always starts as an empty list, never null, whichever constructor is used.
+     */
+    private SocialItem()
+    {
+        items = new ArrayList();
+    }
+
+    public SocialItem(ExpandableSocialBackListener listener)
+    {
+        this();
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.firebase.crash.FirebaseCrash;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton for a reply with a code, a message and an optional session id. It answers DB0, DB1,
+ * ELSE or ERROR.
+ */
+public class StatusResponseHandler implements Listener, ErrorListener {
+    public static final String TAG = StatusResponseHandler.class.getSimpleName();
+    private static UserSession session;
+    private static StatusResponseHandler instance;
+    ResponseListener responseListener;
+    Context context;
+    HttpRequestQueue requestQueue;
+    private String lastRequest = "blank";
+
+    private StatusResponseHandler(Context c) {
+        context = c;
+        requestQueue = VolleySingleton.getInstance(c).getRequestQueue();
+    }
+
+    public static StatusResponseHandler getInstance(Context c) {
+        if (instance == null) {
+            instance = new StatusResponseHandler(c);
+            session = new UserSession(c);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+
+        try {
+            ServerResponse networkResponse = error.networkResponse;
+            // Errors without a server response or body skip the listener and are only reported.
+            if (networkResponse != null && networkResponse.data != null) {
+                int serverCode = 0;
+
+                if (networkResponse != null) {
+                    serverCode = networkResponse.statusCode;
+                }
+
+                // 404, 500, 503 and 504 get their own messages. Every other status gets the
+                // unknown-error message.
+                if (serverCode == 404) {
+                    responseListener.onResponse("ERROR", AppConstants.MSG_NOT_FOUND);
+                } else if (serverCode == 500) {
+                    responseListener.onResponse("ERROR", AppConstants.MSG_SERVER_ERROR);
+                } else if (serverCode == 503) {
+                    responseListener.onResponse("ERROR", AppConstants.MSG_SERVICE_UNAVAILABLE);
+                } else if (serverCode == 504) {
+                    responseListener.onResponse("ERROR", AppConstants.MSG_GATEWAY_TIMEOUT);
+                } else {
+                    responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
+                }
+                if (AppConstants.DEBUG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            // If the listener itself throws, it is called again with the unknown-error message.
+            e.printStackTrace();
+            responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
+        }
+        FirebaseCrash.report(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    public void sendRequest(ResponseListener responseListener, String url, Map payload) {
+        // Overwritten on every call. Overlapping requests all answer the latest listener.
+        this.responseListener = responseListener;
+
+        ApiRequest request = new ApiRequest(url, payload, this, this);
+
+        if (AppConstants.DEBUG)
+            Log.e(TAG, url.toString() + payload.toString());
+        lastRequest = url.toString() + payload.toString();
+        request.setRetryPolicy(new RequestRetryPolicy(300000, 0, 1.0F));
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+
+    public void handleResponse(String response) {
+        try {
+            // A body that is not a JSON object throws here and is answered with ERROR.
+            JSONObject obj = new JSONObject(response);
+
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                responseListener.onResponse("ELSE", "Server not Responding!");
+            } else {
+                String sessionId = "";
+
+                // SessionID is optional here. ResponseCode and ResponseMessage are not: a missing
+                // one throws and becomes ERROR.
+                if (obj.has("SessionID")) {
+                    sessionId = obj.getString("SessionID");
+                }
+
+                String responseCode = obj.getString("ResponseCode");
+                String responseMessage = obj.getString("ResponseMessage");
+
+                // Code "0" answers DB0 and anything else answers DB1. The session update is the
+                // same in both branches.
+                if (responseCode.equals("0")) {
+                    // An empty value or the text "null" leaves the stored session id unchanged.
+                    if (sessionId.length() != 0 && !sessionId.equals("null")) {
+                        session.setSessionId(sessionId);
+                    }
+
+                    responseListener.onResponse("DB0", responseMessage);
+                } else {
+                    if (sessionId.length() != 0 && !sessionId.equals("null")) {
+                        session.setSessionId(sessionId);
+                    }
+                    responseListener.onResponse("DB1", responseMessage);
+                }
+            }
+        } catch (Exception e) {
+            // Parse errors answer ERROR and report the request together with the raw body.
+            responseListener.onResponse("ERROR", "Something wrong happening!!");
+            FirebaseCrash.report(new Exception(lastRequest + " " + response));
+            if (AppConstants.DEBUG)
+                Log.e(TAG, e.toString());
+        }
+
+        if (AppConstants.DEBUG)
+            Log.e(TAG, "Response  :: " + response);
+
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.alrotia.net.rbldmr.activity.RBLTransferActivity;
+
+public class TransferConfirmCallback implements DialogCallback {
+    final RBLTransferActivity activity;
+
+    public TransferConfirmCallback(RBLTransferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(MessageDialog dialog) {
+        dialog.dismiss();
+        // The code must be set before transfer, which reads it back. For example, mode "IMPS" and
+        // suffix S give "IMPS_S".
+        RBLTransferActivity.setTransferCode(activity, RBLTransferActivity.getTransferMode(activity) + "_" + RBLTransferActivity.getTransferSuffix(activity));
+        RBLTransferActivity.transfer(activity, RBLTransferActivity.getAmountInput(activity).getText().toString().trim(), RBLTransferActivity.getTransferCode(activity), RBLTransferActivity.getBeneficiary(activity));
+        // The keyboard is hidden only after the transfer call has been made.
+        View socialView = RBLTransferActivity.getAmountInput(activity);
+        if (socialView != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(socialView.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Confirm button of the validate dialog. It closes the dialog, stores reference number and code on
+ * the adapter for onResponse, then sends validation.
+ */
+class ValidateConfirmListener implements DialogCallback {
+    final BeneficiaryListAdapter owner;
+    final int position;
+
+    ValidateConfirmListener(BeneficiaryListAdapter adapter, int i) {
+        this.owner = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(MessageDialog messageDialog) {
+        messageDialog.closeDialog();
+        owner.transactionRefNo = ((BeneficiaryRequest) owner.beneficiaries.get(this.position)).getOrgTransRefNum();
+        owner.beneficiaryCode = ((BeneficiaryRequest) owner.beneficiaries.get(this.position)).getBeneficiaryCode();
+        owner.validateBeneficiary(owner.transactionRefNo, owner.beneficiaryCode);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+class ValidateConfirmListener2 implements cmc {
+    final RblCreateBeneFragment fragment;
+
+    ValidateConfirmListener2(RblCreateBeneFragment fr) {
+        this.fragment = fr;
+    }
+
+    /**
+     * Closes the dialog before sending. An underscore typed in the name or IFSC cannot be told
+     * apart from the joining underscore, e.g. name "a_b" with mobile "9876543210" gives
+     * "a_b_9876543210".
+     */
+    @Override
+    public void a(cly dialog) {
+        dialog.a();
+        // Request values are sent as "name_mobile" and "ifsc_account"
+        String remitterCode = this.fragment.nameInput.getText().toString().trim() + "_" + this.fragment.mobileInput.getText().toString().trim();
+        String beneficiaryType = this.fragment.ifscInput.getText().toString().trim() + "_" + this.fragment.accountNumberInput.getText().toString().trim();
+        this.fragment.validateBeneficiary(fragment.usernameInput.getText().toString().trim(), fragment.transferType, fragment.transferSubType, remitterCode, beneficiaryType);
+    }
+}
