@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * 日志打印工具类。
  */
@@ -41,7 +43,7 @@ public final class AppLog {
 				}
 				msg = String.format("%1$s\n%2$s", msg, Log.getStackTraceString(tr));
 			}
-			Log.println(priority, LogTags.TAG, msg);
+			Log.println(priority, ImageLoader.TAG, msg);
 		}
 	}
 

@@ -16,15 +16,16 @@ import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
 import com.alrotia.net.splash.SplashActivity;
 
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDelegate;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.util.Timer;
 
-import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppLog;
-import unnamed.DialogBuilder;
-import unnamed.LibraryInit;
-import unnamed.LogFileProvider;
-import unnamed.LogTags;
 import unnamed.SplashActionClickListener;
 import unnamed.SplashRetryClickListener;
 import unnamed.SplashSettingsClickListener;
@@ -47,7 +48,7 @@ public class SplashScreenActivity extends Activity {
 
     static {
         // Runs once, when the class is loaded, before any instance exists.
-        LibraryInit.initialize(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -148,7 +149,7 @@ public class SplashScreenActivity extends Activity {
 
     private void buildSettingsDialog() {
         try {
-            DialogBuilder dialogBuilder = new DialogBuilder(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle(this.getApplicationContext().getResources().getString(R.string.setting));
             dialogBuilder.setMessage(this.getApplicationContext().getResources().getString(R.string.setting_enable));
             dialogBuilder.setPositiveButton(this.getApplicationContext().getResources().getString(R.string.settings), new SplashSettingsClickListener(this));
@@ -208,13 +209,13 @@ public class SplashScreenActivity extends Activity {
         this.getWindow().requestFeature(1);
         this.getWindow().setFlags(1024, 1024);
         AppConstants.LOG_KEY = this.getApplicationContext().getResources().getString(R.string.logkey);
-        LogTags logFileProvider = LogTags.getInstance();
-        // LogTags comes from getInstance, so a later instance of this activity finds it configured
+        ImageLoader logFileProvider = ImageLoader.getInstance();
+        // ImageLoader comes from getInstance, so a later instance of this activity finds it configured
         // and skips this step.
-        if (!logFileProvider.isConfigured()) {
-            logFileProvider.configure(LogFileProvider.get(this));
+        if (!logFileProvider.isInited()) {
+            logFileProvider.init(ImageLoaderConfiguration.createDefault(this));
         }
-        AppConfig.appTag = AppConstants.APP_TAG;
+        AppConstants.appTag = AppConstants.APP_TAG;
         AppLog.info(AppConstants.APP_TAG);
         this.setContentView(R.layout.activity_splash);
         this.context = this;

@@ -2,7 +2,7 @@ package com.alrotia.net.network;
 
 import android.app.Application;
 
-import unnamed.LibraryInit;
+import android.support.v7.app.AppCompatDelegate;
 
 public class AppController extends Application {
 
@@ -12,7 +12,7 @@ public class AppController extends Application {
     private static AppController instance;
 
     static {
-        LibraryInit.init(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

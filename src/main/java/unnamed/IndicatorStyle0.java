@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/** Indicator style 0: one plain shape that grows and shrinks. */
+public class IndicatorStyle0 extends Indicator {
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+        float cx = target.getWidth() / 2f, cy = target.getHeight() / 2f, r = size();
+        canvas.drawCircle(cx, cy, r, paint);
+    }
+}
