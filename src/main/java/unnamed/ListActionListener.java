@@ -4,5 +4,5 @@ package unnamed;
  * Callback receiving a transaction response together with its status and message.
  */
 public interface ListActionListener {
-	void onTransactionResult(DeviceInfo session, RechargeResponse response, String status, String message);
+	void onTransactionResult(UserSession session, RechargeResponse response, String status, String message);
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Callback that is handed a RefreshEvent when an API response arrives.
  */
 public interface RefreshListener {
-	void onApiResponse(RefreshEvent event);
+	void onRefresh(RefreshEvent event);
 }
