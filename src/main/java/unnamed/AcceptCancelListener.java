@@ -1,9 +1,11 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Cancel handler for accept. It only closes the dialog, and nothing is sent.
  */
-class AcceptCancelListener implements DialogCallback {
+class AcceptCancelListener implements SweetAlertDialog.OnSweetClickListener {
 
     final RequestListAdapter2 adapter;
 
@@ -12,7 +14,7 @@ class AcceptCancelListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog dialog) {
-        dialog.close();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 }

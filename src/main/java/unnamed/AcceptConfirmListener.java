@@ -1,10 +1,12 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirm handler for accept. It records the row's request id on the adapter before submitting, so
  * the later "CRDR" reply can update that request.
  */
-class AcceptConfirmListener implements DialogCallback {
+class AcceptConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
     final RequestListAdapter2 adapter;
     final int position;
@@ -15,8 +17,8 @@ class AcceptConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog dialog) {
-        dialog.close();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
         adapter.pendingRequestId = adapter.requests.get(position).getRequestId();
         adapter.submitAccept(adapter.requests.get(position).getUsername(), adapter.requests.get(position).getAmount(), "Accept", adapter.requests.get(position).getReference());
     }

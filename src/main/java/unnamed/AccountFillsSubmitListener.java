@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+
 import com.alrotia.net.activity.AccountFillsActivity;
 
 /**
@@ -30,6 +32,6 @@ public class AccountFillsSubmitListener implements OnRefreshListener {
         String endDate = activity.getToDateInput(activity).getText().toString().trim();
 
         /** Request details of fills for this date range **/
-        activity.requestFillsFor(activity, AppConstants.ACCOUNT_FILLS_REQUEST, AppConstants.ACCOUNT_FILLS_PATH, startDate, endDate);
+        activity.sendFillsRequest(activity, AppConstants.DEFAULT_SEARCH_BY, AppConstants.DEFAULT_SEARCH_VALUE, startDate, endDate);
     }
 }

@@ -17,9 +17,9 @@ class AccountItemClickListener implements android.widget.AdapterView.OnItemClick
         // match fills both IFSC views. With no match, nothing changes.
         if (ApiUrls.bankList != null && ApiUrls.bankList.size() > 0) {
             for (int j = 0; j < ApiUrls.bankList.size(); j++)
-                if (((BankItem) ApiUrls.bankList.get(j)).getBankName().equals(owner.bankNames.get(i))) {
-                    owner.ifscInput.setText(((BankItem) ApiUrls.bankList.get(j)).getIfsc());
-                    owner.ifscSelectLabel.setText(((BankItem) ApiUrls.bankList.get(j)).getIfsc());
+                if (((BankItem) ApiUrls.bankList.get(j)).getLabel().equals(owner.bankNames.get(i))) {
+                    owner.ifscInput.setText(((BankItem) ApiUrls.bankList.get(j)).getValue());
+                    owner.ifscSelectLabel.setText(((BankItem) ApiUrls.bankList.get(j)).getValue());
                     return;
                 }
 

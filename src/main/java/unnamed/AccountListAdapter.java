@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
+import com.nhaarman.listviewanimations.ArrayAdapter;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -20,12 +23,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Adapter for a list of account entries.
  * All data is coming from the accounts list which
  * is passed to the class through a constructor
  */
-public class AccountListAdapter extends BaseListAdapter implements View.OnClickListener, ResponseListener, HeaderProvider {
+public class AccountListAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter {
     public static final String TAG = AccountListAdapter.class.getSimpleName();
     private final Context context; // To hold the Context
     /**
@@ -43,18 +48,18 @@ public class AccountListAdapter extends BaseListAdapter implements View.OnClickL
      */
     private List allAccounts;
     private List snapshot;
-    private String userId;
-    private String accessKey;
+    private String fromDate;
+    private String toDate;
 
 
     // Constructor for the Data Adapter class
-    public AccountListAdapter(Context context, List items, String userId, String accessKey) {
+    public AccountListAdapter(Context context, List items, String fromDate, String toDate) {
         this.context = context;
         accounts = items;
         // The adapter receives its own network responses through onResponse.
         listener = this;
-        this.userId = userId;
-        this.accessKey = accessKey;
+        this.fromDate = fromDate;
+        this.toDate = toDate;
         deviceInfo = new UserSession(this.context);
         //Assign the other attributes
         progressDialog = new ProgressDialog(this.context);
@@ -80,24 +85,27 @@ public class AccountListAdapter extends BaseListAdapter implements View.OnClickL
      * count is sent as the paging offset, meaning the number of rows already loaded. When offline,
      * a message dialog is shown and no request goes out.
      */
-    private void fetchAccounts(String count, String type, String userId, String accessKey) {
+    private void fetchAccounts(String count, String type, String fromDate, String toDate) {
         try {
-            if (NetworkHelper.checker.isNetworkConnected(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_DEVICE_ID, deviceInfo.getDeviceId());
-                params.put(AppConstants.KEY_USER_ID, userId);
-                params.put(AppConstants.KEY_ACCESS_KEY, accessKey);
+                params.put(AppConstants.KEY_USER_ID, deviceInfo.getUserId());
+                params.put(AppConstants.KEY_ACCESS_KEY, deviceInfo.getToken());
+                // The page repeats the date range the screen asked for.
+                params.put(AppConstants.KEY_FROM_DATE, fromDate);
+                params.put(AppConstants.KEY_TO_DATE, toDate);
                 params.put(AppConstants.KEY_COUNT, count);
                 params.put(AppConstants.KEY_TYPE, type);
                 params.put(AppConstants.KEY_ACTION, AppConstants.ACTION_ACCOUNT_LIST);
 
-                RequestManager2.getInstance(context).send(listener, AppConstants.ACCOUNT_LIST_URL, params);
+                RequestManager2.getInstance(context).sendRequest(listener, AppConstants.ACCOUNT_LIST_URL, params);
             } else
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -172,9 +180,9 @@ public class AccountListAdapter extends BaseListAdapter implements View.OnClickL
             // The progress dialog is hidden for every outcome, before the response is checked.
             hideProgress();
             if (response.equals("PAYMENT")) {
-                // A page is appended only when the cache holds at least PAGE_SIZE entries. A
-                // shorter page is dropped, and HAS_MORE is left as it was.
-                if (ResponseCache.accountCache.size()>=AppConstants.PAGE_SIZE){
+                // A page is appended when the cache holds at least MIN_PAGE_COUNT entries, as in
+                // the history list, so a short last page shows too; "ELSE" ends the paging.
+                if (ResponseCache.accountCache.size()>=AppConstants.MIN_PAGE_COUNT){
                     accounts.addAll(ResponseCache.accountCache);
                     // HAS_MORE is a static flag on AppConstants, shared by all code that reads it.
                     AppConstants.HAS_MORE = true;
@@ -183,9 +191,9 @@ public class AccountListAdapter extends BaseListAdapter implements View.OnClickL
             } else if (response.equals("ELSE"))
                 AppConstants.HAS_MORE = false;
             else if (response.equals("ERROR"))
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(message).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             else
-                new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -227,12 +235,12 @@ public class AccountListAdapter extends BaseListAdapter implements View.OnClickL
                 holder.info.setText(((AccountEntry) accounts.get(position)).getInfo());
                 try {
                     // The literal text "null" is shown unchanged. Otherwise the time is
-                    // reformatted to 12-hour form without AM/PM, so "T15:04:05" shows as
-                    // "03:04:05". Text that cannot be parsed is shown raw.
+                    // reformatted with a space for the T, so "T15:04:05" shows as
+                    // " 15:04:05". Text that cannot be parsed is shown raw.
                     if (!((AccountEntry) accounts.get(position)).getTime().equals("null")) {
                         DateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         Date date = sourceFormat.parse((((AccountEntry) accounts.get(position)).getTime()));
-                        DateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        DateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         holder.time.setText(targetFormat.format(date));
                     } else
                         holder.time.setText(((AccountEntry) accounts.get(position)).getTime());
@@ -247,7 +255,7 @@ public class AccountListAdapter extends BaseListAdapter implements View.OnClickL
             if (position == getCount() - 1) {
                 String count = Integer.toString(getCount());
                 if (AppConstants.HAS_MORE && getCount() >= 50)
-                    fetchAccounts(count, AppConstants.FILTER_ALL, userId, accessKey);
+                    fetchAccounts(count, AppConstants.FILTER_ALL, fromDate, toDate);
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);

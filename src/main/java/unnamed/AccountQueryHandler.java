@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.firebase.crash.FirebaseCrash;
 
 import java.util.Map;
@@ -13,13 +17,13 @@ import org.json.JSONObject;
  * Process-wide singleton that sends the customer profile query. On success it stores the parsed
  * profile in SharedData and in the session.
  */
-public class AccountQueryHandler implements Listener, ErrorListener {
+public class AccountQueryHandler implements Response.Listener, Response.ErrorListener {
     public static final String TAG = AccountQueryHandler.class.getSimpleName();
     private static UserSession session;
     private static AccountQueryHandler instance;
     ResponseListener responseListener;
     Context context;
-    HttpRequestQueue requestQueue;
+    RequestQueue requestQueue;
     private CustomerProfileResponse accountDetails;
     private String lastRequest = "blank";
 
@@ -45,7 +49,7 @@ public class AccountQueryHandler implements Listener, ErrorListener {
      * gets no answer for a failed request.
      */
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         FirebaseCrash.report(new Exception(lastRequest + " " + error.toString()));
     }
 
@@ -61,7 +65,7 @@ public class AccountQueryHandler implements Listener, ErrorListener {
 
         // Included in crash reports for this request's errors and parse failures.
         lastRequest = url.toString() + payload.toString();
-        request.setRetryPolicy(new RequestRetryPolicy(300000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }
 

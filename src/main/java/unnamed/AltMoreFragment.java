@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Menu like MoreFragment's, with the same ids 0 to 18 and the same optional entries. The first
  * entry takes its title from masterDealerPanelTitle instead of dealerPanelTitle.
  */
-public class AltMoreFragment extends BaseFragment {
+public class AltMoreFragment extends Fragment {
 
 
     UserSession prefs;
@@ -143,11 +144,11 @@ public class AltMoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Keeps the on-screen keyboard hidden while this screen is shown.
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
         prefs = new UserSession(getActivity());
 
     }

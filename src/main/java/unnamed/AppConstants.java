@@ -11,15 +11,15 @@ public class AppConstants {
     public static String appTag;
 
     // URLs
-    public static final String aj = AppConstants.PROFILE_UPDATE_API;
-    public static final String BILL_FETCH_URL = AppConstants.VIEW_BILL_URL;
-    public static final String E = AppConstants.PROFILE_API;
-    public static final String HISTORY_ENDPOINT = AppConstants.REFUND_URL;
+    public static final String aj = SERVER_URL + "profile_update_api";
+    public static final String BILL_FETCH_URL = SERVER_URL + "view_bill_url";
+    public static final String E = SERVER_URL + "profile_api";
+    public static final String HISTORY_ENDPOINT = SERVER_URL + "refund_url";
     public static final String HISTORY_URL = SERVER_URL + "history_url";
-    public static final String OPERATOR_CHECK_URL = AppConstants.URL_OPERATOR_CHECK;
+    public static final String OPERATOR_CHECK_URL = SERVER_URL + "url_operator_check";
     public static final String PROFILE_API = SERVER_URL + "profile_api";
     public static final String PROFILE_UPDATE_API = SERVER_URL + "profile_update_api";
-    public static final String RECHARGE_URL = AppConstants.URL_RECHARGE;
+    public static final String RECHARGE_URL = SERVER_URL + "url_recharge";
     public static final String REFUND_URL = SERVER_URL + "refund_url";
     public static final String UPDATE_FALLBACK_URL = "https://play.google.com/store/apps/details?id=";
     public static final String UPDATE_URL = "market://details?id=";
@@ -69,6 +69,8 @@ public class AppConstants {
     public static final String URL_USER_LIST = SERVER_URL + "url_user_list";
     public static final String URL_USER_SEARCH = SERVER_URL + "url_user_search";
     public static final String validateBeneficiaryUrl = SERVER_URL + "validate_beneficiary_url";
+    public static final String URL_LOGIN = SERVER_URL + "url_login";
+    public static final String URL_CHANGE_PASSWORD = SERVER_URL + "url_change_password";
 
     // Request parameter keys
     public static final String aT = AppConstants.KEY_USERNAME;
@@ -125,6 +127,8 @@ public class AppConstants {
     public static final String KEY_NUMBER = "key_number";
     public static final String KEY_OPERATOR_CODE = "key_operator_code";
     public static final String KEY_OTP = "key_otp";
+    public static final String KEY_PASSWORD = "key_password";
+    public static final String KEY_NEW_PASSWORD = "key_new_password";
     public static final String KEY_SESSION_ID = "key_session_id";
     public static final String KEY_SESSION_TOKEN = "key_session_token";
     public static final String KEY_TO_DATE = "key_to_date";

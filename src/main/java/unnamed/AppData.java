@@ -8,8 +8,9 @@ import java.util.List;
  */
 public class AppData {
     public static List bankList = new ArrayList();
-    public static List commissionProfiles = new ArrayList();
+    public static List<CommissionProfile> commissionProfiles = new ArrayList<>();
     public static List notifications = new ArrayList();
-    public static List operators = new ArrayList();
+    public static List<OperatorInfo> operators = new ArrayList<>();
     public static List paymentList = new ArrayList();
+    public static OtpStore otpStore = new OtpStore();
 }

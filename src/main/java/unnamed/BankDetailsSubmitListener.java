@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.alrotia.net.activity.BankDetailsActivity;
 
-public class BankDetailsSubmitListener implements OnRefreshListener {
+public class BankDetailsSubmitListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final BankDetailsActivity activity;
 
@@ -13,6 +15,6 @@ public class BankDetailsSubmitListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         // Pull-to-refresh reloads the bank list without checking any input first.
-        activity.fetchBanks(activity);
+        BankDetailsActivity.loadBanks(activity);
     }
 }

@@ -8,18 +8,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.crash.FirebaseCrash;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.alrotia.net.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Adapter for a list of bank accounts.
  * All data is coming from the banks list which
  * is passed to the class through a constructor
  */
-public class BankListAdapter extends BaseListAdapter implements View.OnClickListener, HeaderProvider {
+public class BankListAdapter extends ArrayAdapter implements View.OnClickListener, StickyListHeadersAdapter {
     public static final String TAG = BankListAdapter.class.getSimpleName();
     private final Context context; // To hold the Context
     /**
@@ -59,13 +62,13 @@ public class BankListAdapter extends BaseListAdapter implements View.OnClickList
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // Header views carry no data for their position, so every header looks alike.
-        BankHeaderHolder holder;
+        HeaderHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_header, parent, false);
-            holder = new BankHeaderHolder();
+            holder = new HeaderHolder();
             convertView.setTag(holder);
         } else {
-            holder = (BankHeaderHolder) convertView.getTag();
+            holder = (HeaderHolder) convertView.getTag();
         }
         return convertView;
     }

@@ -28,7 +28,7 @@ class BankListFilterWatcher implements TextWatcher {
         // Empty search text shows every bank.
         if (s.length() == 0) {
             this.fragment.loadBankList();
-            this.fragment.bankList.setAdapter(new ArrayAdapter(this.fragment.i(), android.R.layout.simple_list_item_1, this.fragment.bankNames));
+            this.fragment.bankList.setAdapter(new ArrayAdapter(this.fragment.getActivity(), android.R.layout.simple_list_item_1, this.fragment.bankNames));
         } else {
             this.fragment.loadBankList();
             ArrayList<String> tempList = new ArrayList(this.fragment.bankNames.size());
@@ -43,7 +43,7 @@ class BankListFilterWatcher implements TextWatcher {
             // showBankListDialog, and the adapter set below is the one shown.
             this.fragment.bankNames.clear();
             this.fragment.bankNames = tempList;
-            this.fragment.bankList.setAdapter(new ArrayAdapter(this.fragment.i(), android.R.layout.simple_list_item_1, this.fragment.bankNames));
+            this.fragment.bankList.setAdapter(new ArrayAdapter(this.fragment.getActivity(), android.R.layout.simple_list_item_1, this.fragment.bankNames));
         }
 
         this.fragment.bankAdapter.notifyDataSetChanged();

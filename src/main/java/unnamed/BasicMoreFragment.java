@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * bill or notification entries. DMR and payment request entries appear only when their flags are
  * set.
  */
-public class BasicMoreFragment extends BaseFragment {
+public class BasicMoreFragment extends Fragment {
 
 
     UserSession prefs;
@@ -114,11 +115,11 @@ public class BasicMoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Keeps the on-screen keyboard hidden while this screen is shown.
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
         prefs = new UserSession(getActivity());
 
     }

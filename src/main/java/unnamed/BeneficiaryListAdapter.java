@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.crash.FirebaseCrash;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.alrotia.net.R;
 import com.alrotia.net.rbldmr.activity.RBLOTPActivity;
 import com.alrotia.net.rbldmr.activity.RBLTransferActivity;
@@ -21,11 +22,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Adapter for the beneficiary list. It is its own click and response listener, so row button taps
  * and every server reply for validate, delete and detail refresh come back to this one instance.
  */
-public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnClickListener, ResponseListener, HeaderProvider {
+public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter {
 
     public static final String TAG = BeneficiaryListAdapter.class.getSimpleName();
     private final Context context;
@@ -79,15 +83,15 @@ public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnCl
      */
     private void fetchDetails() {
         try {
-            if (NetworkHelper.Network.isAvailable(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 Map params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_NAME, session.getUserName());
+                params.put(AppConstants.KEY_USER_NAME, session.getUsername());
                 params.put("SessionID", session.getSessionId());
                 params.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_VALUE);
 
-                RblApiClient.getInstance(this.context).sendRequest(this.listener, AppConstants.RBL_DETAILS_URL, params);
+                AccountQueryHandler.getInstance(this.context).sendRequest(this.listener, AppConstants.RBL_DETAILS_URL, params);
             } else {
-                new MessageDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -110,12 +114,12 @@ public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnCl
      */
     final void deleteBeneficiary(String bencode) {
         try {
-            if (NetworkHelper.Network.isAvailable(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
 
                 Map params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_NAME, session.getUserName());
+                params.put(AppConstants.KEY_USER_NAME, session.getUsername());
                 params.put("SessionID", session.getSessionId());
                 params.put("BeneficiaryCode", bencode);
                 params.put("RemitterCode", session.getRemitterCode());
@@ -123,7 +127,7 @@ public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnCl
 
                 StatusResponseHandler.getInstance(context).sendRequest(listener, AppConstants.RBL_DELETE_BENEFICIARY_URL, params);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,12 +142,12 @@ public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnCl
      */
     final void validateBeneficiary(String refnum, String bencode) {
         try {
-            if (NetworkHelper.Network.isAvailable(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
 
                 Map params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_NAME, session.getUserName());
+                params.put(AppConstants.KEY_USER_NAME, session.getUsername());
                 params.put("SessionID", session.getSessionId());
                 params.put("TransactionRefNo", refnum);
                 params.put("BeneficiaryCode", bencode);
@@ -152,7 +156,7 @@ public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnCl
 
                 RblTransferApi.getInstance(context).sendRequest(listener, AppConstants.RBL_VALIDATE_BENEFICIARY_URL, params);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,11 +259,16 @@ public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnCl
                 ((Activity) context).startActivity(otpIntent);
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            } else if (statusCode.equals("QR0")) {
+                // The details reply only refreshes the remitter's values in the session; asking
+                // again here would repeat the request for good.
+                return;
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             }
 
-            // Runs after every branch, including after the Activity has been finished.
+            // Runs after every branch but the details reply, including after the Activity has been
+            // finished.
             fetchDetails();
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,7 +375,7 @@ public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnCl
 
             switch (v.getId()) {
                 case R.id.del:
-                    new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.are))
+                    new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.del))
                             .setCancelText(context.getResources().getString(R.string.no))
                             .setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true)
@@ -375,7 +384,7 @@ public class BeneficiaryListAdapter extends BaseListAdapter implements View.OnCl
                             .show();
                     break;
                 case R.id.validates:
-                    new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.title))
+                    new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.title))
                             .setContentText("Are you sure to active this beneficiary account?")
                             .setCancelText(context.getResources().getString(R.string.no))
                             .setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,14 @@ import com.alrotia.net.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Shows SharedData.beneficiaryList with search and pull-to-refresh. It also receives the result of
  * its own refresh request.
  */
-public class BeneficiaryListFragment extends BaseFragment implements ResponseListener {
+public class BeneficiaryListFragment extends Fragment implements ResponseListener {
     private static final String TAG = BeneficiaryListFragment.class.getSimpleName();
 
     EditText searchText;
@@ -95,14 +97,14 @@ public class BeneficiaryListFragment extends BaseFragment implements ResponseLis
             if (responseCode.equals("BDL0")) {
                 adapter.notifyDataSetChanged();
             } else if (responseCode.equals("ERROR")) {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(responseMessage)
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(responseMessage)
                         .show();
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(responseMessage)
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(responseMessage)
                         .show();
             }
 
@@ -120,7 +122,7 @@ public class BeneficiaryListFragment extends BaseFragment implements ResponseLis
     public void fetchBeneficiaries() {
         try {
 
-            if (NetworkHelper.instance.isNetworkAvailable(getActivity())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 Map<String, String> payload = new HashMap<>();
                 payload.put(AppConstants.KEY_USER_ID, session.getUserId());
                 payload.put("SessionID", session.getSessionId());
@@ -131,9 +133,9 @@ public class BeneficiaryListFragment extends BaseFragment implements ResponseLis
                 handler.sendRequest(responseListener, AppConstants.URL_BENEFICIARY_LIST, payload);
 
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {

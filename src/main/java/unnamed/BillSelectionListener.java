@@ -18,7 +18,7 @@ public class BillSelectionListener implements AdapterView.OnItemSelectedListener
             // The position indexes the operator list directly, so the spinner and the list must
             // stay in the same order. The selected operator is stored first because both branches
             // below read it back.
-            ViewBillActivity.setSelectedOperator(activity, ((OperatorEntry) ViewBillActivity.getOperatorList(activity).get(position)).getValue());
+            ViewBillActivity.setSelectedOperator(activity, ((SpinnerItem) ViewBillActivity.getOperatorList(activity).get(position)).getName());
             if (ViewBillActivity.getOperatorList(activity) != null) {
                 // getBillInfo runs before the code lookup in both branches. With an operator list,
                 // the code depends on the operator and the service type; without one, on the

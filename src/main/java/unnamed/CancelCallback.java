@@ -1,9 +1,11 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Closes the confirmation dialog only; no delete request is sent.
  */
-class CancelCallback implements DialogCallback {
+class CancelCallback implements SweetAlertDialog.OnSweetClickListener {
 	final MessageAdapter owner;
 
 	CancelCallback(MessageAdapter owner) {
@@ -11,7 +13,7 @@ class CancelCallback implements DialogCallback {
 	}
 
 	@Override
-	public void onConfirm(MessageDialog dialog) {
+	public void onClick(SweetAlertDialog dialog) {
 		dialog.dismissWithAnimation();
 	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-class CancelConfirmListener implements cmc {
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class CancelConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final RblCreateBeneFragment fragment;
 
     CancelConfirmListener(RblCreateBeneFragment fr) {
@@ -11,7 +13,7 @@ class CancelConfirmListener implements cmc {
      * Only closes the confirmation dialog; no request is sent.
      */
     @Override
-    public void a(cly dialog) {
-        dialog.a();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 }

@@ -30,7 +30,7 @@ class ContactPickerTouchListener implements View.OnTouchListener {
                     Intent intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                     // Request code 1 is the one PrepaidFragment's result handler expects. Both
                     // fields are cleared before the contact comes back.
-                    prepaidFragment.a(intent, 1);
+                    prepaidFragment.startActivityForResult(intent, 1);
                     prepaidFragment.numberField.setText("");
                     prepaidFragment.amountField.setText("");
                 }

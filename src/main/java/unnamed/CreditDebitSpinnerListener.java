@@ -29,7 +29,7 @@ public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
                                 CreditandDebitActivity.getPaymentHelper(activity);
                                 // The id is found from the display name, so two users with the
                                 // same name cannot be told apart here.
-                                CreditandDebitActivity.setUserId(activity, PaymentHelper.getCreditDebitUserId(activity.context, CreditandDebitActivity.getSelectedUser(activity)));
+                                CreditandDebitActivity.setUserId(activity, BillInfo.getCreditDebitUserId(activity.context, CreditandDebitActivity.getSelectedUser(activity)));
         }
         }catch (Exception e)
         {

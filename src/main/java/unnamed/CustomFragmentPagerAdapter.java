@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import com.alrotia.net.activity.CustomActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CustomFragmentPagerAdapter extends FragmentPagerBase {
+public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles are parallel lists, where index i in one matches index i in the other.
@@ -15,18 +19,18 @@ public class CustomFragmentPagerAdapter extends FragmentPagerBase {
     private final List titles = new ArrayList();
     final CustomActivity activity;
 
-    public CustomFragmentPagerAdapter(CustomActivity activity, FragmentManagerWrapper fragmentManagerWrapper) {
+    public CustomFragmentPagerAdapter(CustomActivity activity, FragmentManager fragmentManagerWrapper) {
         super(fragmentManagerWrapper);
         this.activity = activity;
     }
 
     @Override
-    public BaseFragment getItem(int i) {
+    public Fragment getItem(int i) {
         // An i outside 0 to getCount() minus 1 throws an index error.
-        return (BaseFragment) this.fragments.get(i);
+        return (Fragment) this.fragments.get(i);
     }
 
-    public void addFragment(BaseFragment fragment, String str) {
+    public void addFragment(Fragment fragment, String str) {
         this.fragments.add(fragment);
         this.titles.add(str);
     }

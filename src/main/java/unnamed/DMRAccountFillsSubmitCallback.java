@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+
 import com.alrotia.net.activity.DMRAccountFillsActivity;
 
 public class DMRAccountFillsSubmitCallback implements OnRefreshListener {
@@ -10,15 +12,15 @@ public class DMRAccountFillsSubmitCallback implements OnRefreshListener {
     }
 
 @Override
-public void onSubmit(){
+public void onRefresh(){
 
         // The to-date is only checked if the from-date passes. A report is fetched only when both
-        // pass, starting at REPORT_OFFSET and asking for REPORT_LIMIT rows.
+        // pass, with the DMR action and sub-action the screen uses.
         if (DMRAccountFillsActivity.checkFromDate(activity) && DMRAccountFillsActivity.checkToDate(activity)) {
 
         // If data is confirmed, Submitting details to fetch report
-        DMRAccountFillsActivity.fetchFills(activity, AppConstants.REPORT_OFFSET,
-        AppConstants.REPORT_LIMIT,
+        DMRAccountFillsActivity.fetchFills(activity, AppConstants.ACTION_DMR,
+        AppConstants.SUB_ACTION_DMR,
         DMRAccountFillsActivity.getFromDateInput(activity).getText().toString().trim(),
         DMRAccountFillsActivity.getToDateInput(activity).getText().toString().trim());
         } else {

@@ -17,7 +17,7 @@ public class DMRAccountFillsTextWatcher implements TextWatcher {
          private View view;
          final DMRAccountFillsActivity activity;
 
-private DMRAccountFillsTextWatcher(DMRAccountFillsActivity activity, View view) {
+public DMRAccountFillsTextWatcher(DMRAccountFillsActivity activity, View view) {
     this.activity = activity;
         this.view = view;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+
 import com.alrotia.net.activity.DMRHistoryActivity;
 
 public class DMRHistorySubmitCallback implements OnRefreshListener {
@@ -9,17 +11,17 @@ public class DMRHistorySubmitCallback implements OnRefreshListener {
         this.activity = activity;
     }
     @Override
-    public void onSubmit() {
-        // The to-date is only checked if the from-date passes. A fetch from REPORT_OFFSET with
-        // REPORT_LIMIT rows and REPORT_FILTER runs only when both are valid.
+    public void onRefresh() {
+        // The to-date is only checked if the from-date passes. A fetch with the DMR action
+        // and sub-action the screen uses runs only when both are valid.
         if (DMRHistoryActivity.checkFromDate(activity) && DMRHistoryActivity.checkToDate(activity)) {
 
             // If data is confirmed, Submitting details to fetch report
-            DMRHistoryActivity.fetchHistory(activity, AppConstants.REPORT_OFFSET,
-                    AppConstants.REPORT_LIMIT,
+            DMRHistoryActivity.fetchHistory(activity, AppConstants.ACTION_DMR,
+                    AppConstants.SUB_ACTION_DMR,
                     DMRHistoryActivity.getFromDateInput(activity).getText().toString().trim(),
                     DMRHistoryActivity.getToDateInput(activity).getText().toString().trim(), "", "",
-                    AppConstants.REPORT_FILTER);
+                    AppConstants.SHOW_PROGRESS_FLAG);
         } else {
             // No fetch runs on this path, so the refresh indicator has to be stopped here or it
             // keeps spinning.

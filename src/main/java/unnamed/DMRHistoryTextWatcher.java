@@ -17,7 +17,7 @@ public class DMRHistoryTextWatcher implements TextWatcher {
     private View view;
     final DMRHistoryActivity activity;
 
-    private DMRHistoryTextWatcher(DMRHistoryActivity activity, View view) {
+    public DMRHistoryTextWatcher(DMRHistoryActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

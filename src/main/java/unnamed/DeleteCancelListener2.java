@@ -1,9 +1,11 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Cancel button of the delete dialog. It closes it without sending anything.
  */
-class DeleteCancelListener2 implements DialogCallback {
+class DeleteCancelListener2 implements SweetAlertDialog.OnSweetClickListener {
     final BeneficiaryListAdapter owner;
 
     DeleteCancelListener2(BeneficiaryListAdapter adapter) {
@@ -11,7 +13,7 @@ class DeleteCancelListener2 implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog messageDialog) {
-        messageDialog.closeDialog();
+    public void onClick(SweetAlertDialog messageDialog) {
+        messageDialog.dismissWithAnimation();
     }
 }

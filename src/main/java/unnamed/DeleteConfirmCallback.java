@@ -1,9 +1,11 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirms a delete for the row position captured when the icon was tapped.
  */
-class DeleteConfirmCallback implements DialogCallback {
+class DeleteConfirmCallback implements SweetAlertDialog.OnSweetClickListener {
 	final MessageAdapter owner;
 	final int position;
 
@@ -13,7 +15,7 @@ class DeleteConfirmCallback implements DialogCallback {
 	}
 
 	@Override
-	public void onConfirm(MessageDialog dialog) {
+	public void onClick(SweetAlertDialog dialog) {
 		dialog.dismissWithAnimation();
 		owner.requestDelete(( (MessageItem) owner.messages.get(position)).getMessageId());
 	}

@@ -1,10 +1,12 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirm button of the delete dialog. It closes it, stores reference number and code on the
  * adapter, then sends the delete with the code.
  */
-class DeleteConfirmListener2 implements DialogCallback {
+class DeleteConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
     final BeneficiaryListAdapter owner;
     final int position;
 
@@ -14,8 +16,8 @@ class DeleteConfirmListener2 implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog messageDialog) {
-        messageDialog.closeDialog();
+    public void onClick(SweetAlertDialog messageDialog) {
+        messageDialog.dismissWithAnimation();
         owner.transactionRefNo = ((BeneficiaryRequest) owner.beneficiaries.get(this.position)).getOrgTransRefNum();
         owner.beneficiaryCode = ((BeneficiaryRequest) owner.beneficiaries.get(this.position)).getBeneficiaryCode();
         owner.deleteBeneficiary(owner.beneficiaryCode);

@@ -20,21 +20,21 @@ public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
         /* Update selected user based on spinner */
         try
         {
-        DownActivity.setSelectedUser(activity, DownActivity.getUserSpinner(activity).getSelectedItem().toString());
+        DownActivity.setSelectedUser(activity, DownActivity.getStatusSpinner(activity).getSelectedItem().toString());
         // The id lookup only runs once the user names are loaded. Before that, the name is stored
         // but the old id remains.
         if(DownActivity.getUserNames(activity) != null)
         {
                          /* Getting id based on name */
-                         DownActivity.getPaymentHelper(activity);
+                         DownActivity.getDataHelper(activity);
                          // The id is found from the display name, so two users with the same name
                          // resolve to one id.
-                         DownActivity.setUserId(activity, PaymentHelper.getDownUserId(activity.context, DownActivity.getSelectedUser(activity)));
+                         DownActivity.setUserId(activity, BillInfo.getDownUserId(activity.context, DownActivity.getSelectedUser(activity)));
         }
         }catch (Exception e)
         {
         // Errors are reported and swallowed, so a bad selection does not close the screen.
-        FirebaseCrash.log(DownActivity.TAG);
+        FirebaseCrash.log(DownActivity.simpleName);
         FirebaseCrash.report(e);
 
         e.printStackTrace();

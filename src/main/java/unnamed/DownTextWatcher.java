@@ -53,7 +53,7 @@ public class DownTextWatcher implements TextWatcher {
         }
         }catch (Exception e)
         {
-        FirebaseCrash.log(DownActivity.TAG);
+        FirebaseCrash.log(DownActivity.simpleName);
         FirebaseCrash.report(e);
 
         e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
 
@@ -28,9 +31,9 @@ import java.util.Map;
  * Screen for paying electricity bills. The user picks an operator from the cached operator list.
  * Depending on that operator, up to two extra fields appear, each either a dropdown or a text box.
  * The user can then fetch the bill and pay it. Both network calls report back to this fragment
- * through onBillResponse and onRechargeResponse.
+ * through onResponse and onRechargeResult.
  */
-public class ElectricityFragment extends BaseFragment implements View.OnClickListener, RechargeCallback, ResponseListener
+public class ElectricityFragment extends Fragment implements View.OnClickListener, RechargeCallback, ResponseListener
 {
     private View rootView;
     private TextView marqueeText;
@@ -167,6 +170,8 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
                             fieldOneTextbox = false;
                             fieldTwoDropdown = false;
                             fieldTwoTextbox = false;
+                            fieldOneEnabled = false;
+                            fieldTwoEnabled = false;
                             accountNumberEdit.setText("");
                             fieldOneEdit.setText("");
                             fieldTwoEdit.setText("");
@@ -291,10 +296,10 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
         try {
             // Empty or whitespace-only input fails.
             if (accountNumberEdit.getText().toString().trim().length() < 1) {
-                accountNumberInputLayout.b(getString(R.string.please));
+                accountNumberInputLayout.setError(getString(R.string.please));
                 focusView(accountNumberEdit);
             } else {
-               accountNumberInputLayout.b(false);
+               accountNumberInputLayout.setErrorEnabled(false);
                b = true;
             }
         }catch (Exception e){
@@ -310,10 +315,10 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
         boolean b = false;
         try {
             if (fieldOneEdit.getText().toString().trim().length() < 1) {
-                fieldOneInputLayout.b(getString(R.string.please));
+                fieldOneInputLayout.setError(getString(R.string.please));
                 focusView(fieldOneEdit);
             } else {
-                fieldOneInputLayout.b(false);
+                fieldOneInputLayout.setErrorEnabled(false);
                 b = true;
             }
         }catch (Exception e){
@@ -331,7 +336,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
             // Still on the placeholder means no choice was made. The dialog shows that placeholder
             // text as its message.
             if (selectedFieldOne.equals(fieldOneUnselected)) {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(fieldOneUnselected).show();
             } else {
@@ -350,10 +355,10 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
         boolean b = false;
         try {
             if (fieldTwoEdit.getText().toString().trim().length() < 1) {
-                fieldTwoInputLayout.b(getString(R.string.please));
+                fieldTwoInputLayout.setError(getString(R.string.please));
                 focusView(fieldTwoEdit);
             } else {
-                fieldTwoInputLayout.b(false);
+                fieldTwoInputLayout.setErrorEnabled(false);
                 b = true;
             }
         }catch (Exception e){
@@ -370,7 +375,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
         try {
             // Returns false when the spinner value still equals fieldTwoUnselected.
             if (selectedFieldTwo.equals(fieldTwoUnselected)) {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(fieldTwoUnselected).show();
             } else {
@@ -389,10 +394,10 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
         boolean b = false;
         try {
             if (amountEdit.getText().toString().trim().length() < 1) {
-                amountInputLayout.b(getString(R.string.err_msg_amount));
+                amountInputLayout.setError(getString(R.string.err_msg_amount));
                 focusView(amountEdit);
             } else {
-                amountInputLayout.b(false);
+                amountInputLayout.setErrorEnabled(false);
                 b = true;
             }
         }catch (Exception e){
@@ -408,7 +413,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
         boolean b = false;
         try {
             if (selectedOperator.equals(operatorPrompt)) {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(getActivity().getResources().getString(R.string.select_op))
                         .show();
@@ -431,13 +436,13 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
             // The flag is stored as the string "true". Any other value skips the mobile checks.
             if (prefManager.getMobileRequired().equals("true")) {
                 if (mobileEdit.getText().toString().trim().length() < 1) {
-                    mobileInputLayout.b(getString(R.string.err_msg_cust_number));
+                    mobileInputLayout.setError(getString(R.string.err_msg_cust_number));
                     focusView(mobileEdit);
                 } else if(mobileEdit.getText().toString().trim().length() <= 9){
-                    mobileInputLayout.b(getString(R.string.err_msg_cust_numberp));
+                    mobileInputLayout.setError(getString(R.string.err_msg_cust_numberp));
                     focusView(mobileEdit);
                 }else {
-                    mobileInputLayout.b(false);
+                    mobileInputLayout.setErrorEnabled(false);
                     b = true;
                 }
             } else {
@@ -458,7 +463,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * This returns right after sending. The progress dialog stays up until onBillResponse hides
+     * This returns right after sending. The progress dialog stays up until onResponse hides
      * it. With no connection, only a dialog is shown and nothing is sent.
      */
     private void fetchBill(String accountnumber, String operator, String fieldOne, String fieldTwo) {
@@ -470,15 +475,15 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
                 Map<String, String> params = new HashMap<>();
                 // The session token goes with every request. The optional field values are sent as
                 // "" when the operator does not use them.
-                params.put(AppConstants.PARAM_SESSION, prefManager.getSessionToken());
+                params.put(AppConstants.PARAM_SESSION, prefManager.getToken());
                 params.put(AppConstants.PARAM_ACCOUNT, accountnumber);
                 params.put(AppConstants.PARAM_OPERATOR, operator);
                 params.put(AppConstants.PARAM_FIELD_ONE, fieldOne);
                 params.put(AppConstants.PARAM_FIELD_TWO, fieldTwo);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.DEFAULT_FORMAT);
-                BillApi.getInstance(getActivity()).request(billCallback, AppConstants.BILL_FETCH_URL, params);
+                BillApi.getInstance(getActivity()).sendRequest(billCallback, AppConstants.BILL_FETCH_URL, params);
             } else {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -491,7 +496,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Same flow as fetchBill, plus the amount. The result arrives in onRechargeResponse.
+     * Same flow as fetchBill, plus the amount. The result arrives in onRechargeResult.
      */
     private void submitRecharge(String accountnumber, String amount, String operator, String fieldOne, String fieldTwo) {
         try{
@@ -500,16 +505,16 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.PARAM_SESSION, prefManager.getSessionToken());
+                params.put(AppConstants.PARAM_SESSION, prefManager.getToken());
                 params.put(AppConstants.PARAM_ACCOUNT, accountnumber);
                 params.put(AppConstants.PARAM_OPERATOR, operator);
                 params.put(AppConstants.PARAM_AMOUNT, amount);
                 params.put(AppConstants.PARAM_FIELD_ONE, fieldOne);
                 params.put(AppConstants.PARAM_FIELD_TWO, fieldTwo);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.DEFAULT_FORMAT);
-                RechargeApi.getInstance(getActivity()).request(rechargeCallback, AppConstants.RECHARGE_URL, params);
+                RechargeApi.getInstance(getActivity()).sendRequest(rechargeCallback, AppConstants.RECHARGE_URL, params);
             } else {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -522,7 +527,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onBillResponse(String responseType, String responseMessage)
+    public void onResponse(String responseType, String responseMessage)
     {
         try{
             hideProgress();
@@ -616,12 +621,12 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 
 
             } else if (responseType.equals("ERROR")) {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
             }else{
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -634,7 +639,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRechargeResponse(String responseType, String responseMessage, RechargeResponse response)
+    public void onRechargeResult(String responseType, String responseMessage, RechargeResponse response)
     {
         try{
             hideProgress();
@@ -646,25 +651,25 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
                     // The balance is updated for SUCCESS, PENDING and FAILED. Any other status
                     // only shows the dialog.
                     prefManager.setBalance(response.getBalance());
-                    new MessageDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), 2)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
 
                 } else if (response.getStatus().equals("PENDING")) {
                     prefManager.setBalance(response.getBalance());
-                    new MessageDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), 2)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
                 } else if (response.getStatus().equals("FAILED")) {
                     prefManager.setBalance(response.getBalance());
-                    new MessageDialog(getActivity(), 1)
+                    new SweetAlertDialog(getActivity(), 1)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
                 } else {
-                    new MessageDialog(getActivity(), 1)
+                    new SweetAlertDialog(getActivity(), 1)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
@@ -679,13 +684,13 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 
             }  else if (responseType.equals("ERROR")) {
 
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
 
             }else{
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -879,7 +884,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
                 int ctrl = 1;
                 operatorList.add(0, new SpinnerItem(operatorPrompt, ""));
                 for (int j = 0; j < ApiUrls.operators.size(); j++) {
-                    if (ApiUrls.operators.get(j).getCategory().equals("Electricity")) {
+                    if (ApiUrls.operators.get(j).getCategory().equals(billCategory)) {
                         if (ApiUrls.operators.get(j).getEnabled().equals("true")) {
                             // ctrl starts at 1 because index 0 is already taken by the prompt.
                             operatorList.add(ctrl, new SpinnerItem(ApiUrls.operators.get(j).getOperatorName(), ApiUrls.operators.get(j).getOperatorId()));
@@ -957,7 +962,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
                                 }else if(ApiUrls.operators.get(i).getFieldOneType().equals("textbox")){
                                     fieldOneTextbox = true;
                                     fieldOneTextLayout.setVisibility(View.VISIBLE);
-                                    fieldOneInputLayout.a(ApiUrls.operators.get(i).getFieldOneLabel());
+                                    fieldOneInputLayout.setHint(ApiUrls.operators.get(i).getFieldOneLabel());
                                 }
                             }
 
@@ -970,6 +975,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
                                     // Same layout as field one: the label sits at index 0 and the
                                     // choices filtered by operator code start at index 1.
                                     fieldTwoOptions.add(0, ApiUrls.operators.get(i).getFieldTwoLabel());
+                                    fieldTwoUnselected = ApiUrls.operators.get(i).getFieldTwoLabel();
                                     if (ApiUrls.fieldTwoChoices != null && ApiUrls.fieldTwoChoices.size()>0) {
                                         int c=1;
                                         for(int j=0; j < ApiUrls.fieldTwoChoices.size(); j++){
@@ -985,14 +991,14 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
                                 }else if(ApiUrls.operators.get(i).getFieldTwoType().equals("textbox")){
                                     fieldTwoTextbox = true;
                                     textFieldTwoLayout.setVisibility(View.VISIBLE);
-                                    fieldTwoInputLayout.a(ApiUrls.operators.get(i).getFieldTwoLabel());
+                                    fieldTwoInputLayout.setHint(ApiUrls.operators.get(i).getFieldTwoLabel());
                                 }
                             }
 
                             // Every matched operator gets the account row and the buttons,
                             // whatever its extra fields are.
                             accountNumberLayout.setVisibility(View.VISIBLE);
-                            accountNumberInputLayout.a(ApiUrls.operators.get(i).getAccountLabel());
+                            accountNumberInputLayout.setHint(ApiUrls.operators.get(i).getAccountLabel());
                             amountLabel = ApiUrls.operators.get(i).getAccountLabel();
                             buttonLayout.setVisibility(View.VISIBLE);
                         }

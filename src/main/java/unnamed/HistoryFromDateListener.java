@@ -27,7 +27,7 @@ public class HistoryFromDateListener implements DatePickerDialog.OnDateSetListen
 	// DatePicker months are zero-based, so monthOfYear 0 with day 5 builds "1/5/" followed by the
 	// year.
 	Date date = new Date(String.valueOf(monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
-	HistoryActivity.getStartDateInput(activity).setText(new SimpleDateFormat(AppConfig.displayDateFormat).format(date));
+	HistoryActivity.getStartDateInput(activity).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(date));
 	HistoryActivity.setStartYear(activity, year);
 	// The stored month stays zero-based, as DatePicker returned it.
 	HistoryActivity.setStartMonth(activity, monthOfYear);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+
 import com.alrotia.net.activity.HistoryActivity;
 
 /**
@@ -22,11 +24,11 @@ public class HistorySubmitCallback implements OnRefreshListener
 	// sending.
 	if (HistoryActivity.isStartDateValid(activity) && HistoryActivity.isEndDateValid(activity))
 	{
-	    HistoryActivity.performSearch(activity, AppConfig.historyRequestKey, AppConfig.historyRequestId, HistoryActivity.getStartDateInput(activity).getText().toString().trim(),HistoryActivity.getEndDateInput(activity).getText().toString().trim(), "", "", AppConfig.historyRequestType);
+	    HistoryActivity.performSearch(activity, AppConstants.HISTORY_TYPE, AppConstants.HISTORY_T_TYPE, HistoryActivity.getStartDateInput(activity).getText().toString().trim(),HistoryActivity.getEndDateInput(activity).getText().toString().trim(), "", "", AppConstants.showLoader);
 	}
 	else
 	{
-	    HistoryActivity.getRefreshLayout(activity).a(false);
+	    HistoryActivity.getRefreshLayout(activity).setRefreshing(false);
 	}
     }
 }

@@ -27,7 +27,7 @@ public class HistoryToDateListener implements DatePickerDialog.OnDateSetListener
 	// DatePicker months are zero-based, so monthOfYear 0 with day 5 builds "1/5/" followed by the
 	// year.
 	Date date = new Date(String.valueOf(monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
-	HistoryActivity.getEndDateInput(activity).setText(new SimpleDateFormat(AppConfig.displayDateFormat).format(date));
+	HistoryActivity.getEndDateInput(activity).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(date));
 	HistoryActivity.setEndYear(activity, year);
 	// The stored month stays zero-based, as DatePicker returned it.
 	HistoryActivity.setEndMonth(activity, monthOfYear);

@@ -1,21 +1,24 @@
 package unnamed;
 
+import android.support.design.widget.BaseTransientBottomBar;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
 class InsetsPaddingListener
-        implements InsetsListener {
+        implements OnApplyWindowInsetsListener {
 
-    final MessageTarget owner;
+    final BaseTransientBottomBar owner;
 
-    InsetsPaddingListener(MessageTarget messagetarget) {
+    InsetsPaddingListener(BaseTransientBottomBar messagetarget) {
         owner = messagetarget;
     }
 
     @Override
-    public WindowInsetsData onApplyInsets(View view, WindowInsetsData insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Only the bottom padding follows the insets. Left, top and right keep their current
         // values.
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.getBottomInset());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.getSystemWindowInsetBottom());
         return insets;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -19,8 +22,8 @@ public class Interpolators {
         return Math.round(((float) (i2 - i)) * percentage) + i;
     }
     public static final Interpolator linearInterpolator = new LinearInterpolator();
-    public static final Interpolator standardCurveInterpolator = new StandardCurveInterpolator();
-    public static final Interpolator accelerateCurveInterpolator = new AccelerateCurveInterpolator();
-    public static final Interpolator decelerateCurveInterpolator = new DecelerateCurveInterpolator();
+    public static final Interpolator standardCurveInterpolator = new FastOutSlowInInterpolator();
+    public static final Interpolator accelerateCurveInterpolator = new FastOutLinearInInterpolator();
+    public static final Interpolator decelerateCurveInterpolator = new LinearOutSlowInInterpolator();
     public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 }

@@ -43,7 +43,7 @@ class MDealerMenuClickListener implements AdapterView.OnItemClickListener {
         // Reads the shared static list when the tap happens, so it must be the list the adapter
         // was built from. If that list has since been replaced, the position points at an entry
         // from the new list.
-        int item = ApiUrls.menuEntries.get(position).getId();
+        int item = ApiUrls.menuItems.get(position).getId();
 
         if (item == 0) {
             // Id 0 opens MDealerPanelActivity. This branch, and reading flags from fragment.prefs,
@@ -125,7 +125,7 @@ class MDealerMenuClickListener implements AdapterView.OnItemClickListener {
 
             // Both flags must be exactly the string "true". Any other value, including "false" or
             // a different case, opens MainProfileActivity instead.
-            if (fragment.prefs.isKycVerified().equals("true") && fragment.prefs.isProfileComplete().equals("true")){
+            if (fragment.prefs.getProfileVerified().equals("true") && fragment.prefs.getProfileComplete().equals("true")){
 
                 Intent intent = new Intent(fragment.getActivity(), ProfileActivity.class);
                 fragment.startActivity(intent);
@@ -172,7 +172,7 @@ class MDealerMenuClickListener implements AdapterView.OnItemClickListener {
 
             // Clears the session key and then finishes the host activity. No animation override is
             // needed because no screen is launched.
-            fragment.prefs.logout(AppConstants.sessionKey, AppConstants.emptyValue, AppConstants.emptyValue);
+            fragment.prefs.setLoginSession(AppConstants.sessionKey, AppConstants.emptyValue, AppConstants.emptyValue);
             fragment.getActivity().finish();
 
         } else if (item == 18) {

@@ -7,15 +7,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrotia.net.R;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Represents Menu Adapter Class
  * Adapter class between the list and its menu entries.
  */
-public class MenuAdapter extends BaseListAdapter implements View.OnClickListener, HeaderProvider {
+public class MenuAdapter extends ArrayAdapter implements View.OnClickListener, StickyListHeadersAdapter {
 
     private final Context context;
     /**
@@ -63,13 +66,13 @@ public class MenuAdapter extends BaseListAdapter implements View.OnClickListener
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // The holder has no views to bind; the header is shown exactly as inflated.
-        MenuHeaderHolder holder;
+        HeaderHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_header, parent, false);
-            holder = new MenuHeaderHolder();
+            holder = new HeaderHolder();
             convertView.setTag(holder);
         } else {
-            holder = (MenuHeaderHolder) convertView.getTag();
+            holder = (HeaderHolder) convertView.getTag();
         }
         return convertView;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,12 +19,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Adapter for the message list. Each row shows a time, the message text and a delete icon, and
  * deletions confirmed here are sent to the server.
  */
-public class MessageAdapter extends BaseListAdapter implements View.OnClickListener, ResponseListener,
-        HeaderProvider {
+public class MessageAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener,
+        StickyListHeadersAdapter {
     public static final String TAG = MessageAdapter.class.getSimpleName();
     private final Context context;
     private UserSession session;
@@ -61,14 +65,14 @@ public class MessageAdapter extends BaseListAdapter implements View.OnClickListe
      */
     void requestDelete(String messageId) {
         try {
-            if (NetworkUtils.detector.isConnected(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConstants.SESSION_ID, session.getSessionId());
                 map.put(AppConstants.MESSAGE_ID, messageId);
                 map.put(AppConstants.PARAM_TYPE, AppConstants.TYPE_VALUE);
-                RequestManager.getInstance(context).sendRequest(callback, AppConstants.DELETE_MESSAGE_URL, map);
+                ApiClient.getInstance(context).sendRequest(callback, AppConstants.DELETE_MESSAGE_URL, map);
             } else {
-                (new MessageDialog(context, 3)).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                (new SweetAlertDialog(context, 3)).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -105,20 +109,20 @@ public class MessageAdapter extends BaseListAdapter implements View.OnClickListe
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        HeaderViewHolder holder;
+        HeaderHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_header, parent, false);
-            holder = new HeaderViewHolder();
+            holder = new HeaderHolder();
             convertView.setTag(holder);
         } else {
-            holder = (HeaderViewHolder) convertView.getTag();
+            holder = (HeaderHolder) convertView.getTag();
         }
 
         return convertView;
     }
 
     @Override
-    public void onRequestResult(String response, String error) {
+    public void onResponse(String response, String error) {
         try {
             // Only the exact string "SUCCESS" counts as success. The list is reloaded through the
             // refresh listener rather than edited here; any other response shows the error text.
@@ -127,7 +131,7 @@ public class MessageAdapter extends BaseListAdapter implements View.OnClickListe
                     resultListener.onRefresh("", "", "");
                 }
             } else {
-                (new MessageDialog(context, 3)).setTitleText(context.getString(R.string.oops)).setContentText(error).show();
+                (new SweetAlertDialog(context, 3)).setTitleText(context.getString(R.string.oops)).setContentText(error).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -192,7 +196,7 @@ public class MessageAdapter extends BaseListAdapter implements View.OnClickListe
             int position = (Integer) v.getTag();
             switch (v.getId()) {
                 case R.id.ic_delete:
-                    (new MessageDialog(context, 3)).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.delete_notifications)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new CancelCallback(this)).setConfirmClickListener(new DeleteConfirmCallback(this, position)).show();
+                    (new SweetAlertDialog(context, 3)).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.delete_notifications)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new CancelCallback(this)).setConfirmClickListener(new DeleteConfirmCallback(this, position)).show();
                     break;
                 default:
                     break;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Builds the more-menu for this dealer type. Session feature flags decide which entries appear,
  * and SDealerMenuClickListener handles the taps.
  */
-public class MoreMenuFragment extends BaseFragment {
+public class MoreMenuFragment extends Fragment {
 
     UserSession session;
 
@@ -37,7 +38,7 @@ public class MoreMenuFragment extends BaseFragment {
         menuEntries.add(new MenuEntry(1, "\uF1DA", AppConstants.menuHistory));
 
         // The flag must be exactly the string "true" for the entry to be shown.
-        if (session.isDmrEnabled().equals("true")) {
+        if (session.getDmrEnabled().equals("true")) {
 
             menuEntries.add(new MenuEntry(2, "\uF1DA", AppConstants.menuDmrHistory));
 
@@ -49,16 +50,16 @@ public class MoreMenuFragment extends BaseFragment {
         menuEntries.add(new MenuEntry(6, "\uF19C", AppConstants.menuBankDetails));
         menuEntries.add(new MenuEntry(7, "\uF15D", AppConstants.menuAccountFills));
 
-        if (session.isDmrEnabled().equals("true")) {
+        if (session.getDmrEnabled().equals("true")) {
 
             menuEntries.add(new MenuEntry(8, "\uF15D", AppConstants.menuDmrAccountFills));
         }
 
-        if (session.isPaymentRequestEnabled().equals("true")) {
+        if (session.getPaymentRequestEnabled().equals("true")) {
 
             menuEntries.add(new MenuEntry(9, "\uF0B1", AppConstants.menuPaymentRequest));
         }
-        if (session.isUserPaymentRequestEnabled().equals("true")) {
+        if (session.getUserPaymentRequestEnabled().equals("true")) {
 
             menuEntries.add(new MenuEntry(10, "\uF007", AppConstants.menuUserPaymentRequest));
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.Toast;
 
 import com.alrotia.net.R;
@@ -8,7 +9,7 @@ import com.alrotia.net.activity.NotificationsActivity;
 /**
  * Refresh handler for notifications: reloads only for a logged-in session.
  */
-public class NotificationsRetryCallback implements OnRefreshListener
+public class NotificationsRetryCallback implements SwipeRefreshLayout.OnRefreshListener
 {
     final NotificationsActivity activity;
 

@@ -6,10 +6,12 @@ import android.content.Intent;
 import com.alrotia.net.rbldmr.activity.RBLOTPActivity;
 import com.alrotia.net.rbldmr.activity.RBLTabsActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * OK action of an OTP dialog. It returns to the tabs screen and finishes the OTP screen.
  */
-public class OtpDialogConfirmCallback implements DialogCallback {
+public class OtpDialogConfirmCallback implements SweetAlertDialog.OnSweetClickListener {
     final RBLOTPActivity activity;
 
     public OtpDialogConfirmCallback(RBLOTPActivity activity) {
@@ -17,7 +19,7 @@ public class OtpDialogConfirmCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(MessageDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         dialog.dismiss();
         activity.startActivity(new Intent(activity.context, RBLTabsActivity.class));
         ((Activity) activity.context).finish();

@@ -6,11 +6,13 @@ import android.content.Intent;
 import com.alrotia.net.rbldmr.activity.RBLOTPActivity;
 import com.alrotia.net.rbldmr.activity.RBLTabsActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Behaves the same as OtpDialogConfirmCallback: it dismisses the dialog, opens the tabs screen and
  * finishes the OTP screen.
  */
-public class OtpDialogDismissCallback implements DialogCallback {
+public class OtpDialogDismissCallback implements SweetAlertDialog.OnSweetClickListener {
     final RBLOTPActivity activity;
 
     public OtpDialogDismissCallback(RBLOTPActivity activity) {
@@ -18,7 +20,7 @@ public class OtpDialogDismissCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(MessageDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         dialog.dismiss();
         activity.startActivity(new Intent(activity.context, RBLTabsActivity.class));
         ((Activity) activity.context).finish();

@@ -3,11 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
@@ -21,7 +24,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Lists payment requests. They are fetched when the view is created and on pull-to-refresh, and
  * results arrive through onResponse.
  */
-public class PaymentRequestFragment extends BaseFragment implements RefreshCallback, ResponseListener {
+public class PaymentRequestFragment extends Fragment implements RefreshCallback, ResponseListener {
 
     public static final String TAG = PaymentRequestFragment.class.getSimpleName();
 
@@ -105,8 +108,8 @@ public class PaymentRequestFragment extends BaseFragment implements RefreshCallb
 
                 // On "ERROR" the text in result is shown to the user. Unrecognised tags get the
                 // generic server message instead.
-                MessageDialog dialog = new MessageDialog(activity, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(result).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(result).show();
 
             }else if (from.equals("ELSE")){
 
@@ -118,8 +121,8 @@ public class PaymentRequestFragment extends BaseFragment implements RefreshCallb
 
             } else{
 
-                MessageDialog dialog = new MessageDialog(activity, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
 
             }
         }catch (Exception e){
@@ -131,7 +134,7 @@ public class PaymentRequestFragment extends BaseFragment implements RefreshCallb
     }
 
     @Override
-    public void onRetry(String from, String category, String intent) {
+    public void onRefresh(String from, String category, String intent) {
 
         // Both arguments are ignored, so any retry repeats the same fetch.
         loadRequests();
@@ -147,16 +150,16 @@ public class PaymentRequestFragment extends BaseFragment implements RefreshCallb
             if (NetworkHelper.instance.isConnected(activity)) {
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.userTokenKey, session.getUserToken());
+                params.put(AppConstants.userTokenKey, session.getToken());
                 params.put(AppConstants.requestTypeKey, AppConstants.requestTypeValue);
-                RequestSender2.getInstance(activity).send(responseListener,
+                RequestSender2.getInstance(activity).sendRequest(responseListener,
                         AppConstants.paymentRequestUrl, params);
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
 
-                MessageDialog dialog = new MessageDialog(activity, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 
             }
 

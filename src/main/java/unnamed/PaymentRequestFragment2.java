@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alrotia.net.R;
 
@@ -28,7 +31,7 @@ import java.util.Map;
  * info text, and submits. The same ResponseListener receives the list fetches and the submit
  * result.
  */
-public class PaymentRequestFragment2 extends BaseFragment implements View.OnClickListener, ResponseListener {
+public class PaymentRequestFragment2 extends Fragment implements View.OnClickListener, ResponseListener {
     public static final String TAG = PaymentRequestFragment2.class.getSimpleName();
     private RadioGroup dmrRadioGroup;
     private UserSession sessionManager;
@@ -60,7 +63,7 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
         boolean isValid = false;
         try {
             if (selectedPaymentMode.equals(defaultPaymentMode)) {
-                new MessageDialog(activity, 3).setTitleText(activity.getResources().getString(R.string.oops)).
+                new SweetAlertDialog(activity, 3).setTitleText(activity.getResources().getString(R.string.oops)).
                         setContentText(activity.getResources().getString(R.string.select_payment)).
                         show();
             } else isValid = true;
@@ -78,7 +81,7 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
         try {
             // With no connection, only a dialog is shown and no request is made. The caller still
             // clears the form afterwards.
-            if (NetworkHelper.connectivity.isConnected(activity)) {
+            if (NetworkHelper.instance.isConnected(activity)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -89,8 +92,8 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
                 params.put(AppConstants.PARAM_TRANSFER_MODE,transferMode);
                 params.put(AppConstants.PARAM_INFO, txnId);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
-                PaymentRequestTask.getInstance(activity).request(resultListener, AppConstants.URL_PAYMENT_REQUEST, params);
-            } else new MessageDialog(activity, 3).
+                PaymentRequestTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_PAYMENT_REQUEST, params);
+            } else new SweetAlertDialog(activity, 3).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -106,7 +109,7 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
         boolean isValid = false;
         try {
             if (selectedPaymentId==null) {
-                new MessageDialog(activity,3).setTitleText(activity.getResources().getString(R.string.oops)).setContentText(activity.getResources().getString(R.string.select_payment_id)).show();
+                new SweetAlertDialog(activity,3).setTitleText(activity.getResources().getString(R.string.oops)).setContentText(activity.getResources().getString(R.string.select_payment_id)).show();
             } else isValid = true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -144,7 +147,7 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
 
     private void fetchPaymentModes() {
         try {
-            if (NetworkHelper.connectivity.isConnected(activity)) {
+            if (NetworkHelper.instance.isConnected(activity)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -152,8 +155,8 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 // The request goes to URL_BANK_LIST, and onResponse repopulates a list according
                 // to the code that comes back.
-                DmrRequestTask.getInstance(activity).request(resultListener, AppConstants.URL_BANK_LIST, params);
-            } else new MessageDialog(activity, 3).
+                DmrRequestTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_BANK_LIST, params);
+            } else new SweetAlertDialog(activity, 3).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -302,9 +305,9 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
             // hideProgress has already run, so every code, including the silent "ELSE", dismisses
             // the loading dialog.
             if (code.equals("PAY")) {
-                if (AppConstants.refreshListener != null)
-                    AppConstants.refreshListener.onRefresh(null, null, null);
-                new MessageDialog(activity, 2)
+                if (AppConstants.refreshCallback != null)
+                    AppConstants.refreshCallback.onRefresh(null, null, null);
+                new SweetAlertDialog(activity, 2)
                         .setTitleText(getString(R.string.success)).setContentText(message).show();
             } else if (code.equals("MODE")) {
                 // Clearing the flag stops later onCreateView calls from fetching again and lets
@@ -317,14 +320,14 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
                 populateBanks();
             }
             else if (code.equals("FAILED")) {
-                new MessageDialog(activity, 3).
+                new SweetAlertDialog(activity, 3).
                         setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (code.equals("ELSE")) {
             } else if (code.equals("ERROR")) {
-                new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
 
             } else {
-                new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -333,14 +336,14 @@ public class PaymentRequestFragment2 extends BaseFragment implements View.OnClic
 
     public void fetchBanks() {
         try {
-            if (NetworkHelper.connectivity.isConnected(activity)) {
+            if (NetworkHelper.instance.isConnected(activity)) {
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.PARAM_SESSION_ID, sessionManager.getSessionId());
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
-                PaymentModesTask.getInstance(activity).request(resultListener, AppConstants.URL_PAYMENT_MODES, params);
-            } else new MessageDialog(activity, 3).
+                PaymentModesTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_PAYMENT_MODES, params);
+            } else new SweetAlertDialog(activity, 3).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alrotia.net.activity.PaymentRequestActivity;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter over fragments added in order. Items and titles are parallel lists.
  */
-public class PaymentRequestPagerAdapter extends il
+public class PaymentRequestPagerAdapter extends FragmentPagerAdapter
 {
     final PaymentRequestActivity activity;
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.alrotia.net.activity.UserPaymentRequestActivity;
 
-public class PaymentRequestRefreshCallback implements ActionCallback {
+public class PaymentRequestRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
     final UserPaymentRequestActivity activity;
 
     public PaymentRequestRefreshCallback(UserPaymentRequestActivity activity) {

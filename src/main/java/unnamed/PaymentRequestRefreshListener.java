@@ -1,6 +1,8 @@
 package unnamed;
 
-class PaymentRequestRefreshListener implements ActionCallback {
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class PaymentRequestRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final PaymentRequestFragment owner;
 

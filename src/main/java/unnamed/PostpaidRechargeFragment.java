@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
@@ -25,7 +28,7 @@ import java.util.Map;
  * Postpaid bill screen. The operator list is filtered to the Postpaid type, and the submit path
  * first shows a confirmation dialog that hands off to RechargeConfirmListener.
  */
-public class PostpaidRechargeFragment extends BaseFragment implements
+public class PostpaidRechargeFragment extends Fragment implements
         View.OnClickListener, RechargeCallback, ResponseListener {
     static final String TAG = PostpaidRechargeFragment.class.getSimpleName();
     private UserSession sessionManager;
@@ -92,7 +95,7 @@ public class PostpaidRechargeFragment extends BaseFragment implements
             // Before any spinner selection, selectedOperator is null. The exception is caught and
             // false is returned without a dialog.
             if (selectedOperator.equals(defaultOperatorLabel)) {
-                new MessageDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
             } else isValid = true;
         } catch (Exception ex) {
             FirebaseCrash.log(TAG);
@@ -108,7 +111,7 @@ public class PostpaidRechargeFragment extends BaseFragment implements
      */
     final void submitRecharge(String number, String amount, String operator, String prefix,String accountNumber) {
         try {
-            if (NetworkHelper.connectivity.isConnected(getActivity())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -119,10 +122,10 @@ public class PostpaidRechargeFragment extends BaseFragment implements
                 params.put(AppConstants.PARAM_PREFIX, prefix);
                 params.put(AppConstants.PARAM_ACCOUNT_NUMBER, accountNumber);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
-                // The result arrives in onRecharge through rechargeListener, not onResponse.
-                RechargeApi.getInstance(getActivity()).request(rechargeListener, AppConstants.URL_RECHARGE, params);
+                // The result arrives in onRechargeResult through rechargeListener, not onResponse.
+                RechargeApi.getInstance(getActivity()).sendRequest(rechargeListener, AppConstants.URL_RECHARGE, params);
             } else
-                new MessageDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(ex);
@@ -194,14 +197,14 @@ public class PostpaidRechargeFragment extends BaseFragment implements
         operatorSpinner
                 .setOnItemSelectedListener(new OperatorSelectListener(this));
         marqueeText = rootView.findViewById(R.id.marqueetext);
-        String textString = sessionManager.getNewsText();
+        String textString = sessionManager.getMarqueeText();
         // Html.fromHtml renders the session's news text so the marquee can show simple markup.
         marqueeText.setText(Html.fromHtml(textString));
         // Selection is what lets a TextView marquee scroll.
         marqueeText.setSelected(true);
         rootView.findViewById(R.id.recharge).setOnClickListener(this);
         rootView.findViewById(R.id.cancel).setOnClickListener(this);
-        mobileInput.addTextChangedListener(new NumberTextWatcher(this,
+        mobileInput.addTextChangedListener(new PostpaidNumberWatcher(this,
                 mobileInput));
         return rootView;
     }
@@ -265,7 +268,7 @@ public class PostpaidRechargeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRecharge(String status, String message, RechargeResponse
+    public void onRechargeResult(String status, String message, RechargeResponse
             response) {
         try {
             hideProgress();
@@ -274,26 +277,26 @@ public class PostpaidRechargeFragment extends BaseFragment implements
             if (status.equals("RECHARGE") && response != null) {
                 if (response.getStatus().equals("SUCCESS")) {
                     sessionManager.setBalance(response.getBalance());
-                    new MessageDialog(getActivity(), 2).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), 2).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("PENDING")) {
                     sessionManager.setBalance(response.getBalance());
-                    new MessageDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), 2)
                             .setTitleText(getString(R.string.pending)).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("FAILED")) {
                     sessionManager.setBalance(response.getBalance());
-                    new MessageDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else {
-                    new MessageDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 }
                 mobileInput.setText("");
                 acNumberInput.setText("");
                 amountInput.setText("");
                 loadOperators();
             } else if (status.equals("ERROR")) {
-                new MessageDialog(getActivity(), 3).
+                new SweetAlertDialog(getActivity(), 3).
                         setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new MessageDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception ex) {
             FirebaseCrash.log(TAG);
@@ -321,12 +324,12 @@ public class PostpaidRechargeFragment extends BaseFragment implements
                         if (state) {
                             // Nothing is sent here. The dialog shows "number = amount", for
                             // example "9876543210 = 100", and only its confirm button submits.
-                            new MessageDialog(getActivity(), 0)
+                            new SweetAlertDialog(getActivity(), 0)
                                     .setTitleText(selectedOperator).setContentText(mobileInput.getText().toString().trim() + " = " + amountInput.getText().toString().trim())
                                     .setCancelText(getActivity().getString(R.string.cancel)).setConfirmText(getActivity().getString(R.string.confirm))
-                                    .showCancelButton(true).setCancelClickListener(new DialogCallback() {
+                                    .showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onConfirm(MessageDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismiss();
                                 }
                             }).setConfirmClickListener(new RechargeConfirmListener(PostpaidRechargeFragment.this))
@@ -357,15 +360,15 @@ public class PostpaidRechargeFragment extends BaseFragment implements
      * Unlike the other requests, no progress dialog is shown, and the result arrives in onResponse
      * under code OPCODE.
      */
-    private void requestOperatorInfo(String s) {
+    void sendOperatorRequest(String s) {
         try {
-            if (NetworkHelper.connectivity.isConnected(getActivity())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.PARAM_SESSION_ID, sessionManager.getSessionId());
                 params.put(AppConstants.PARAM_NUMBER, s);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
-                OperatorCheckTask.getInstance(getActivity()).request(resultListener, AppConstants.URL_OPERATOR_CHECK, params);
-            } else new MessageDialog(getActivity(), 3).
+                OperatorCheckTask.getInstance(getActivity()).sendRequest(resultListener, AppConstants.URL_OPERATOR_CHECK, params);
+            } else new SweetAlertDialog(getActivity(), 3).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             FirebaseCrash.log(TAG);

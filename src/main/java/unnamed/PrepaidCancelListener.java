@@ -1,16 +1,18 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Dialog callback that only dismisses the dialog; no recharge is sent.
  */
-class PrepaidCancelListener implements cmc {
+class PrepaidCancelListener implements SweetAlertDialog.OnSweetClickListener {
 	final PrepaidFragment prepaidFragment;
 
 	PrepaidCancelListener(PrepaidFragment fragment) {
 		prepaidFragment = fragment;
 	}
 
-	public void a(cly dialog) {
+	public void onClick(SweetAlertDialog dialog) {
 		dialog.dismiss();
 	}
 }

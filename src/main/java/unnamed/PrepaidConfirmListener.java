@@ -1,6 +1,8 @@
 package unnamed;
 
-class PrepaidConfirmListener implements cmc {
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class PrepaidConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
     final PrepaidFragment prepaidFragment;
 
@@ -12,7 +14,7 @@ class PrepaidConfirmListener implements cmc {
      * Dismisses first, then sends the current trimmed number and amount with the chosen operator
      * code.
      */
-    public void a(cly dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         dialog.dismiss();
         prepaidFragment.sendRecharge(
                 prepaidFragment.numberField.getText().toString().trim(),

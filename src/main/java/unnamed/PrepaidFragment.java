@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
@@ -27,16 +31,16 @@ import java.util.Map;
 
 /**
  * Prepaid recharge form with number, amount and operator, confirmed in a dialog before the request
- * goes out. Replies arrive through onOperatorCode and onRechargeResult.
+ * goes out. Replies arrive through onResponse and onRechargeResult.
  */
-public class PrepaidFragment extends he implements View.OnClickListener, RechargeResultListener, PaymentResultListener {
+public class PrepaidFragment extends Fragment implements View.OnClickListener, RechargeCallback, ResponseListener {
     static final String TAG = PrepaidFragment.class.getSimpleName();
     String operatorCode;
     private TextView marqueeText;
     private ProgressDialog progressDialog;
-    private DeviceInfo session;
-    private PaymentResultListener opcodeListener;
-    private RechargeResultListener rechargeListener;
+    private UserSession session;
+    private ResponseListener opcodeListener;
+    private RechargeCallback rechargeListener;
     ArrayList operatorList;
     private View rootView;
     private CoordinatorLayout coordinatorLayout;
@@ -51,7 +55,7 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
      */
     private String selectOperatorHint = "--Select Operator--";
     String rechargeType = "Prepaid";
-    PaymentHelper paymentHelper;
+    BillInfo paymentHelper;
 
     /**
      * Empty input and input of up to nine characters each show their own error; ten or more
@@ -61,13 +65,13 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
         boolean valid = false;
         try {
             if (numberField.getText().toString().trim().length() < 1) {
-                numberLayout.b(a(R.string.err_msg_numberp));
+                numberLayout.setError(getString(R.string.err_msg_numberp));
                 requestInputFocus(numberField);
             } else if (numberField.getText().toString().trim().length() <= 9) {
-                numberLayout.b(a(R.string.err_v_msg_numberp));
+                numberLayout.setError(getString(R.string.err_v_msg_numberp));
                 requestInputFocus(numberField);
             } else {
-                numberLayout.b(false);
+                numberLayout.setErrorEnabled(false);
                 valid = true;
             }
         } catch (Exception e) {
@@ -86,11 +90,11 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
      */
     final void sendRecharge(String number, String amount, String code, String fieldOne, String fieldTwo) {
         try {
-            if (NetworkUtils.INSTANCE.isConnected(i())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map params = new HashMap();
-                params.put(AppConstants.KEY_AUTH_TOKEN, session.getAuthToken());
+                params.put(AppConstants.KEY_AUTH_TOKEN, session.getToken());
                 params.put(AppConstants.KEY_NUMBER, number);
                 params.put(AppConstants.KEY_OPERATOR_CODE, code);
                 params.put(AppConstants.KEY_AMOUNT, amount);
@@ -98,9 +102,9 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
                 params.put(AppConstants.KEY_FIELD_ONE, fieldOne);
                 params.put(AppConstants.KEY_FIELD_TWO, fieldTwo);
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
-                PaymentRechargeTask.getInstance(i()).sendRequest(rechargeListener, AppConstants.RECHARGE_URL, params);
+                RechargeApi.getInstance(getActivity()).sendRequest(rechargeListener, AppConstants.RECHARGE_URL, params);
             } else {
-                new cly(i(), 3).a(a(R.string.oops)).b(a(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -118,10 +122,10 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
 
         try {
             if (amountField.getText().toString().trim().length() < 1) {
-                amountLayout.b(a(R.string.err_msg_amountp));
+                amountLayout.setError(getString(R.string.err_msg_amountp));
                 requestInputFocus(amountField);
             } else {
-                amountLayout.b(false);
+                amountLayout.setErrorEnabled(false);
                 valid = true;
             }
         } catch (Exception e) {
@@ -138,10 +142,10 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
         boolean valid = false;
 
         try {
-            // selectedOperator is set by the spinner listener or by onOperatorCode; while it still
+            // selectedOperator is set by the spinner listener or by onResponse; while it still
             // holds the hint, nothing has been chosen.
             if (selectedOperator.equals("--Select Operator--")) {
-                (new cly(i(), 3)).a(i().getResources().getString(R.string.oops)).b(i().getResources().getString(R.string.select_op)).show();
+                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
             } else {
                 valid = true;
             }
@@ -184,24 +188,24 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
             if (AppData.operators != null && AppData.operators.size() > 0) {
                 int position = 1;
                 operatorList = new ArrayList();
-                operatorList.add(0, new BillItem(selectOperatorHint, ""));
+                operatorList.add(0, new SpinnerItem(selectOperatorHint, ""));
 
                 for (int index = 0; index < AppData.operators.size(); ++index) {
                     // Both flags are compared as exact strings, so "True" or "Prepaid " would be
                     // skipped.
-                    if (((OperatorModel) AppData.operators.get(index)).getServiceType().equals("Prepaid")
-                            && ((OperatorModel) AppData.operators.get(index)).getEnabled().equals("true")) {
-                        operatorList.add(position, new BillItem(((OperatorModel) AppData.operators.get(index)).getName(),
-                                ((OperatorModel) AppData.operators.get(index)).getIcon()));
+                    if (((OperatorInfo) AppData.operators.get(index)).getServiceType().equals("Prepaid")
+                            && ((OperatorInfo) AppData.operators.get(index)).getEnabled().equals("true")) {
+                        operatorList.add(position, new SpinnerItem(((OperatorInfo) AppData.operators.get(index)).getName(),
+                                ((OperatorInfo) AppData.operators.get(index)).getIcon()));
                         ++position;
                     }
                 }
 
-                OperatorAdapter adapter = new OperatorAdapter(i(), R.id.txt, operatorList);
+                SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), R.id.txt, operatorList);
                 operatorSpinner.setAdapter(adapter);
             } else {
                 operatorList = new ArrayList();
-                operatorList.add(0, new BillItem(selectOperatorHint, ""));
+                operatorList.add(0, new SpinnerItem(selectOperatorHint, ""));
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -221,8 +225,8 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
         try {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Any non-zero result counts as not granted and shows a toast instead.
-                if (lk.a(i(), "android.permission.READ_CONTACTS") != 0) {
-                    Toast.makeText(i(), a(R.string.contact), 1).show();
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") != 0) {
+                    Toast.makeText(getActivity(), getString(R.string.contact), 1).show();
                 } else {
                     granted = true;
                 }
@@ -243,24 +247,24 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
      */
     private void requestInputFocus(View view) {
         if (view.requestFocus()) {
-            i().getWindow().setSoftInputMode(5);
+            getActivity().getWindow().setSoftInputMode(5);
         }
 
     }
 
     /**
-     * No progress dialog is shown here; the reply arrives in onOperatorCode.
+     * No progress dialog is shown here; the reply arrives in onResponse.
      */
     void sendOperatorRequest(String number) {
         try {
-            if (NetworkUtils.INSTANCE.isConnected(i())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 Map params = new HashMap();
-                params.put(AppConstants.KEY_AUTH_TOKEN, session.getAuthToken());
+                params.put(AppConstants.KEY_AUTH_TOKEN, session.getToken());
                 params.put(AppConstants.KEY_NUMBER, number);
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
-                OperatorCheckTask.getInstance(i()).sendRequest(opcodeListener, AppConstants.OPERATOR_CHECK_URL, params);
+                OperatorCheckTask.getInstance(getActivity()).sendRequest(opcodeListener, AppConstants.OPERATOR_CHECK_URL, params);
             } else {
-                (new cly(i(), 3)).a(a(R.string.oops)).b(a(R.string.network_conn)).show();
+                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -274,8 +278,8 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
      * Operators are loaded before the text watcher is attached, so the first list does not depend
      * on watcher calls.
      */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        i().getWindow().setSoftInputMode(3);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+        getActivity().getWindow().setSoftInputMode(3);
         rootView = inflater.inflate(R.layout.fragment_prepaid, container, false);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorprepaid);
         numberLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout_prepaidnumber);
@@ -305,9 +309,9 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
         return rootView;
     }
 
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
             Uri contactUri;
             Cursor cursor;
             switch (requestCode) {
@@ -316,7 +320,7 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
                     // ContactPickerTouchListener starts the picker with.
                     if (resultCode == -1) {
                         contactUri = data.getData();
-                        cursor = i().getContentResolver().query(contactUri, null, null, null, null);
+                        cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                         String number;
                         if (cursor.moveToFirst()) {
                             number = cursor.getString(cursor.getColumnIndex("data1"));
@@ -335,7 +339,7 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
                         // Spaces and dashes are removed first, so "98765-43210" counts as 10
                         // characters. Eight or fewer are rejected with a toast.
                         if (number.length() <= 8) {
-                            Toast.makeText(i(), a(R.string.err_msg_number_contact) + number, 1).show();
+                            Toast.makeText(getActivity(), getString(R.string.err_msg_number_contact) + number, 1).show();
                             return;
                         }
 
@@ -367,30 +371,30 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
 
     }
 
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
      * Both listener fields point at this fragment. The progress dialog is non-cancelable, so it
      * stays until hideProgress.
      */
-    public void a(Bundle savedState) {
-        i().getWindow().setSoftInputMode(3);
-        super.a(savedState);
+    public void onCreate(Bundle savedState) {
+        getActivity().getWindow().setSoftInputMode(3);
+        super.onCreate(savedState);
         opcodeListener = this;
         rechargeListener = this;
-        session = new DeviceInfo(i());
-        paymentHelper = new PaymentHelper(i());
-        progressDialog = new ProgressDialog(i());
+        session = new UserSession(getActivity());
+        paymentHelper = new BillInfo(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
     }
 
-    public void onOperatorCode(String action, String code) {
+    public void onResponse(String action, String code) {
         try {
             // Ignored unless the action is OPCODE and both the operator data and the spinner list
             // are present.
-            if (action.equals("OPCODE") && i() != null && AppData.operators != null && AppData.operators.size() > 0 && operatorList != null && operatorList.size() > 0) {
+            if (action.equals("OPCODE") && getActivity() != null && AppData.operators != null && AppData.operators.size() > 0 && operatorList != null && operatorList.size() > 0) {
                 int index = 0;
 
                 while (true) {
@@ -398,7 +402,7 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
                         found:
                         {
                             // The first enabled Prepaid operator with a matching code wins.
-                            OperatorModel operator = (OperatorModel) AppData.operators.get(index);
+                            OperatorInfo operator = (OperatorInfo) AppData.operators.get(index);
                             if (operator.getCode().equals(code) && operator.getServiceType().equals("Prepaid")
                                     && operator.getEnabled().equals("true")) {
                                 // Drops the hint and any entry with the same name, then puts the
@@ -406,12 +410,12 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
                                 operatorList.remove(0);
 
                                 for (int position = 0; position < operatorList.size(); ++position) {
-                                    if (((BillItem) operatorList.get(position)).getName().equals(operator.getName())) {
+                                    if (((SpinnerItem) operatorList.get(position)).getName().equals(operator.getName())) {
                                         operatorList.remove(position);
                                     }
                                 }
 
-                                operatorList.add(0, new BillItem(operator.getName(), operator.getIcon()));
+                                operatorList.add(0, new SpinnerItem(operator.getName(), operator.getIcon()));
                                 operatorCode = operator.getCode();
                                 selectedOperator = operator.getName();
                                 // Leaves only the labelled block, so the adapter is rebuilt below
@@ -426,7 +430,7 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
 
                     // With no match the loop runs out and the adapter is rebuilt from the
                     // unchanged list.
-                    OperatorAdapter adapter = new OperatorAdapter(i(), R.id.txt, operatorList);
+                    SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), R.id.txt, operatorList);
                     operatorSpinner.setAdapter(adapter);
                     break;
                 }
@@ -453,20 +457,20 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
                 // status.
                 if (response.getStatus().equals("SUCCESS")) {
                     session.setBalance(response.getBalance());
-                    (new cly(i(), 2)).a(ResponseMessages.getTitle(i(), response.getCode())).b(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), 2)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("PENDING")) {
                     session.setBalance(response.getBalance());
-                    (new cly(i(), 2)).a(a(R.string.pending)).b(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), 2)).setTitleText(getString(R.string.pending)).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("FAILED")) {
                     session.setBalance(response.getBalance());
-                    (new cly(i(), 1)).a(ResponseMessages.getTitle(i(), response.getCode())).b(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), 1)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else {
-                    (new cly(i(), 1)).a(ResponseMessages.getTitle(i(), response.getCode())).b(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), 1)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 }
             } else if (status.equals("ERROR")) {
-                (new cly(i(), 3)).a(a(R.string.oops)).b(message).show();
+                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                (new cly(i(), 3)).a(a(R.string.oops)).b(a(R.string.server)).show();
+                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -476,8 +480,8 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
 
     }
 
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void onClick(View view) {
@@ -497,10 +501,10 @@ public class PrepaidFragment extends he implements View.OnClickListener, Recharg
                             return;
                         }
 
-                        (new cly(i(), 0))
-                                .a(selectedOperator)
-                                .b(numberField.getText().toString().trim() + " = " + amountField.getText().toString().trim()).c(i().getString(R.string.cancel))
-                                .d(i().getString(R.string.confirm)).a(true).a(new PrepaidCancelListener(this)).b(new PrepaidConfirmListener(this)).show();
+                        (new SweetAlertDialog(getActivity(), 0))
+                                .setTitleText(selectedOperator)
+                                .setContentText(numberField.getText().toString().trim() + " = " + amountField.getText().toString().trim()).setCancelText(getActivity().getString(R.string.cancel))
+                                .setConfirmText(getActivity().getString(R.string.confirm)).showCancelButton(true).setCancelClickListener(new PrepaidCancelListener(this)).setConfirmClickListener(new PrepaidConfirmListener(this)).show();
                     } catch (Exception e) {
                         FirebaseCrash.log(TAG);
                         FirebaseCrash.report(e);

@@ -18,17 +18,17 @@ class PrepaidOperatorListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         try {
             // Picking position 0 sets the hint name, which validateOperator then rejects.
-            prepaidFragment.selectedOperator = ((BillItem) prepaidFragment.operatorList.get(position)).getName();
+            prepaidFragment.selectedOperator = ((SpinnerItem) prepaidFragment.operatorList.get(position)).getName();
             if (prepaidFragment.operatorList != null) {
                 PrepaidFragment fragment = prepaidFragment;
-                PaymentHelper helper = prepaidFragment.paymentHelper;
+                BillInfo helper = prepaidFragment.paymentHelper;
                 // The code is looked up by operator name and rechargeType, which here is
                 // "Prepaid".
-                fragment.operatorCode = PaymentHelper.getOperatorCodeForType(prepaidFragment.i(), prepaidFragment.selectedOperator, prepaidFragment.rechargeType);
+                fragment.operatorCode = BillInfo.getOperatorCodeForType(prepaidFragment.getActivity(), prepaidFragment.selectedOperator, prepaidFragment.rechargeType);
             } else {
                 PrepaidFragment fragment = prepaidFragment;
-                PaymentHelper helper = prepaidFragment.paymentHelper;
-                fragment.operatorCode = PaymentHelper.getOperatorCode(prepaidFragment.i(), prepaidFragment.selectedOperator);
+                BillInfo helper = prepaidFragment.paymentHelper;
+                fragment.operatorCode = BillInfo.getOperatorCode(prepaidFragment.getActivity(), prepaidFragment.selectedOperator);
             }
         } catch (Exception e) {
             FirebaseCrash.log(PrepaidFragment.TAG);

@@ -51,14 +51,14 @@ public class ProfileTextWatcher implements TextWatcher
 		    // An empty PAN field only calls b(false) on its layout; the icon is left as it was.
 		    if (ProfileActivity.getPanInput(activity).getText().toString().trim().length() == 0)
 		    {
-			ProfileActivity.getPanLayout(activity).b(false);
+			ProfileActivity.getPanLayout(activity).setErrorEnabled(false);
 		    }
 		    else
 		    {
 			// While PAN has text, an empty Aadhaar field also gets b(false) on its layout.
 			if (ProfileActivity.getAadhaarInput(activity).getText().toString().trim().length() == 0)
 			{
-			    ProfileActivity.getAadhaarLayout(activity).b(false);
+			    ProfileActivity.getAadhaarLayout(activity).setErrorEnabled(false);
 			}
 
 			if (ProfileActivity.checkPanField(activity))
@@ -96,13 +96,13 @@ public class ProfileTextWatcher implements TextWatcher
 		{
 		    if (ProfileActivity.getAadhaarInput(activity).getText().toString().trim().length() == 0)
 		    {
-			ProfileActivity.getAadhaarLayout(activity).b(false);
+			ProfileActivity.getAadhaarLayout(activity).setErrorEnabled(false);
 		    }
 		    else
 		    {
 			if (ProfileActivity.getPanInput(activity).getText().toString().trim().length() == 0)
 			{
-			    ProfileActivity.getPanLayout(activity).b(false);
+			    ProfileActivity.getPanLayout(activity).setErrorEnabled(false);
 			}
 
 			if (ProfileActivity.checkAadhaarField(activity))

@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +23,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Form for adding and validating a beneficiary. The fragment registers itself as both response
  * listeners, so replies from the request helpers come back to onResult or onResponse on this
  * instance.
  */
-public class RblCreateBeneFragment extends he implements View.OnClickListener, RechargeCallback, ResponseListener {
+public class RblCreateBeneFragment extends Fragment implements View.OnClickListener, RechargeCallback, ResponseListener {
     private static final String logTag = RblCreateBeneFragment.class.getSimpleName();
     /**
      * These two values are sent unchanged as the beneficiary type and option of the validate
@@ -64,20 +68,20 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
     private BillInfo localStore;
     private ResponseListener requestCallback;
     private RechargeCallback responseCallback;
-    private yf bankDialog;
+    private AlertDialog.Builder bankDialog;
     private EditText searchField;
     private CoordinatorLayout coordinatorLayout;
 
     /**
-     * Always starts from a fresh list built from ApiUrls.banks, which drops any earlier filter. A
-     * null or empty ApiUrls.banks yields an empty list, never null. Each element is cast to
+     * Always starts from a fresh list built from ApiUrls.bankList, which drops any earlier filter. A
+     * null or empty ApiUrls.bankList yields an empty list, never null. Each element is cast to
      * BankItem.
      */
     final void loadBankList() {
         this.bankNames = new ArrayList();
-        if (ApiUrls.banks != null && ApiUrls.banks.size() > 0) {
-            for (int index = 0; index < ApiUrls.banks.size(); index++) {
-                this.bankNames.add(index, ((BankItem) ApiUrls.banks.get(index)).getBankName());
+        if (ApiUrls.bankList != null && ApiUrls.bankList.size() > 0) {
+            for (int index = 0; index < ApiUrls.bankList.size(); index++) {
+                this.bankNames.add(index, ((BankItem) ApiUrls.bankList.get(index)).getLabel());
             }
         }
     }
@@ -91,11 +95,11 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
         boolean isValid = false;
         try {
             if (this.usernameInput.getText().toString().trim().length() < 1) {
-                this.usernameError.setText(a(R.string.err_msg_usernamep));
+                this.usernameError.setText(getString(R.string.err_msg_usernamep));
                 this.usernameError.setVisibility(View.VISIBLE);
                 requestFocusWithKeyboard(this.usernameInput);
             } else if (this.usernameInput.getText().toString().trim().length() <= 9) {
-                this.usernameError.setText(a(R.string.err_v_msg_usernamep));
+                this.usernameError.setText(getString(R.string.err_v_msg_usernamep));
                 this.usernameError.setVisibility(View.VISIBLE);
                 requestFocusWithKeyboard(this.usernameInput);
             } else {
@@ -116,7 +120,7 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
         boolean isValid = false;
         try {
             if (this.nameInput.getText().toString().trim().length() < 1) {
-                this.nameError.setText(a(R.string.err_msg_rbl_acount_name));
+                this.nameError.setText(getString(R.string.err_msg_rbl_acount_name));
                 this.nameError.setVisibility(View.VISIBLE);
                 requestFocusWithKeyboard(this.nameInput);
             } else {
@@ -139,11 +143,11 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
         boolean isValid = false;
         try {
             if (this.mobileInput.getText().toString().trim().length() < 1) {
-                this.mobileError.setText(a(R.string.err_msg_rbl_mobile));
+                this.mobileError.setText(getString(R.string.err_msg_rbl_mobile));
                 this.mobileError.setVisibility(View.VISIBLE);
                 requestFocusWithKeyboard(this.mobileInput);
             } else if (this.mobileInput.getText().toString().trim().length() <= 9) {
-                this.mobileError.setText(a(R.string.err_msg_rbl_valid_mobile));
+                this.mobileError.setText(getString(R.string.err_msg_rbl_valid_mobile));
                 this.mobileError.setVisibility(View.VISIBLE);
                 requestFocusWithKeyboard(this.mobileInput);
             } else {
@@ -164,7 +168,7 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
         boolean isValid = false;
         try {
             if (this.accountNumberInput.getText().toString().trim().length() < 1) {
-                this.accountNumberError.setText(a(R.string.err_msg_rbl_acount_number));
+                this.accountNumberError.setText(getString(R.string.err_msg_rbl_acount_number));
                 this.accountNumberError.setVisibility(View.VISIBLE);
                 requestFocusWithKeyboard(this.accountNumberInput);
             } else {
@@ -186,7 +190,7 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
         boolean isValid = false;
         try {
             if (this.ifscInput.getText().toString().trim().length() < 1) {
-                this.ifscError.setText(a(R.string.err_msg_rbl_ifsc_code));
+                this.ifscError.setText(getString(R.string.err_msg_rbl_ifsc_code));
                 this.ifscError.setVisibility(View.VISIBLE);
                 requestFocusWithKeyboard(this.ifscInput);
             } else {
@@ -207,12 +211,12 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
      * listener is attached.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i().getWindow().setSoftInputMode(3);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(3);
         this.rootView = inflater.inflate(R.layout.fragment_rbl_createbene, container, false);
         this.coordinatorLayout = (CoordinatorLayout) this.rootView.findViewById(R.id.coordinator);
         this.usernameInput = (EditText) this.rootView.findViewById(R.id.input_username);
-        this.usernameInput.setText(this.sessionManager.getMobile());
+        this.usernameInput.setText(this.sessionManager.getMobileNumber());
         this.usernameError = (TextView) this.rootView.findViewById(R.id.errorinputUserName);
         this.nameInput = (EditText) this.rootView.findViewById(R.id.input_name);
         this.nameError = (TextView) this.rootView.findViewById(R.id.errorinputName);
@@ -244,9 +248,9 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
      * overwrites it. The progress dialog cannot be cancelled, so only hideProgress closes it.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        i().getWindow().setSoftInputMode(3);
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(3);
+        super.onCreate(savedInstanceState);
         this.requestCallback = this;
         this.responseCallback = this;
         this.rblCallback = AppConstants.rblCallback;
@@ -254,9 +258,9 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
         this.successCallback = AppConstants.successCallback;
         this.qrCallback = AppConstants.qrCallback;
         AppConstants.ifscCode = "IFSC";
-        this.sessionManager = new UserSession(i());
-        this.localStore = new BillInfo(i());
-        this.progressDialog = new ProgressDialog(i());
+        this.sessionManager = new UserSession(getActivity());
+        this.localStore = new BillInfo(getActivity());
+        this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setCancelable(false);
     }
 
@@ -284,7 +288,7 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
      */
     private void requestFocusWithKeyboard(View view) {
         if (view.requestFocus()) {
-            i().getWindow().setSoftInputMode(5);
+            getActivity().getWindow().setSoftInputMode(5);
         }
     }
 
@@ -295,7 +299,7 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
      */
     final void validateBeneficiary(String remitterCode, String beneficiaryType, String selectedOption, String senderId, String receiverId) {
         try {
-            if (NetworkHelper.instance.isConnected(i())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 this.progressDialog.setMessage(AppConstants.progressMessage);
                 showProgress();
                 Map<String, String> params = new HashMap();
@@ -306,12 +310,12 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
                 params.put(AppConstants.senderIdKey, senderId);
                 params.put(AppConstants.receiverIdKey, receiverId);
                 params.put(AppConstants.formatKey, AppConstants.formatValue);
-                TransferResponseHandler.getInstance(i()).sendRequest(this.responseCallback, AppConstants.validateBeneficiaryUrl, params);
+                RechargeApi.getInstance(getActivity()).sendRequest(this.responseCallback, AppConstants.validateBeneficiaryUrl, params);
                 // This return keeps the offline message from appearing after a request has been
                 // sent.
                 return;
             }
-            new cly(i(), 3).a(a(R.string.oops)).b(a(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -326,17 +330,17 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
      */
     private void fetchTransactionStatus() {
         try {
-            if (NetworkHelper.instance.isConnected(i())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap();
                 params.put(AppConstants.usernameKey, this.sessionManager.getUsername());
                 params.put(AppConstants.passwordKey, this.sessionManager.getPassword());
                 params.put(AppConstants.tokenKey, this.sessionManager.getToken());
                 params.put(AppConstants.deviceIdKey, this.sessionManager.getDeviceId());
                 params.put(AppConstants.formatKey, AppConstants.formatValue);
-                TransactionStatusRequest.getInstance(i()).sendRequest(this.requestCallback, this.sessionManager.getUsername(), this.sessionManager.getPassword(), true, AppConstants.transactionStatusUrl, params);
+                TransactionStatusRequest.getInstance(getActivity()).sendRequest(this.requestCallback, this.sessionManager.getUsername(), this.sessionManager.getPassword(), true, AppConstants.transactionStatusUrl, params);
                 return;
             }
-            new cly(i(), 3).a(a(R.string.oops)).b(a(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -350,15 +354,15 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
      */
     private void fetchRemitterInfo() {
         try {
-            if (NetworkHelper.instance.isConnected(i())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap();
                 params.put(AppConstants.userIdKey, this.sessionManager.getUserId());
                 params.put("SessionID", this.sessionManager.getSessionId());
                 params.put(AppConstants.formatKey, AppConstants.formatValue);
-                RblApiClient.getInstance(i()).sendRequest(this.requestCallback, AppConstants.remitterInfoUrl, params);
+                AccountQueryHandler.getInstance(getActivity()).sendRequest(this.requestCallback, AppConstants.remitterInfoUrl, params);
                 return;
             }
-            new cly(i(), 3).a(a(R.string.oops)).b(a(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(logTag);
             FirebaseCrash.report(e);
@@ -371,16 +375,16 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
      */
     private void fetchRemitterByMobile() {
         try {
-            if (NetworkHelper.instance.isConnected(i())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap();
                 params.put(AppConstants.userIdKey, this.sessionManager.getUserId());
                 params.put("SessionID", this.sessionManager.getSessionId());
-                params.put("Mobile", this.sessionManager.getMobile());
+                params.put("Mobile", this.sessionManager.getMobileNumber());
                 params.put(AppConstants.formatKey, AppConstants.formatValue);
-                RemitterByMobileRequest.getInstance(i()).sendRequest(this.requestCallback, AppConstants.remitterByMobileUrl, params);
+                AccountQueryHandler.getInstance(getActivity()).sendRequest(this.requestCallback, AppConstants.remitterByMobileUrl, params);
                 return;
             }
-            new cly(i(), 3).a(a(R.string.oops)).b(a(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -395,7 +399,7 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
      */
     private void addBeneficiary(String senderId, String receiverId, String mobile, String tid, String bankCode) {
         try {
-            if (NetworkHelper.instance.isConnected(i())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 AppConstants.ifscCode = bankCode;
                 this.progressDialog.setMessage(AppConstants.progressMessage);
                 showProgress();
@@ -408,10 +412,10 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
                 params.put("BankAccountNumber", tid);
                 params.put("BankIfscode", bankCode);
                 params.put(AppConstants.formatKey, AppConstants.formatValue);
-                AddBeneficiaryRequest.getInstance(i()).sendRequest(this.requestCallback, AppConstants.addBeneficiaryUrl, params);
+                TransferResponseHandler.getInstance(getActivity()).sendRequest(this.requestCallback, AppConstants.addBeneficiaryUrl, params);
                 return;
             }
-            new cly(i(), 3).a(a(R.string.oops)).b(a(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -421,11 +425,11 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
 
     /**
      * A null code throws inside the try and is only reported. For "BR0",
-     * RblResponseStore.beneficiaryAck must already be filled, or building the intent throws after
+     * SharedData.beneficiaryAck must already be filled, or building the intent throws after
      * the form has been cleared.
      */
     @Override
-    public void onResult(String code, String message) {
+    public void onResponse(String code, String message) {
         try {
             hideProgress();
             if (code.equals("BR0")) {
@@ -434,37 +438,38 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
                 this.accountNumberInput.setText("");
                 this.ifscInput.setText("");
 
-                Intent intent = new Intent(i(), RBLOTPActivity.class);
-                intent.putExtra("TransactionRefNo", RblResponseStore.beneficiaryAck.getTransactionRefNo());
-                intent.putExtra("BeneficiaryCode", RblResponseStore.beneficiaryAck.getBeneficiaryCode());
-                i().startActivity(intent);
-                i().finish();
-                i().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                Intent intent = new Intent(getActivity(), RBLOTPActivity.class);
+                intent.putExtra("TransactionRefNo", SharedData.beneficiaryAck.getTransactionRefNo());
+                intent.putExtra("BeneficiaryCode", SharedData.beneficiaryAck.getBeneficiaryCode());
+                getActivity().startActivity(intent);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (code.equals("SUCCESS")) {
                 if (this.successCallback != null) {
-                    this.successCallback.onRefresh(this.sessionManager, null, "1", "2");
+                    this.successCallback.onTransactionResult(this.sessionManager, null, "1", "2");
                 }
 
                 if (this.rblCallback != null) {
-                    this.rblCallback.onRefresh(this.sessionManager, null, "1", "2");
+                    this.rblCallback.onTransactionResult(this.sessionManager, null, "1", "2");
                 }
 
                 if (this.transferCallback != null) {
-                    this.transferCallback.onRefresh(this.sessionManager, null, "1", "2");
+                    this.transferCallback.onTransactionResult(this.sessionManager, null, "1", "2");
                 }
             } else if (code.equals("QR0")) {
 
                 if (this.qrCallback != null) {
-                    this.qrCallback.onRefresh(this.sessionManager, null, "1", "2");
+                    this.qrCallback.onTransactionResult(this.sessionManager, null, "1", "2");
                 }
 
             } else {
                 // Any other code shows the server message as given.
-                new cly(i(), 3).a(a(R.string.oops)).b(message).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
 
-            // Runs for every code, including "BR0", which has already called finish().
-            fetchRemitterInfo();
+            // Runs for every code but "QR0", the reply to this request itself, including "BR0",
+            // which has already called finish().
+            if (!code.equals("QR0")) fetchRemitterInfo();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -473,33 +478,33 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
     }
 
     /**
-     * Status is read only for "RVB0" with a non-null response; every other code shows the message.
+     * Status is read only for "RECHARGE" with a non-null response; every other code shows the message.
      * A null status throws and is only reported.
      */
     @Override
-    public void onResponse(String code, String message, RechargeResponse response) {
+    public void onRechargeResult(String code, String message, RechargeResponse response) {
         try {
             this.hideProgress();
-            if (code.equals("RVB0") && response != null) {
+            if (code.equals("RECHARGE") && response != null) {
                 // On SUCCESS the typed name is replaced with the name from the reply, and
                 // transaction status and remitter data are fetched again.
                 if (response.getStatus().equals("SUCCESS")) {
                     fetchTransactionStatus();
                     fetchRemitterByMobile();
                     nameInput.setText(response.getBeneficiaryName());
-                    new cly(i(), 2).a(ResponseMessages.getTitle(i(), response.getStatusCode())).b(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), 2).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("PENDING")) {
                     fetchTransactionStatus();
-                    new cly(i(), 2).a(a(R.string.Accepted)).b(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), 2).setTitleText(getString(R.string.Accepted)).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("FAILED")) {
-                    new cly(i(), 1).a(ResponseMessages.getTitle(i(), response.getStatusCode())).b(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else {
-                    new cly(i(), 1).a(ResponseMessages.getTitle(i(), response.getStatusCode())).b(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 }
             } else if (code.equals("ERROR")) {
-                new cly(i(), 3).a(a(R.string.oops)).b(message).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new cly(i(), 3).a(a(R.string.oops)).b(message).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -524,9 +529,9 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
             this.searchField.addTextChangedListener(new BankListFilterWatcher(this));
             this.bankList.setAdapter(this.bankAdapter);
             this.bankList.setOnItemClickListener(new AccountItemClickListener(this));
-            bankDialog = new yf(context).b(dialogView).a("Done",new DismissDialogClickListener(this))
-                    .b("Cancel",new CancelDialogClickListener(this));
-            bankDialog.b().show();
+            bankDialog = new AlertDialog.Builder(context).setView(dialogView).setPositiveButton("Done",new DismissDialogClickListener(this))
+                    .setNegativeButton("Cancel",new CancelDialogClickListener(this));
+            bankDialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -548,12 +553,12 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
                         if (validateUsername() && validateName() && validateMobile() && validateAccountNumber() && validateIfsc()) {
                             // Validate first asks for confirmation; ValidateConfirmListener2 sends
                             // the request after the user confirms.
-                            new cly(i(), 3).a(i().getResources().getString(R.string.title))
-                                    .b(AppConstants.validateConfirmMessage)
-                                    .c(i().getResources().getString(R.string.no))
-                                    .d(i().getResources().getString(R.string.yes))
-                                    .a(true).a(new CancelConfirmListener(this))
-                                    .b(new ValidateConfirmListener2(this))
+                            new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.title))
+                                    .setContentText(AppConstants.validateConfirmMessage)
+                                    .setCancelText(getActivity().getResources().getString(R.string.no))
+                                    .setConfirmText(getActivity().getResources().getString(R.string.yes))
+                                    .showCancelButton(true).setCancelClickListener(new CancelConfirmListener(this))
+                                    .setConfirmClickListener(new ValidateConfirmListener2(this))
                                     .show();
                         }
                         break;
@@ -575,7 +580,7 @@ public class RblCreateBeneFragment extends he implements View.OnClickListener, R
                     }
                 case R.id.search:
                     try {
-                        showBankListDialog(i());
+                        showBankListDialog(getActivity());
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();

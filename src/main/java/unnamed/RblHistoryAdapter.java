@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.crash.FirebaseCrash;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.alrotia.net.R;
 import com.alrotia.net.rbldmr.activity.RBLRefundActivity;
 
@@ -25,11 +26,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Adapter for transfer history rows. It is its own click and response listener, so refund and
  * detail refresh replies both arrive at onResponse.
  */
-public class RblHistoryAdapter extends BaseListAdapter implements View.OnClickListener, ResponseListener, HeaderProvider {
+public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter {
     public static final String TAG = RblHistoryAdapter.class.getSimpleName();
     private final Context context;
     /**
@@ -69,15 +73,15 @@ public class RblHistoryAdapter extends BaseListAdapter implements View.OnClickLi
      */
     private void fetchDetails() {
         try {
-            if (NetworkHelper.Network.isAvailable(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 Map params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_NAME, session.getUserName());
+                params.put(AppConstants.KEY_USER_NAME, session.getUsername());
                 params.put("SessionID", session.getSessionId());
                 params.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_VALUE);
 
-                RblApiClient.getInstance(this.context).sendRequest(this.listener, AppConstants.RBL_DETAILS_URL, params);
+                AccountQueryHandler.getInstance(this.context).sendRequest(this.listener, AppConstants.RBL_DETAILS_URL, params);
             } else {
-                new MessageDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -99,12 +103,12 @@ public class RblHistoryAdapter extends BaseListAdapter implements View.OnClickLi
      */
     private void refundTransaction(String transactionid) {
         try {
-            if (NetworkHelper.Network.isAvailable(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
 
                 Map params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_NAME, session.getUserName());
+                params.put(AppConstants.KEY_USER_NAME, session.getUsername());
                 params.put("SessionID", session.getSessionId());
                 params.put("RemitterCode", session.getRemitterCode());
                 params.put("OriginalTransactionRefNo", transactionid);
@@ -112,7 +116,7 @@ public class RblHistoryAdapter extends BaseListAdapter implements View.OnClickLi
 
                 RblRefundApi.getInstance(context).sendRequest(listener, AppConstants.RBL_REFUND_URL, params);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,14 +221,14 @@ public class RblHistoryAdapter extends BaseListAdapter implements View.OnClickLi
 
     /**
      * Only VRTAV0 shows the success dialog and notifies the update listener. Every other code
-     * shows the server message as an error. Details are requested again either way.
+     * shows the server message as an error. Details are asked again after any other reply.
      */
     @Override
     public void onResponse(String statusCode, String message) {
         try {
             hideProgress();
             if (statusCode.equals("VRTAV0")) {
-                new MessageDialog(context, 2).setTitleText(context.getString(R.string.success)).setContentText(message).show();
+                new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success)).setContentText(message).show();
 
                 // The static listener is null when no screen has registered one, so the notify
                 // step is skipped.
@@ -232,8 +236,12 @@ public class RblHistoryAdapter extends BaseListAdapter implements View.OnClickLi
                     // Flag 1 with empty reference and code marks a completed refund.
                     AppConstants.transactionUpdateListener.onUpdate(1, "", "");
                 }
+            } else if (statusCode.equals("QR0")) {
+                // The details reply only refreshes the remitter's values in the session; asking
+                // again here would repeat the request for good.
+                return;
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             }
 
             fetchDetails();

@@ -1,16 +1,18 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirm handler for the recharge dialog. It splits an optional operator prefix off the typed
  * number and submits.
  */
-class RechargeConfirmListener implements DialogCallback {
+class RechargeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final PostpaidRechargeFragment fragment;
     RechargeConfirmListener(PostpaidRechargeFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onConfirm(MessageDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         dialog.dismiss();
         String operatorPrefix = "", mobileNo = "";
         // Input "12-9876543210" gives prefix "12" and number "9876543210". Anything after a second

@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-class RechargePagerAdapter extends il {
+class RechargePagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * fragments and titles are parallel lists; a(he, String) appends to both, so index i matches
 	 * in each.
@@ -12,16 +16,16 @@ class RechargePagerAdapter extends il {
 	private final List titles = new ArrayList();
 	final RechargeTabsFragment owner;
 
-	public RechargePagerAdapter(RechargeTabsFragment fragment, hr manager) {
+	public RechargePagerAdapter(RechargeTabsFragment fragment, FragmentManager manager) {
 		super(manager);
 		owner = fragment;
 	}
 
-	public he a(int position) {
-		return (he)fragments.get(position);
+	public Fragment getItem(int position) {
+		return (Fragment)fragments.get(position);
 	}
 
-	public void a(he fragment, String title) {
+	public void a(Fragment fragment, String title) {
 		fragments.add(fragment);
 		titles.add(title);
 	}
@@ -29,11 +33,11 @@ class RechargePagerAdapter extends il {
 	/**
 	 * The page count comes from fragments alone.
 	 */
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return (CharSequence)titles.get(position);
 	}
 }

@@ -2,27 +2,33 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.firebase.crash.FirebaseCrash;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.alrotia.net.R;
 
-public class RechargeTabsFragment extends he {
+import java.util.HashMap;
+import java.util.Map;
+
+public class RechargeTabsFragment extends Fragment implements ResponseListener {
     private static final String TAG = RechargeTabsFragment.class.getSimpleName();
     private TabLayout tabLayout;
     private ViewPager viewPager;
     View rootView;
-    private DeviceInfo session;
+    private UserSession session;
 
     /**
      * Tabs appear in this fixed order, each only when its session flag is the exact string "true".
      * Later tabs shift position when earlier ones are off.
      */
     private void setupPager(ViewPager pager) {
-        RechargePagerAdapter adapter = new RechargePagerAdapter(this, i().f());
+        RechargePagerAdapter adapter = new RechargePagerAdapter(this, getActivity().getSupportFragmentManager());
         if (session.getPrepaidEnabled().equals("true")) {
             adapter.a(new PrepaidFragment(), "Prepaid");
         }
@@ -55,8 +61,8 @@ public class RechargeTabsFragment extends he {
         pager.setAdapter(adapter);
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        i().getWindow().setSoftInputMode(3);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+        getActivity().getWindow().setSoftInputMode(3);
         rootView = inflater.inflate(R.layout.activity_custom_view_icon_text_tabs_recharge, container, false);
 
         // Setup failures are reported, and the view is still returned, possibly without tabs.
@@ -75,14 +81,26 @@ public class RechargeTabsFragment extends he {
         return rootView;
     }
 
-    public void a(Bundle savedState) {
-        i().getWindow().setSoftInputMode(3);
-        super.a(savedState);
-        session = new DeviceInfo(i());
-        // a(...) runs only when b() reports false, so creating this again does not repeat it.
-        bpl instance = bpl.a();
-        if (!instance.b()) {
-            instance.a(bpm.a(i()));
+    public void onCreate(Bundle savedState) {
+        getActivity().getWindow().setSoftInputMode(3);
+        super.onCreate(savedState);
+        session = new UserSession(getActivity());
+        // init(...) runs only when isInited() reports false, so creating this again does not repeat it.
+        ImageLoader instance = ImageLoader.getInstance();
+        if (!instance.isInited()) {
+            instance.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        }
+        // The operators of every tab come from the server; the pages are built again once they
+        // are in, so that each lists them.
+        Map params = new HashMap();
+        params.put(AppConstants.KEY_AUTH_TOKEN, session.getToken());
+        params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
+        OperatorListTask.getInstance(getActivity()).sendRequest(this, OperatorListTask.URL, params);
+    }
+
+    public void onResponse(String word, String message) {
+        if (word.equals("OPERATOR") && viewPager != null && getActivity() != null) {
+            setupPager(viewPager);
         }
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Cancel handler for refund. It only closes the dialog, and nothing is sent.
  */
-class RefundCancelListener2 implements DialogCallback {
+class RefundCancelListener2 implements SweetAlertDialog.OnSweetClickListener {
 
     final TransactionListAdapter adapter;
 
@@ -12,7 +14,7 @@ class RefundCancelListener2 implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog dialog) {
-        dialog.close();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirm handler for refund. It passes the id given at construction, the row's request id, to
  * checkStatus.
  */
-class RefundConfirmListener2 implements DialogCallback {
+class RefundConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
 
     final TransactionListAdapter adapter;
     final String transactionId;
@@ -15,8 +17,8 @@ class RefundConfirmListener2 implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog dialog) {
-        dialog.close();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
         adapter.checkStatus(transactionId);
     }
 }

@@ -3,11 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alrotia.net.R;
 import com.alrotia.net.activity.LoginActivity;
 import com.alrotia.net.activity.RegisterActivity;
 
-public class RegisterSuccessCallback implements DialogClickListener
+public class RegisterSuccessCallback implements SweetAlertDialog.OnSweetClickListener
 {
     final RegisterActivity activity;
 
@@ -18,9 +20,9 @@ public class RegisterSuccessCallback implements DialogClickListener
     }
 
     @Override
-    public void onComplete(AlertDialogHelper alertDialog)
+    public void onClick(SweetAlertDialog alertDialog)
     {
-	alertDialog.close();
+	alertDialog.dismissWithAnimation();
 	
 	// Returns to login with CLEAR_TOP, which drops activities above an existing LoginActivity.
 	// activity.context must be an Activity for the casts that follow.

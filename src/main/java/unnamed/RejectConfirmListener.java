@@ -1,10 +1,12 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirm handler for reject. It sends the row's request id with status "2". The reply arrives in
  * the adapter's onResponse.
  */
-class RejectConfirmListener implements DialogCallback {
+class RejectConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
     final RequestListAdapter2 adapter;
     final int position;
@@ -15,8 +17,8 @@ class RejectConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog dialog) {
-        dialog.close();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
         adapter.submitRejection(adapter.requests.get(position).getRequestId(), "2");
     }
 }

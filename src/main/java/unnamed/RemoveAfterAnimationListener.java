@@ -2,11 +2,13 @@ package unnamed;
 
 import android.view.animation.Animation;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
+
 class RemoveAfterAnimationListener implements Animation.AnimationListener {
-	final AnimatedListAdapter owner;
+	final ArrayAdapter owner;
 	final int position;
 
-	RemoveAfterAnimationListener(AnimatedListAdapter owner, int position) {
+	RemoveAfterAnimationListener(ArrayAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
@@ -18,7 +20,7 @@ class RemoveAfterAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.removeItem(this.position);
+		owner.remove(this.position);
 
 	}
 

@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.firebase.crash.FirebaseCrash;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.alrotia.net.R;
 
 import java.text.SimpleDateFormat;
@@ -17,12 +20,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Represents Request List Adapter Class
  * Adapter class between the list and the request data.
  */
-public class RequestListAdapter extends BaseListAdapter implements View.OnClickListener,
-        ResponseListener, HeaderProvider {
+public class RequestListAdapter extends ArrayAdapter implements View.OnClickListener,
+        ResponseListener, StickyListHeadersAdapter {
     private final Context context;
     /**
      * Set to this, so delete replies come back to onResponse.
@@ -81,7 +86,7 @@ public class RequestListAdapter extends BaseListAdapter implements View.OnClickL
      */
     private void deleteRequest(String id) {
         try {
-            if (NetworkHelper.CHECKER.isConnected(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> map = new HashMap<>();
@@ -89,10 +94,10 @@ public class RequestListAdapter extends BaseListAdapter implements View.OnClickL
                 map.put(AppConstants.PARAM_REQUEST_ID, id);
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_VALUE);
                 // The reply is handled in onResponse, which hides the progress dialog.
-                RequestApiManager.getInstance(context).request(listener, AppConstants.DELETE_REQUEST_URL, map);
+                RequestApiManager.getInstance(context).sendRequest(listener, AppConstants.DELETE_REQUEST_URL, map);
             } else {
-                MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                mMessageDialog.setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).
                         show();
             }
         } catch (Exception e) {
@@ -137,13 +142,13 @@ public class RequestListAdapter extends BaseListAdapter implements View.OnClickL
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // The holder has no fields; it only marks the view as already inflated.
-        RequestHeaderHolder holder;
+        HeaderHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_header, parent, false);
-            holder = new RequestHeaderHolder();
+            holder = new HeaderHolder();
             convertView.setTag(holder);
         } else {
-            holder = (RequestHeaderHolder) convertView.getTag();
+            holder = (HeaderHolder) convertView.getTag();
         }
         return convertView;
     }
@@ -161,23 +166,23 @@ public class RequestListAdapter extends BaseListAdapter implements View.OnClickL
             hideProgress();
             if (status.equals("SUCCESS")) {
                 // The callback receives three nulls and runs before the success dialog is shown.
-                successCallback.onSuccess(null, null, null);
-                MessageDialog mMessageDialog = new MessageDialog(context, 2);
-                mMessageDialog.setTitle(context.getString(R.string.success)).
-                        setMessage(message).
+                successCallback.onRefresh(null, null, null);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 2);
+                mMessageDialog.setTitleText(context.getString(R.string.success)).
+                        setContentText(message).
                         show();
             } else if (status.equals("FAILED")) {
                 // Every other status, known or not, shows the reply's own message text.
-                MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                mMessageDialog.setTitle(context.getString(R.string.oops)).setMessage(message).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             } else if (status.equals("ERROR")) {
-                MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                mMessageDialog.setTitle(context.getString(R.string.oops)).setMessage(message).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             } else {
-                MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                mMessageDialog.setTitle(context.getString(R.string.oops)).setMessage(message).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             }
 
@@ -280,22 +285,22 @@ public class RequestListAdapter extends BaseListAdapter implements View.OnClickL
             switch (v.getId()) {
                 case R.id.delete:
                     // The delete asks for confirmation first; "No" only closes the dialog.
-                    MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                    mMessageDialog.setTitle(context.getResources().getString(R.string.are)).
-                            setMessage(context.getResources().getString(R.string.delete_my)).
-                            setNegativeText(context.getResources().getString(R.string.no)).
-                            setPositiveText(context.getResources().getString(R.string.yes)).
+                    SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                    mMessageDialog.setTitleText(context.getResources().getString(R.string.are)).
+                            setContentText(context.getResources().getString(R.string.delete_my)).
+                            setCancelText(context.getResources().getString(R.string.no)).
+                            setConfirmText(context.getResources().getString(R.string.yes)).
                             showCancelButton(true).
-                            setNegativeListener(new DialogCallback() {
+                            setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onAction(MessageDialog paramMessageDialog) {
-                                    paramMessageDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog paramMessageDialog) {
+                                    paramMessageDialog.dismissWithAnimation();
                                 }
                             })
-                            .setPositiveListener(new DialogCallback() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onAction(MessageDialog paramMessageDialog) {
-                                    paramMessageDialog.dismissDialog();
+                                public void onClick(SweetAlertDialog paramMessageDialog) {
+                                    paramMessageDialog.dismissWithAnimation();
                                     // The position is looked up when the user confirms, so the row
                                     // at that index at that moment is the one deleted.
                                     deleteRequest(((RequestItem) requests.get(position)).getId());

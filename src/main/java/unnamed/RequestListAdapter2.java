@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.firebase.crash.FirebaseCrash;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.alrotia.net.R;
 
 import java.text.SimpleDateFormat;
@@ -18,12 +21,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Adapter for pending requests. Each row has accept and reject buttons that confirm through a
  * dialog and then post to the server. Every server reply comes back to this same object through
  * onResponse.
  */
-public class RequestListAdapter2 extends BaseListAdapter implements View.OnClickListener, ResponseListener, HeaderProvider{
+public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter{
 
     private final Context context;
     private LayoutInflater inflater;
@@ -196,11 +201,11 @@ public class RequestListAdapter2 extends BaseListAdapter implements View.OnClick
                 values.put(AppConstants.EXTRA_KEY, extra);
                 values.put(AppConstants.ACTION_KEY, method);
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
-                AcceptApiManager.getInstance(context).request(responseListener, AppConstants.ACCEPT_ENDPOINT, values);
+                AcceptApiManager.getInstance(context).sendRequest(responseListener, AppConstants.ACCEPT_ENDPOINT, values);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(context.getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -225,11 +230,11 @@ public class RequestListAdapter2 extends BaseListAdapter implements View.OnClick
                 values.put(AppConstants.REQUEST_ID_KEY, requestId);
                 values.put(AppConstants.STATUS_KEY, status);
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
-                StatusApiManager.getInstance(context).request(responseListener, AppConstants.UPDATE_ENDPOINT, values);
+                StatusApiManager.getInstance(context).sendRequest(responseListener, AppConstants.UPDATE_ENDPOINT, values);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(context.getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -254,11 +259,11 @@ public class RequestListAdapter2 extends BaseListAdapter implements View.OnClick
                 values.put(AppConstants.REQUEST_ID_KEY, requestId);
                 values.put(AppConstants.STATUS_KEY, status);
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
-                RejectApiManager.getInstance(context).request(responseListener, AppConstants.UPDATE_ENDPOINT, values);
+                RejectApiManager.getInstance(context).sendRequest(responseListener, AppConstants.UPDATE_ENDPOINT, values);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(context.getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -278,34 +283,34 @@ public class RequestListAdapter2 extends BaseListAdapter implements View.OnClick
                 } else {
                     submitStatus("0", "1");
                 }
-                new MessageDialog(context, 2)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(message)
+                new SweetAlertDialog(context, 2)
+                        .setTitleText(context.getString(R.string.success))
+                        .setContentText(message)
                         .show();
             } else if (method.equals("ACCEPT")) {
                 if (refreshCallback != null)
-                    refreshCallback.refresh(null, null, null);
+                    refreshCallback.onRefresh(null, null, null);
             } else if (method.equals("REJECT")) {
                 if (refreshCallback != null)
-                    refreshCallback.refresh(null, null, null);
-                new MessageDialog(context, 2)
-                        .setTitle(context.getString(R.string.success))
-                        .setMessage(message)
+                    refreshCallback.onRefresh(null, null, null);
+                new SweetAlertDialog(context, 2)
+                        .setTitleText(context.getString(R.string.success))
+                        .setContentText(message)
                         .show();
             } else if(method.equals("FAILED")){
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else if(method.equals("ERROR")){
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             }
         } catch (Exception e) {
@@ -321,25 +326,25 @@ public class RequestListAdapter2 extends BaseListAdapter implements View.OnClick
             int position = (Integer) view.getTag();
             switch (view.getId()) {
                 case R.id.accept:
-                    new MessageDialog(context, 3)
-                            .setTitle(context.getResources().getString(R.string.are))
-                            .setMessage(context.getResources().getString(R.string.accept_my))
-                            .setNegativeText(context.getResources().getString(R.string.no))
-                            .setPositiveText(context.getResources().getString(R.string.yes))
+                    new SweetAlertDialog(context, 3)
+                            .setTitleText(context.getResources().getString(R.string.are))
+                            .setContentText(context.getResources().getString(R.string.accept_my))
+                            .setCancelText(context.getResources().getString(R.string.no))
+                            .setConfirmText(context.getResources().getString(R.string.yes))
                             .showCancelButton(true)
-                            .setCancelCallback(new AcceptCancelListener(this))
-                            .setConfirmCallback(new AcceptConfirmListener(this, position))
+                            .setCancelClickListener(new AcceptCancelListener(this))
+                            .setConfirmClickListener(new AcceptConfirmListener(this, position))
                             .show();
                     break;
                 case R.id.reject:
-                    new MessageDialog(context, 3)
-                            .setTitle(context.getResources().getString(R.string.are))
-                            .setMessage(context.getResources().getString(R.string.reject_my))
-                            .setNegativeText(context.getResources().getString(R.string.no))
-                            .setPositiveText(context.getResources().getString(R.string.yes))
+                    new SweetAlertDialog(context, 3)
+                            .setTitleText(context.getResources().getString(R.string.are))
+                            .setContentText(context.getResources().getString(R.string.reject_my))
+                            .setCancelText(context.getResources().getString(R.string.no))
+                            .setConfirmText(context.getResources().getString(R.string.yes))
                             .showCancelButton(true)
-                            .setCancelCallback(new RejectCancelListener(this))
-                            .setConfirmCallback(new RejectConfirmListener(this, position))
+                            .setCancelClickListener(new RejectCancelListener(this))
+                            .setConfirmClickListener(new RejectConfirmListener(this, position))
                             .show();
                     break;
                 default:

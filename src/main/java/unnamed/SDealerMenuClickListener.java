@@ -127,7 +127,7 @@ class SDealerMenuClickListener implements AdapterView.OnItemClickListener  {
 
             // Both session flags must be exactly "true". Anything else, including a different
             // case, opens MainProfileActivity instead.
-            if (fragment.session.isKycVerified().equals("true") && fragment.session.isProfileComplete().equals("true")){
+            if (fragment.session.getProfileVerified().equals("true") && fragment.session.getProfileComplete().equals("true")){
 
                 Intent intent = new Intent(fragment.getActivity(), ProfileActivity.class);
                 fragment.startActivity(intent);
@@ -174,7 +174,7 @@ class SDealerMenuClickListener implements AdapterView.OnItemClickListener  {
 
             // Clears the session key, then finishes the host activity. No transition is overridden
             // because nothing new is started.
-            fragment.session.logout(AppConstants.sessionKey, AppConstants.emptyValue, AppConstants.emptyValue);
+            fragment.session.setLoginSession(AppConstants.sessionKey, AppConstants.emptyValue, AppConstants.emptyValue);
             fragment.getActivity().finish();
 
         }else if (item == 18) {

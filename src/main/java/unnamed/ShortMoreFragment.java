@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Short menu with its own ids, 0 to 15. Those ids mean different screens than in the other menus,
  * so only ShortMoreClickListener can dispatch them.
  */
-public class ShortMoreFragment extends BaseFragment {
+public class ShortMoreFragment extends Fragment {
 
 
     UserSession prefs;
@@ -129,11 +130,11 @@ public class ShortMoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Keeps the on-screen keyboard hidden while this screen is shown.
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
         prefs = new UserSession(getActivity());
 
     }

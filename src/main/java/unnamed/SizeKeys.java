@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 import java.util.Comparator;
 
 public final class SizeKeys {
@@ -13,6 +16,6 @@ public final class SizeKeys {
 
     public static Comparator<String> sizeComparator() {
         // Returns a new comparator on every call.
-        return new SizeComparator();
+        return MemoryCacheUtils.createFuzzyKeyComparator();
     }
 }

@@ -11,7 +11,7 @@ public class SocialGroup
     /**
      * children always starts as an empty list, never null, whichever constructor is used.
      */
-    private SocialGroup()
+    public SocialGroup()
     {
         children = new ArrayList();
     }

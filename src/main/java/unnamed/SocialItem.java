@@ -10,7 +10,7 @@ public class SocialItem
     /**
      * items always starts as an empty list, never null, whichever constructor is used.
      */
-    private SocialItem()
+    public SocialItem()
     {
         items = new ArrayList();
     }

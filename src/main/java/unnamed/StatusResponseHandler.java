@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.firebase.crash.FirebaseCrash;
 
 import java.util.Map;
@@ -13,13 +18,13 @@ import org.json.JSONObject;
  * Singleton for a reply with a code, a message and an optional session id. It answers DB0, DB1,
  * ELSE or ERROR.
  */
-public class StatusResponseHandler implements Listener, ErrorListener {
+public class StatusResponseHandler implements Response.Listener, Response.ErrorListener {
     public static final String TAG = StatusResponseHandler.class.getSimpleName();
     private static UserSession session;
     private static StatusResponseHandler instance;
     ResponseListener responseListener;
     Context context;
-    HttpRequestQueue requestQueue;
+    RequestQueue requestQueue;
     private String lastRequest = "blank";
 
     private StatusResponseHandler(Context c) {
@@ -36,10 +41,10 @@ public class StatusResponseHandler implements Listener, ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            ServerResponse networkResponse = error.networkResponse;
+            NetworkResponse networkResponse = error.networkResponse;
             // Errors without a server response or body skip the listener and are only reported.
             if (networkResponse != null && networkResponse.data != null) {
                 int serverCode = 0;
@@ -80,7 +85,7 @@ public class StatusResponseHandler implements Listener, ErrorListener {
         if (AppConstants.DEBUG)
             Log.e(TAG, url.toString() + payload.toString());
         lastRequest = url.toString() + payload.toString();
-        request.setRetryPolicy(new RequestRetryPolicy(300000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import com.alrotia.net.rbldmr.activity.RBLTabsActivity;
 
 import java.util.ArrayList;
@@ -8,12 +12,12 @@ import java.util.List;
 /**
  * fragments and titles are parallel lists. Index i in each belongs to the same page.
  */
-public class TabsPagerAdapter extends FragmentPagerBase {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
     final RBLTabsActivity activity;
 
-    public TabsPagerAdapter(RBLTabsActivity activity, FragmentManagerWrapper fm) {
+    public TabsPagerAdapter(RBLTabsActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -24,8 +28,8 @@ public class TabsPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public BaseFragment getItem(int position) {
-        return (BaseFragment) fragments.get(position);
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
     }
 
     @Override
@@ -36,7 +40,7 @@ public class TabsPagerAdapter extends FragmentPagerBase {
     /**
      * Adds to both lists together so page titles stay aligned with their fragments.
      */
-    public void addFragment(BaseFragment fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }

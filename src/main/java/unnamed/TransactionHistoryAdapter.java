@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,11 +24,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Represents History Adapter class
  * Adapter class between the list and data obtained from Transaction History API.
  */
-public class TransactionHistoryAdapter extends BaseListAdapter  implements View.OnClickListener, ResponseListener, HeaderProvider {
+public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter {
 
     /**
      * Set to this in the constructor, so replies to both history and refund requests arrive in
@@ -61,8 +66,10 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
     /**
      * The filters are kept so that each request for more rows repeats the same report type, date
      * range and status.
+     * The screens hand over their from and to dates, the number typed (sent as the report type)
+     * and the status.
      */
-    public TransactionHistoryAdapter(Context context, List itemsList, RefreshListener listener, String type, String startDate, String endDate,
+    public TransactionHistoryAdapter(Context context, List itemsList, RefreshListener listener, String startDate, String endDate, String type,
                                      String status) {
         this.context = context;
         this.items = itemsList;
@@ -107,7 +114,7 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
         // Any exception is only logged to crash reporting. A null status throws at the equals call
         // below, before anything is sent.
         try {
-            if (NetworkHelper.CHECKER.isConnected(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 // Placed at the bottom because this request runs while the user scrolls to the end
                 // of the list.
@@ -132,10 +139,10 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_VALUE);
                 // The progress dialog shown above is hidden only in onResponse, so the reply must
                 // reach this adapter.
-                ApiManager.getInstance(context).request(callback, AppConstants.HISTORY_URL, map);
+                ApiManager.getInstance(context).sendRequest(callback, AppConstants.HISTORY_URL, map);
             } else {
-                MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                mMessageDialog.setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).
                         show();
             }
         } catch (Exception e) {
@@ -162,7 +169,7 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
     final void requestRefund(String id) {
         try {
 
-            if (NetworkHelper.CHECKER.isConnected(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> map = new HashMap<>();
@@ -171,10 +178,10 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_VALUE);
                 // The refund reply also comes back to onResponse, where its status is told apart
                 // from history pages.
-                HistoryApiManager.getInstance(context).request(callback, AppConstants.REFUND_URL, map);
+                HistoryApiManager.getInstance(context).sendRequest(callback, AppConstants.REFUND_URL, map);
             } else {
-                MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                mMessageDialog.setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).
                         show();
             }
         } catch (Exception e) {
@@ -307,8 +314,8 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
             } else if (status.equals("COMP")) {
                 // "COMP" shows the reply text as a success, then notifies the listener, if one is
                 // set, with an empty RefreshEvent.
-                MessageDialog mMessageDialog = new MessageDialog(context, 2);
-                mMessageDialog.setTitle(context.getString(R.string.success)).setMessage(message).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 2);
+                mMessageDialog.setTitleText(context.getString(R.string.success)).setContentText(message).
                         show();
                 if (listener != null) {
                     RefreshEvent mRefreshEvent = new RefreshEvent();
@@ -316,14 +323,14 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
                 }
 
             } else if (status.equals("ERROR")) {
-                MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                mMessageDialog.setTitle(context.getString(R.string.oops)).setMessage(message).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             } else {
                 // Any status not listed shows the generic server message instead of the reply
                 // text.
-                MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                mMessageDialog.setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.server)).
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).
                         show();
             }
 
@@ -428,7 +435,7 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
             if (position == getCount() - 1) {
                 String label = Integer.toString(getCount());
                 if (AppConstants.loadMoreHistory && getCount() >= 50) {
-                    requestHistory(label, AppConstants.PAGE_SIZE, reportType, startDate, endDate, statusFilter);
+                    requestHistory(label, String.valueOf(AppConstants.PAGE_SIZE), reportType, startDate, endDate, statusFilter);
                 }
             }
         } catch (Exception e) {
@@ -489,22 +496,22 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
                         if (id != null && id.length() > 0) {
                             // Copied to a final local so the dialog callback can read it.
                             final String finalId = id;
-                            MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                            mMessageDialog.setTitle(context.getResources().getString(R.string.are)).
-                                    setMessage(context.getResources().getString(R.string.refund)).
-                                    setNegativeText(context.getResources().getString(R.string.no)).
-                                    setPositiveText(context.getResources().getString(R.string.yes)).
+                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                            mMessageDialog.setTitleText(context.getResources().getString(R.string.are)).
+                                    setContentText(context.getResources().getString(R.string.refund)).
+                                    setCancelText(context.getResources().getString(R.string.no)).
+                                    setConfirmText(context.getResources().getString(R.string.yes)).
                                     showCancelButton(true).
-                                    setNegativeListener(new DialogCallback() {
+                                    setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onAction(MessageDialog paramMessageDialog) {
-                                            paramMessageDialog.dismissDialog();
+                                        public void onClick(SweetAlertDialog paramMessageDialog) {
+                                            paramMessageDialog.dismissWithAnimation();
                                         }
                                     })
-                                    .setPositiveListener(new DialogCallback() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onAction(MessageDialog paramMessageDialog) {
-                                            paramMessageDialog.dismissDialog();
+                                        public void onClick(SweetAlertDialog paramMessageDialog) {
+                                            paramMessageDialog.dismissWithAnimation();
 
                                             // The refund is sent only after the user confirms;
                                             // "No" just closes the dialog.
@@ -513,14 +520,14 @@ public class TransactionHistoryAdapter extends BaseListAdapter  implements View.
                                     }).
                                     show();
                         } else {
-                            MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                            mMessageDialog.setTitle(context.getResources().getString(R.string.oops)).setMessage(context.getResources().getString(R.string.req_not)).
+                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                            mMessageDialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.req_not)).
                                     show();
                         }
 
                     } else {
-                        MessageDialog mMessageDialog = new MessageDialog(context, 3);
-                        mMessageDialog.setTitle(context.getResources().getString(R.string.oops)).setMessage(context.getResources().getString(R.string.sorry)).
+                        SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                        mMessageDialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.sorry)).
                                 show();
                     }
 

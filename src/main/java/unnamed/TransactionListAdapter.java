@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import android.widget.Toast;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
+import com.nhaarman.listviewanimations.ArrayAdapter;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,11 +28,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Adapter for past transactions, with call, share and refund actions per row. Refund replies come
  * back to this object through onResponse.
  */
-public class TransactionListAdapter extends BaseListAdapter implements View.OnClickListener, ResponseListener, HeaderProvider {
+public class TransactionListAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter {
 
     private final Context context;
     private LayoutInflater inflater;
@@ -170,7 +176,7 @@ public class TransactionListAdapter extends BaseListAdapter implements View.OnCl
         boolean value = false;
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (PermissionHelper.checkPermission(context, Manifest.permission.CALL_PHONE)
+                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(context, context.getString(R.string.call), Toast.LENGTH_LONG).show();
                 } else {
@@ -201,11 +207,11 @@ public class TransactionListAdapter extends BaseListAdapter implements View.OnCl
                 values.put(AppConstants.TOKEN_KEY, sessionStore.getToken());
                 values.put(AppConstants.TRANSACTION_ID_KEY, transactionId);
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
-                HistoryApiManager.getInstance(context).request(responseListener, AppConstants.HISTORY_ENDPOINT, values);
+                HistoryApiManager.getInstance(context).sendRequest(responseListener, AppConstants.HISTORY_ENDPOINT, values);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(context.getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -220,19 +226,19 @@ public class TransactionListAdapter extends BaseListAdapter implements View.OnCl
         try{
             hideProgress();
             if (method.equals("COMP")) {
-                new MessageDialog(context, 2)
-                        .setTitle(context.getString(R.string.success))
-                        .setMessage(message)
+                new SweetAlertDialog(context, 2)
+                        .setTitleText(context.getString(R.string.success))
+                        .setContentText(message)
                         .show();
             } else if(method.equals("ERROR")){
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getString(R.string.oops))
-                        .setMessage(context.getString(R.string.server))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
@@ -262,9 +268,9 @@ public class TransactionListAdapter extends BaseListAdapter implements View.OnCl
                             callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(callIntent);
                         } else {
-                            new MessageDialog(context, 3)
-                                    .setTitle(context.getResources().getString(R.string.oops))
-                                    .setMessage("Mobile Number Not Valid!")
+                            new SweetAlertDialog(context, 3)
+                                    .setTitleText(context.getResources().getString(R.string.oops))
+                                    .setContentText("Mobile Number Not Valid!")
                                     .show();
                         }
                     }
@@ -275,25 +281,25 @@ public class TransactionListAdapter extends BaseListAdapter implements View.OnCl
                     // or empty request id shows an error instead of the confirmation.
                     if (transactions.get(position).getRefundLabel().equals("Request Refund")) {
                         if (reqId == null || reqId.length() == 0) {
-                            new MessageDialog(context, 3)
-                                    .setTitle(context.getResources().getString(R.string.oops))
-                                    .setMessage(context.getResources().getString(R.string.req_not))
+                            new SweetAlertDialog(context, 3)
+                                    .setTitleText(context.getResources().getString(R.string.oops))
+                                    .setContentText(context.getResources().getString(R.string.req_not))
                                     .show();
                         } else {
-                            new MessageDialog(context, 3)
-                                    .setTitle(context.getResources().getString(R.string.are))
-                                    .setMessage(context.getResources().getString(R.string.refund))
-                                    .setNegativeText(context.getResources().getString(R.string.no))
-                                    .setPositiveText(context.getResources().getString(R.string.yes))
+                            new SweetAlertDialog(context, 3)
+                                    .setTitleText(context.getResources().getString(R.string.are))
+                                    .setContentText(context.getResources().getString(R.string.refund))
+                                    .setCancelText(context.getResources().getString(R.string.no))
+                                    .setConfirmText(context.getResources().getString(R.string.yes))
                                     .showCancelButton(true)
-                                    .setCancelCallback(new RefundCancelListener2(this))
-                                    .setConfirmCallback(new RefundConfirmListener2(this, reqId))
+                                    .setCancelClickListener(new RefundCancelListener2(this))
+                                    .setConfirmClickListener(new RefundConfirmListener2(this, reqId))
                                     .show();
                         }
                     } else {
-                        new MessageDialog(context, 3)
-                                .setTitle(context.getResources().getString(R.string.oops))
-                                .setMessage(context.getResources().getString(R.string.sorry))
+                        new SweetAlertDialog(context, 3)
+                                .setTitleText(context.getResources().getString(R.string.oops))
+                                .setContentText(context.getResources().getString(R.string.sorry))
                                 .show();
                     }
                     break;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +16,14 @@ import com.alrotia.net.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Shows SharedData.transactionList with search and pull-to-refresh. It receives results from both
  * the remitter refresh and the transaction fetch.
  */
-public class TransactionListFragment extends BaseFragment implements ResponseListener {
+public class TransactionListFragment extends Fragment implements ResponseListener {
     private static final String TAG = TransactionListFragment.class.getSimpleName();
 
     EditText searchText;
@@ -32,26 +34,26 @@ public class TransactionListFragment extends BaseFragment implements ResponseLis
     ResponseListener responseListener;
 
     /**
-     * Sends user, session and channel, with no remitter code, through RblApiClient. The reply also
+     * Sends user, session and channel, with no remitter code, through AccountQueryHandler. The reply also
      * lands in this fragment's onResponse. It needs session and responseListener, which are set in
      * onCreate; that runs before onCreateView.
      */
     private void refreshRemitter() {
         try {
 
-            if (NetworkHelper.instance.isNetworkAvailable(getActivity())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 Map<String, String> payload = new HashMap<>();
                 payload.put(AppConstants.KEY_USER_ID, session.getUserId());
                 payload.put("SessionID", session.getSessionId());
                 payload.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_VALUE);
 
-                RblApiClient handler = RblApiClient.getInstance(getActivity());
+                AccountQueryHandler handler = AccountQueryHandler.getInstance(getActivity());
                 handler.sendRequest(responseListener, AppConstants.URL_REMITTER_REFRESH, payload);
 
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getActivity().getString(R.string.oops))
-                        .setMessage(getActivity().getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getActivity().getString(R.string.oops))
+                        .setContentText(getActivity().getString(R.string.network_conn))
                         .show();
             }
 
@@ -128,17 +130,19 @@ public class TransactionListFragment extends BaseFragment implements ResponseLis
             if (responseCode.equals("RGH0")) {
                 adapter = new RblHistoryAdapter(getActivity(),  SharedData.transactionList, AppConstants.BENEFICIARY_HEADER, AppConstants.BENEFICIARY_ITEM);
                 listView.setAdapter(adapter);
+            } else if (responseCode.equals("QR0")) {
+                // The remitter refresh has stored the remitter's name and limit in the session.
             } else if (responseCode.equals("RGH1")) {
                 Toast.makeText(getActivity(), responseMessage, Toast.LENGTH_LONG).show();
             } else if (responseCode.equals("ERROR")) {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(responseMessage)
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(responseMessage)
                         .show();
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(responseMessage)
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(responseMessage)
                         .show();
             }
 
@@ -156,7 +160,7 @@ public class TransactionListFragment extends BaseFragment implements ResponseLis
     public void fetchTransactions() {
         try {
 
-            if (NetworkHelper.instance.isNetworkAvailable(getActivity())) {
+            if (NetworkHelper.instance.isConnected(getActivity())) {
                 Map<String, String> payload = new HashMap<>();
                 payload.put(AppConstants.KEY_USER_ID, session.getUserId());
                 payload.put("SessionID", session.getSessionId());
@@ -167,9 +171,9 @@ public class TransactionListFragment extends BaseFragment implements ResponseLis
                 handler.sendRequest(responseListener, AppConstants.URL_TRANSACTION_LIST, payload);
 
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {

@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.firebase.crash.FirebaseCrash;
 
 import java.util.ArrayList;
@@ -16,13 +21,13 @@ import org.json.JSONObject;
  * Singleton that fetches the transaction history. On success it replaces
  * SharedData.transactionList and answers RGH0.
  */
-public class TransactionListHandler implements Listener, ErrorListener {
+public class TransactionListHandler implements Response.Listener, Response.ErrorListener {
     public static final String TAG = TransactionListHandler.class.getSimpleName();
     private static UserSession session;
     private static TransactionListHandler instance;
     ResponseListener responseListener;
     Context context;
-    HttpRequestQueue requestQueue;
+    RequestQueue requestQueue;
     private List transactions;
     private String lastRequest = "blank";
 
@@ -45,9 +50,9 @@ public class TransactionListHandler implements Listener, ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            ServerResponse networkResponse = error.networkResponse;
+            NetworkResponse networkResponse = error.networkResponse;
             // Errors without a server response or body skip the listener and are only reported.
             if (networkResponse != null && networkResponse.data != null) {
                 int serverCode = 0;
@@ -88,7 +93,7 @@ public class TransactionListHandler implements Listener, ErrorListener {
         if (AppConstants.DEBUG)
             Log.e(TAG, url.toString() + payload.toString());
         lastRequest = url.toString() + payload.toString();
-        request.setRetryPolicy(new RequestRetryPolicy(300000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }
 

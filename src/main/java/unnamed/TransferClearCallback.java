@@ -2,10 +2,12 @@ package unnamed;
 
 import com.alrotia.net.rbldmr.activity.RBLTransferActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Clears the amount field. That edit re-runs TransferAmountWatcher, which hides the amount error.
  */
-public class TransferClearCallback implements DialogCallback {
+public class TransferClearCallback implements SweetAlertDialog.OnSweetClickListener {
     final RBLTransferActivity activity;
 
     public TransferClearCallback(RBLTransferActivity activity) {
@@ -13,7 +15,7 @@ public class TransferClearCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(MessageDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         dialog.dismiss();
         RBLTransferActivity.getAmountInput(activity).setText("");
     }

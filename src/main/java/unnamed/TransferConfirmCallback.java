@@ -6,7 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.alrotia.net.rbldmr.activity.RBLTransferActivity;
 
-public class TransferConfirmCallback implements DialogCallback {
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class TransferConfirmCallback implements SweetAlertDialog.OnSweetClickListener {
     final RBLTransferActivity activity;
 
     public TransferConfirmCallback(RBLTransferActivity activity) {
@@ -14,7 +16,7 @@ public class TransferConfirmCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(MessageDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         dialog.dismiss();
         // The code must be set before transfer, which reads it back. For example, mode "IMPS" and
         // suffix S give "IMPS_S".

@@ -4,7 +4,7 @@ package unnamed;
  * The defaults make a request usable before any setter runs: mode "IMPS", amount and charge "0",
  * and an empty remark and reference. Amounts are strings, and the mode has no getter.
  */
-public class TransferRequest extends BaseRequest {
+public class TransferRequest extends BaseModel {
     private String transferMode = "IMPS";
     private String amount = "0";
     private String charge = "0";

@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.firebase.crash.FirebaseCrash;
 
 import java.util.Map;
@@ -13,13 +18,13 @@ import org.json.JSONObject;
  * Singleton whose reply carries TransactionRefNo, AckNo and BeneficiaryCode. It answers the
  * listener with BR0, BR1, ELSE or ERROR.
  */
-public class TransferResponseHandler implements Listener, ErrorListener {
+public class TransferResponseHandler implements Response.Listener, Response.ErrorListener {
     public static final String TAG = TransferResponseHandler.class.getSimpleName();
     private static UserSession session;
     private static TransferResponseHandler instance;
     ResponseListener responseListener;
     Context context;
-    HttpRequestQueue requestQueue;
+    RequestQueue requestQueue;
     private BeneficiaryAckResponse transferDetails;
     private String lastRequest = "blank";
 
@@ -38,9 +43,9 @@ public class TransferResponseHandler implements Listener, ErrorListener {
 
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            ServerResponse networkResponse = error.networkResponse;
+            NetworkResponse networkResponse = error.networkResponse;
             // Only errors that carry a server response with a body are mapped to a message. Errors
             // without one skip the listener and are only reported.
             if (networkResponse != null && networkResponse.data != null) {
@@ -85,7 +90,7 @@ public class TransferResponseHandler implements Listener, ErrorListener {
 
         lastRequest = url.toString() + payload.toString();
 
-        request.setRetryPolicy(new RequestRetryPolicy(300000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.alrotia.net.activity.UserListActivity;
 
-public class UserListRefreshCallback implements ActionCallback {
+public class UserListRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
 
     final UserListActivity userListActivity;
 

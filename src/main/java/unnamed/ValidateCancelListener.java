@@ -1,9 +1,11 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Cancel button of the validate dialog. It only closes it, and no request is sent.
  */
-class ValidateCancelListener implements DialogCallback {
+class ValidateCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final BeneficiaryListAdapter owner;
 
     ValidateCancelListener(BeneficiaryListAdapter adapter) {
@@ -11,7 +13,7 @@ class ValidateCancelListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog messageDialog) {
-        messageDialog.closeDialog();
+    public void onClick(SweetAlertDialog messageDialog) {
+        messageDialog.dismissWithAnimation();
     }
 }

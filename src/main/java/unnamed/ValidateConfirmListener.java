@@ -1,10 +1,12 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirm button of the validate dialog. It closes the dialog, stores reference number and code on
  * the adapter for onResponse, then sends validation.
  */
-class ValidateConfirmListener implements DialogCallback {
+class ValidateConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final BeneficiaryListAdapter owner;
     final int position;
 
@@ -14,8 +16,8 @@ class ValidateConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(MessageDialog messageDialog) {
-        messageDialog.closeDialog();
+    public void onClick(SweetAlertDialog messageDialog) {
+        messageDialog.dismissWithAnimation();
         owner.transactionRefNo = ((BeneficiaryRequest) owner.beneficiaries.get(this.position)).getOrgTransRefNum();
         owner.beneficiaryCode = ((BeneficiaryRequest) owner.beneficiaries.get(this.position)).getBeneficiaryCode();
         owner.validateBeneficiary(owner.transactionRefNo, owner.beneficiaryCode);

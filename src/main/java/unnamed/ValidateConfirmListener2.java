@@ -1,6 +1,8 @@
 package unnamed;
 
-class ValidateConfirmListener2 implements cmc {
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class ValidateConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
     final RblCreateBeneFragment fragment;
 
     ValidateConfirmListener2(RblCreateBeneFragment fr) {
@@ -13,8 +15,8 @@ class ValidateConfirmListener2 implements cmc {
      * "a_b_9876543210".
      */
     @Override
-    public void a(cly dialog) {
-        dialog.a();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
         // Request values are sent as "name_mobile" and "ifsc_account"
         String remitterCode = this.fragment.nameInput.getText().toString().trim() + "_" + this.fragment.mobileInput.getText().toString().trim();
         String beneficiaryType = this.fragment.ifscInput.getText().toString().trim() + "_" + this.fragment.accountNumberInput.getText().toString().trim();

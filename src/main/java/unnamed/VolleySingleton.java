@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * The app's one request queue, made on the application context.
@@ -13,7 +17,11 @@ public class VolleySingleton {
     private final RequestQueue requestQueue;
 
     private VolleySingleton(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // Built here rather than by Volley.newRequestQueue, whose fallback for old devices needs
+        // the Apache HTTP client that current Android no longer has.
+        File cache = new File(context.getApplicationContext().getCacheDir(), "volley");
+        requestQueue = new RequestQueue(new DiskBasedCache(cache), new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     public static synchronized VolleySingleton getInstance(Context context) {

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
     /** A request's handler: the form fields in, the reply's fields out. */
     public interface Route {
-        Map<String, Object> handle(Map<String, String> form) throws Exception;
+        Object handle(Map<String, String> form) throws Exception;
     }
 
     public static final int PORT = Integer.getInteger("alrotia.port", 8765);

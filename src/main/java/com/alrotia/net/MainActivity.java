@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import unnamed.LogcatReader;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Log viewer screen. Level colors are read from resources once and exposed through the static
  * getters below.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     private TextView logcatView;
 

@@ -15,10 +15,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+
+import unnamed.ApiRequester;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +34,32 @@ import java.util.List;
  */
 public class AppDriver {
     public Activity current;
+
+    /**
+     * Robolectric gives each test a new Application, while the app's request senders are
+     * singletons made on the first one: they are let go here, so that each test's app makes its
+     * own, as a fresh start of the app would.
+     */
+    public AppDriver() {
+        try {
+            File folder = new File(ApiRequester.class.getResource("ApiRequester.class").toURI()).getParentFile();
+            for (String name : folder.list()) {
+                if (!name.endsWith(".class") || name.contains("$")) {
+                    continue;
+                }
+                Class<?> type = Class.forName("unnamed." + name.substring(0, name.length() - 6));
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {

@@ -2,13 +2,15 @@ package com.alrotia.net;
 
 import android.app.Activity;
 
+import com.alrotia.stub.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * README's start command: launches the app from its manifest's launcher activity, follows the
+ * README's start command: starts the stand-in server, then launches the app from its manifest's launcher activity, follows the
  * screens it opens by itself, prints the texts of each and writes a screenshot of the last one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -16,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        StubServer.start();
         AppDriver driver = new AppDriver();
         Activity screen = driver.launch();
         while (screen != null) {

@@ -18,9 +18,9 @@ import com.alrotia.net.R;
 
 import unnamed.AboutUsBackListener;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
-public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
+public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String TAG = AboutUsActivity.class.getSimpleName();
 
@@ -41,10 +41,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         context = this;
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.ABOUT_US_TITLE);
-        a(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new AboutUsBackListener(this));
+        toolbar.setTitle(AppConstants.ABOUT_US_TITLE);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new AboutUsBackListener(this));
 
         TextView tvParagraph = (TextView) findViewById(R.id.para);
 

@@ -26,20 +26,20 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.AccountListAdapter;
-import unnamed.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import unnamed.AccountFillsItemClickListener;
 import unnamed.AccountFillsSubmitListener;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.DateFieldWatcher;
-import unnamed.DeviceInfo;
+import unnamed.UserSession;
 import unnamed.EndDateSetListener;
-import unnamed.HeaderAdapter;
-import unnamed.ListViewDecorator;
-import unnamed.AlertDialogHelper;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppData;
-import unnamed.NetworkUtils;
-import unnamed.PaymentResultListener;
+import unnamed.NetworkHelper;
+import unnamed.ResponseListener;
 import unnamed.RequestSender;
 import unnamed.SearchFieldWatcher;
 import unnamed.StartDateSetListener;
@@ -48,11 +48,11 @@ import unnamed.StartDateSetListener;
  * Lists account fills for a date range. It loads today's range on open and reloads on
  * pull-to-refresh or the search icon.
  */
-public class AccountFillsActivity extends BaseActivity implements View.OnClickListener, PaymentResultListener {
+public class AccountFillsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = AccountFillsActivity.class.getSimpleName();
 
-    private DeviceInfo sessionManager;
+    private UserSession sessionManager;
     private ProgressDialog progressDialog;
     private Toolbar toolbar;
     private CoordinatorLayout coordinatorLayout;
@@ -61,10 +61,10 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
     private EditText searchField;
     private AccountListAdapter resultsAdapter;
 
-    AnimationAdapter headerAdapter;
+    AlphaInAnimationAdapter headerAdapter;
 
     Context context;
-    PaymentResultListener responseListener;
+    ResponseListener responseListener;
 
     private DatePickerDialog fromDatePicker, toDatePicker;
     private TextInputLayout fromDateLayout, toDateLayout;
@@ -149,16 +149,16 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
         context = this;
         responseListener = this;
 
-        sessionManager = new DeviceInfo(getApplicationContext());
+        sessionManager = new UserSession(getApplicationContext());
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
-        swipeRefreshLayout.a(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
+        swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.ACCOUNT_FILLS_TITLE);
-        a(toolbar);
-        g().a(true);
+        toolbar.setTitle(AppConstants.ACCOUNT_FILLS_TITLE);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -202,7 +202,7 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
         requestFills(AppConstants.DEFAULT_SEARCH_BY, AppConstants.DEFAULT_SEARCH_VALUE, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim());
 
         try {
-            swipeRefreshLayout.a(new AccountFillsSubmitListener(this));
+            swipeRefreshLayout.setOnRefreshListener(new AccountFillsSubmitListener(this));
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -218,8 +218,8 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestFills(String search_by, String value, String from, String to) {
         try {
-            if (NetworkUtils.connection.isAvailable(getApplicationContext())) {
-                swipeRefreshLayout.a(true);
+            if (NetworkHelper.instance.isConnected(getApplicationContext())) {
+                swipeRefreshLayout.setRefreshing(true);
 
                 Map<String, String> jsonParams = new HashMap<>();
                 jsonParams.put(AppConstants.PARAM_USER_ID, sessionManager.getUserId());
@@ -234,8 +234,8 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
                 RequestSender.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.ACCOUNT_FILLS_URL, jsonParams);
 
             } else {
-                swipeRefreshLayout.a(false);
-                new AlertDialogHelper(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                swipeRefreshLayout.setRefreshing(false);
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -273,16 +273,16 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean validateFromDate() {
         if (fromDateInput.getText().toString().trim().length() < 1) {
-            fromDateLayout.b(getString(R.string.err_msg_date));
+            fromDateLayout.setError(getString(R.string.err_msg_date));
             focusView(fromDateInput);
             return false;
         } else {
-            if (!NetworkUtils.validator.isValidDate(fromDateInput.getText().toString().trim())) {
-                fromDateLayout.b(getString(R.string.err_msg_date));
+            if (!NetworkHelper.instance.isValidDate(fromDateInput.getText().toString().trim())) {
+                fromDateLayout.setError(getString(R.string.err_msg_date));
                 focusView(fromDateInput);
                 return false;
             } else {
-                fromDateLayout.b(false);
+                fromDateLayout.setErrorEnabled(false);
             }
         }
         return true;
@@ -293,16 +293,16 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean validateToDate() {
         if (toDateInput.getText().toString().trim().length() < 1) {
-            toDateLayout.b(getString(R.string.err_msg_date));
+            toDateLayout.setError(getString(R.string.err_msg_date));
             focusView(toDateInput);
             return false;
         } else {
-            if (!NetworkUtils.validator.isValidDate(toDateInput.getText().toString().trim())) {
-                toDateLayout.b(getString(R.string.err_msg_date));
+            if (!NetworkHelper.instance.isValidDate(toDateInput.getText().toString().trim())) {
+                toDateLayout.setError(getString(R.string.err_msg_date));
                 focusView(toDateInput);
                 return false;
             } else {
-                toDateLayout.b(false);
+                toDateLayout.setErrorEnabled(false);
             }
         }
         return true;
@@ -375,15 +375,15 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResponse(String status, String message) {
         try {
-            swipeRefreshLayout.a(false);
+            swipeRefreshLayout.setRefreshing(false);
             if (status.equals("PAYMENT")) {
                 setupList();
             } else if (status.equals("ELSE")) {
-                new AlertDialogHelper(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (status.equals("ERROR")) {
-                new AlertDialogHelper(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new AlertDialogHelper(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -400,20 +400,20 @@ public class AccountFillsActivity extends BaseActivity implements View.OnClickLi
         try {
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             resultsAdapter = new AccountListAdapter(this, AppData.paymentList, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim());
-            stickyList.a(new AccountFillsItemClickListener(this));
+            stickyList.setOnItemClickListener(new AccountFillsItemClickListener(this));
             searchField.addTextChangedListener(new SearchFieldWatcher(this));
-            headerAdapter = new AnimationAdapter(resultsAdapter);
-            HeaderAdapter headerWrapper = new HeaderAdapter(headerAdapter);
-            headerWrapper.setListViewDecorator(new ListViewDecorator(stickyList));
+            headerAdapter = new AlphaInAnimationAdapter(resultsAdapter);
+            StickyListHeadersAdapterDecorator headerWrapper = new StickyListHeadersAdapterDecorator(headerAdapter);
+            headerWrapper.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // assert is off by default on Android. A null animator instead throws at the next call
             // and is caught below, leaving the list without a new adapter.
-            assert headerAdapter.getAnimator() != null;
-            headerAdapter.getAnimator().setInitialDelay(500);
-            assert headerWrapper.getAnimator() != null;
-            headerWrapper.getAnimator().setInitialDelay(500);
+            assert headerAdapter.getViewAnimator() != null;
+            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
+            assert headerWrapper.getViewAnimator() != null;
+            headerWrapper.getViewAnimator().setInitialDelayMillis(500);
 
             // Attached last, so the list only ever gets the fully configured wrapper.
-            stickyList.a(headerWrapper);
+            stickyList.setAdapter(headerWrapper);
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);

@@ -20,32 +20,32 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.HeaderAdapter;
-import unnamed.AnimationAdapter;
-import unnamed.ListViewDecorator;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import unnamed.BankDetailsBackListener;
 import unnamed.BankDetailsSubmitListener;
 import unnamed.BankDetailsItemClickListener;
 import unnamed.BankSearchFieldWatcher;
 import unnamed.BankListAdapter;
-import unnamed.DeviceInfo;
+import unnamed.UserSession;
 import unnamed.AppConstants;
-import unnamed.NetworkUtils;
-import unnamed.PaymentResultListener;
+import unnamed.NetworkHelper;
+import unnamed.ResponseListener;
 import unnamed.DmrRequestTask;
 import unnamed.AppData;
-import unnamed.AlertDialogHelper;
-import unnamed.BaseActivity;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Lists the user's banks. It loads on open and on pull-to-refresh, with a search field over the
  * result.
  */
-public class BankDetailsActivity extends BaseActivity implements View.OnClickListener, PaymentResultListener {
+public class BankDetailsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = BankDetailsActivity.class.getSimpleName();
 
-    private DeviceInfo sessionManager;
+    private UserSession sessionManager;
     private ProgressDialog progressDialog;
     private Toolbar toolbar;
     private CoordinatorLayout coordinatorLayout;
@@ -54,10 +54,10 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
     private EditText searchField;
     private BankListAdapter bankAdapter;
 
-    AnimationAdapter headerAdapter;
+    AlphaInAnimationAdapter headerAdapter;
 
     Context context;
-    PaymentResultListener responseListener;
+    ResponseListener responseListener;
 
     // Accessors used by the listener and watcher classes
     public static void loadBanks(BankDetailsActivity activity) {
@@ -81,17 +81,17 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
         context = this;
         responseListener = this;
 
-        sessionManager = new DeviceInfo(getApplicationContext());
+        sessionManager = new UserSession(getApplicationContext());
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
-        swipeRefreshLayout.a(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
+        swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.BANK_DETAILS_TITLE);
-        a(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new BankDetailsBackListener(this));
+        toolbar.setTitle(AppConstants.BANK_DETAILS_TITLE);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new BankDetailsBackListener(this));
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -107,7 +107,7 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
         requestBanks();
 
         try {
-            swipeRefreshLayout.a(new BankDetailsSubmitListener(this));
+            swipeRefreshLayout.setOnRefreshListener(new BankDetailsSubmitListener(this));
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -123,7 +123,7 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
     private void requestBanks() {
 
         try {
-            if (NetworkUtils.connection.isAvailable(getApplicationContext())) {
+            if (NetworkHelper.instance.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
 
@@ -136,8 +136,8 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
                 DmrRequestTask.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.BANK_DETAILS_URL, jsonParams);
 
             } else {
-                swipeRefreshLayout.a(false);
-                new AlertDialogHelper(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                swipeRefreshLayout.setRefreshing(false);
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -200,18 +200,18 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
             // Both indicators are cleared because the request may come from the first load
             // (dialog) or a pull (swipe).
             hideProgress();
-            swipeRefreshLayout.a(false);
+            swipeRefreshLayout.setRefreshing(false);
             // Status is matched exactly: "BANK" builds the list, "ELSE" and "ERROR" show the
             // server's message, and anything else shows a generic error. A null status throws and
             // is only reported.
             if (status.equals("BANK")) {
                 populateList();
             } else if (status.equals("ELSE")) {
-                new AlertDialogHelper(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (status.equals("ERROR")) {
-                new AlertDialogHelper(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new AlertDialogHelper(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -228,19 +228,19 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
         try {
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             bankAdapter = new BankListAdapter(this, AppData.bankList);
-            stickyList.a(new BankDetailsItemClickListener(this));
+            stickyList.setOnItemClickListener(new BankDetailsItemClickListener(this));
             searchField.addTextChangedListener(new BankSearchFieldWatcher(this));
-            headerAdapter = new AnimationAdapter(bankAdapter);
-            HeaderAdapter headerWrapper = new HeaderAdapter(headerAdapter);
-            headerWrapper.setListViewDecorator(new ListViewDecorator(stickyList));
+            headerAdapter = new AlphaInAnimationAdapter(bankAdapter);
+            StickyListHeadersAdapterDecorator headerWrapper = new StickyListHeadersAdapterDecorator(headerAdapter);
+            headerWrapper.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // assert is off by default on Android. A null animator instead throws at the next call
             // and is caught below.
-            assert headerAdapter.getAnimator() != null;
-            headerAdapter.getAnimator().setInitialDelay(500);
-            assert headerWrapper.getAnimator() != null;
-            headerWrapper.getAnimator().setInitialDelay(500);
+            assert headerAdapter.getViewAnimator() != null;
+            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
+            assert headerWrapper.getViewAnimator() != null;
+            headerWrapper.getViewAnimator().setInitialDelayMillis(500);
 
-            stickyList.a(headerWrapper);
+            stickyList.setAdapter(headerWrapper);
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);

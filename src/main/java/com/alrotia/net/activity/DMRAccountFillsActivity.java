@@ -26,19 +26,19 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.AccountListAdapter;
-import unnamed.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import unnamed.ApiUrls;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.DMRAccountFillsSubmitCallback;
 import unnamed.DMRAccountFillsFromDateListener;
 import unnamed.DMRAccountFillsToDateListener;
 import unnamed.DMRAccountFillsItemClickListener;
 import unnamed.FillsSearchTextWatcher;
 import unnamed.DMRAccountFillsTextWatcher;
-import unnamed.HeaderAdapter;
-import unnamed.ListViewDecorator;
-import unnamed.MessageDialog;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.FillsRequestManager;
 import unnamed.ResponseListener;
@@ -49,10 +49,10 @@ import unnamed.UserSession;
  * onCreate. A successful response rebuilds the list from whatever the date fields hold at that
  * moment.
  */
-public class DMRAccountFillsActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class DMRAccountFillsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = DMRAccountFillsActivity.class.getSimpleName();
     private ProgressDialog progressDialog;
-    AnimationAdapter animationAdapter;
+    AlphaInAnimationAdapter animationAdapter;
     ResponseListener responseListener;
     private SwipeRefreshLayout swipeRefresh;
     private AccountListAdapter adapter;
@@ -100,30 +100,30 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
      **/
     private void fetchFills(final String action, final String subAction, final String date1, final String date2) {
         try {
-            if (NetworkHelper.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkHelper.instance.isConnected(getApplicationContext())) {
                 // Turned on here and turned off again in onResponse. The offline branch below
                 // turns it off itself because no response will arrive.
                 swipeRefresh.setRefreshing(true);
                 // Dates go out as plain text: either typed text that passed the date checks, or
                 // today's date formatted with DATE_PATTERN from onCreate.
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.PARAM_ACCESS_KEY, session.getAccessKey());
+                params.put(AppConstants.PARAM_ACCESS_KEY, session.getToken());
                 params.put(AppConstants.PARAM_FROM_DATE, date1);
                 params.put(AppConstants.PARAM_TO_DATE, date2);
                 params.put(AppConstants.PARAM_ACTION, action);
                 params.put(AppConstants.PARAM_SUB_ACTION, subAction);
                 params.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE_ANDROID);
                 // responseListener is this activity. onCreate assigns it before the first fetch.
-                FillsRequestManager.getInstance(getApplicationContext()).request(responseListener, AppConstants.REQUEST_FILLS, params);
+                FillsRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.REQUEST_FILLS, params);
             }
             else {
                 swipeRefresh.setRefreshing(false);
-                new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }
         catch (Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -142,7 +142,7 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
             focusView(fromDateInput);
         }
         else {
-            if ( ! NetworkHelper.dateChecker.isValid(fromDateInput.getText().toString().trim())) {
+            if ( ! NetworkHelper.instance.isValidDate(fromDateInput.getText().toString().trim())) {
                 fromDateLayout.setError(getString(R.string.err_msg_date));
                 focusView(fromDateInput);
             }
@@ -168,7 +168,7 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
             focusView(toDateInput);
         }
         else {
-            if ( ! NetworkHelper.dateChecker.isValid(toDateInput.getText().toString().trim())) {
+            if ( ! NetworkHelper.instance.isValidDate(toDateInput.getText().toString().trim())) {
                 toDateLayout.setError(getString(R.string.err_msg_date));
                 focusView(toDateInput);
             }
@@ -203,19 +203,19 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
                 // server message. A null type throws on equals and ends in the catch with no
                 // dialog.
                 if (type.equals("ELSE")) {
-                    new MessageDialog(this, 3).setTitle(getString(R.string.oops)).setMessage(response).show();
+                    new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
                 }
                 else if (type.equals("ERROR")) {
-                    new MessageDialog(this, 3).setTitle(getString(R.string.oops)).setMessage(response).show();
+                    new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
                 }
                 else {
-                    new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
+                    new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
                 }
             }
         }
         catch (Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -234,19 +234,19 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
             searchField.addTextChangedListener(new FillsSearchTextWatcher(this));
             // The wrapping order is AccountListAdapter inside AnimationAdapter inside
             // HeaderAdapter. The list view gets the outermost one.
-            animationAdapter = new AnimationAdapter(adapter);
-            HeaderAdapter headerAdapter = new HeaderAdapter(animationAdapter);
-            headerAdapter.setDecorator(new ListViewDecorator(stickyListHeadersListView));
-            assert animationAdapter.getDecoratedAdapter() != null;
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyListHeadersListView));
+            assert animationAdapter.getViewAnimator() != null;
             // Both decorator layers get the same duration value of 500.
-            animationAdapter.getDecoratedAdapter().setDuration(500);
-            assert headerAdapter.getDecoratedAdapter() != null;
-            headerAdapter.getDecoratedAdapter().setDuration(500);
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            assert headerAdapter.getViewAnimator() != null;
+            headerAdapter.getViewAnimator().setAnimationDurationMillis(500);
             stickyListHeadersListView.setAdapter(headerAdapter);
         }
         catch (Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -263,8 +263,8 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
             fromDatePicker.show();
         }
         catch(Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -279,8 +279,8 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
             toDatePicker.show();
         }
         catch(Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -352,8 +352,8 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
             }
         }
         catch(Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -414,9 +414,71 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
             swipeRefresh.setOnRefreshListener(new DMRAccountFillsSubmitCallback(this));
         }
         catch (Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
+    }
+
+    /**
+     * These static accessors let the separate listener and watcher classes read and write this
+     * activity's private state. Each setter returns the value it stores.
+     */
+    public static boolean checkFromDate(DMRAccountFillsActivity activity) {
+        return activity.isFromDateValid();
+    }
+
+    public static boolean checkToDate(DMRAccountFillsActivity activity) {
+        return activity.isToDateValid();
+    }
+
+    public static EditText getFromDateInput(DMRAccountFillsActivity activity) {
+        return activity.fromDateInput;
+    }
+
+    public static EditText getToDateInput(DMRAccountFillsActivity activity) {
+        return activity.toDateInput;
+    }
+
+    public static int setFromYear(DMRAccountFillsActivity activity, int year) {
+        activity.fromYear = year;
+        return year;
+    }
+
+    public static int setFromMonth(DMRAccountFillsActivity activity, int month) {
+        activity.fromMonth = month;
+        return month;
+    }
+
+    public static int setFromDay(DMRAccountFillsActivity activity, int day) {
+        activity.fromDay = day;
+        return day;
+    }
+
+    public static int setToYear(DMRAccountFillsActivity activity, int year) {
+        activity.toYear = year;
+        return year;
+    }
+
+    public static int setToMonth(DMRAccountFillsActivity activity, int month) {
+        activity.toMonth = month;
+        return month;
+    }
+
+    public static int setToDay(DMRAccountFillsActivity activity, int day) {
+        activity.toDay = day;
+        return day;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefresh(DMRAccountFillsActivity activity) {
+        return activity.swipeRefresh;
+    }
+
+    public static void fetchFills(DMRAccountFillsActivity activity, String action, String subAction, String date1, String date2) {
+        activity.fetchFills(action, subAction, date1, date2);
+    }
+
+    public static AccountListAdapter getListAdapter(DMRAccountFillsActivity activity) {
+        return activity.adapter;
     }
 }

@@ -26,10 +26,10 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import unnamed.ApiUrls;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.DMRHistoryBackListener;
 import unnamed.DMRHistorySpinnerListener;
 import unnamed.DMRHistorySubmitCallback;
@@ -38,11 +38,11 @@ import unnamed.DMRHistoryToDateListener;
 import unnamed.DMRHistoryItemClickListener;
 import unnamed.HistorySearchTextWatcher;
 import unnamed.DMRHistoryTextWatcher;
-import unnamed.HeaderAdapter;
-import unnamed.HistoryAdapter;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import unnamed.TransactionHistoryAdapter;
 import unnamed.HistoryRequestManager;
-import unnamed.ListViewDecorator;
-import unnamed.MessageDialog;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.RefreshEvent;
 import unnamed.RefreshListener;
@@ -53,10 +53,10 @@ import unnamed.UserSession;
  * Lists DMR history between two dates, optionally narrowed by number and status. The first fetch,
  * from onCreate, covers today with no number or status filter.
  */
-public class DMRHistoryActivity extends BaseActivity implements View.OnClickListener, RefreshListener,ResponseListener {
+public class DMRHistoryActivity extends AppCompatActivity implements View.OnClickListener, RefreshListener,ResponseListener {
     public static final String TAG = DMRHistoryActivity.class.getSimpleName();
-    AnimationAdapter animationAdapter;
-    private HistoryAdapter adapter;
+    AlphaInAnimationAdapter animationAdapter;
+    private TransactionHistoryAdapter adapter;
     private ProgressDialog progressDialog;
     Context context;
     RefreshListener refreshListener;
@@ -116,7 +116,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
      **/
     private void fetchHistory(String action, String subAction, String date1, String date2, String number, String status, boolean progress) {
         try {
-            if (NetworkHelper.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkHelper.instance.isConnected(getApplicationContext())) {
                 // The dialog is shown only inside the connected branch, so the offline branch has
                 // only the swipe indicator to stop.
                 if (progress){
@@ -129,7 +129,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
                     status = "";
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.PARAM_ACCESS_KEY, session.getAccessKey());
+                params.put(AppConstants.PARAM_ACCESS_KEY, session.getToken());
                 params.put(AppConstants.PARAM_ACTION, action);
                 params.put(AppConstants.PARAM_SUB_ACTION, subAction);
                 params.put(AppConstants.PARAM_FROM_DATE, date1);
@@ -141,16 +141,16 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
                 params.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE_ANDROID);
                 // The manager gets the activity itself as context, while the connectivity check
                 // uses the application context.
-                HistoryRequestManager.getInstance(this).request(responseListener, AppConstants.REQUEST_HISTORY, params);
+                HistoryRequestManager.getInstance(this).sendRequest(responseListener, AppConstants.REQUEST_HISTORY, params);
             }
             else {
                 swipeRefresh.setRefreshing(false);
-                new MessageDialog(DMRHistoryActivity.this, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(DMRHistoryActivity.this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }
         catch (Exception e){
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -169,7 +169,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             focusView(fromDateInput);
         }
         else {
-            if ( ! NetworkHelper.dateChecker.isValid(fromDateInput.getText().toString().trim())) {
+            if ( ! NetworkHelper.instance.isValidDate(fromDateInput.getText().toString().trim())) {
                 fromDateLayout.setError(getString(R.string.err_msg_date));
                 focusView(fromDateInput);
             }
@@ -193,7 +193,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             focusView(toDateInput);
         }
         else {
-            if ( ! NetworkHelper.dateChecker.isValid(toDateInput.getText().toString().trim())) {
+            if ( ! NetworkHelper.instance.isValidDate(toDateInput.getText().toString().trim())) {
                 toDateLayout.setError(getString(R.string.err_msg_date));
                 focusView(toDateInput);
             }
@@ -260,16 +260,16 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             }
             else {
                 if (type.equals("ERROR")) {
-                    new MessageDialog(DMRHistoryActivity.this, 3).setTitle(getString(R.string.oops)).setMessage(response).show();
+                    new SweetAlertDialog(DMRHistoryActivity.this, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
                 }
                 else {
-                    new MessageDialog(DMRHistoryActivity.this, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
+                    new SweetAlertDialog(DMRHistoryActivity.this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
                 }
             }
         }
         catch (Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -286,24 +286,24 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             AppConstants.SHOW_PROGRESS_FLAG = true;
             // The adapter receives this activity as its RefreshListener, along with the current
             // field values. Status goes in as stored, not mapped.
-            adapter = new HistoryAdapter(this, ApiUrls.HISTORY_URL, refreshListener, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim(), numberInput.getText().toString().trim(), status);
+            adapter = new TransactionHistoryAdapter(this, ApiUrls.HISTORY_URL, refreshListener, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim(), numberInput.getText().toString().trim(), status);
             stickyListHeadersListView.setOnItemClickListener(new DMRHistoryItemClickListener(this));
             searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
             // The wrapping order is HistoryAdapter inside AnimationAdapter inside HeaderAdapter.
             // The list view gets the outermost one.
-            animationAdapter = new AnimationAdapter(adapter);
-            HeaderAdapter headerAdapter = new HeaderAdapter(animationAdapter);
-            headerAdapter.setDecorator(new ListViewDecorator(stickyListHeadersListView));
-            assert animationAdapter.getDecoratedAdapter() != null;
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyListHeadersListView));
+            assert animationAdapter.getViewAnimator() != null;
             // Both decorator layers get the same duration value of 500.
-            animationAdapter.getDecoratedAdapter().setDuration(500);
-            assert headerAdapter.getDecoratedAdapter() != null;
-            headerAdapter.getDecoratedAdapter().setDuration(500);
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            assert headerAdapter.getViewAnimator() != null;
+            headerAdapter.getViewAnimator().setAnimationDurationMillis(500);
             stickyListHeadersListView.setAdapter(headerAdapter);
         }
         catch (Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -320,8 +320,8 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             fromDatePicker.show();
         }
         catch(Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -336,8 +336,8 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             toDatePicker.show();
         }
         catch(Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -401,8 +401,8 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             }
         }
         catch(Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -469,9 +469,80 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             swipeRefresh.setOnRefreshListener(new DMRHistorySubmitCallback(this));
         }
         catch (Exception e) {
-            FirebaseCrash.a(TAG);
-            FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
+    }
+
+    /**
+     * These static accessors let the separate listener and watcher classes read and write this
+     * activity's private state. Each setter returns the value it stores.
+     */
+    public static boolean checkFromDate(DMRHistoryActivity activity) {
+        return activity.isFromDateValid();
+    }
+
+    public static boolean checkToDate(DMRHistoryActivity activity) {
+        return activity.isToDateValid();
+    }
+
+    public static EditText getFromDateInput(DMRHistoryActivity activity) {
+        return activity.fromDateInput;
+    }
+
+    public static EditText getToDateInput(DMRHistoryActivity activity) {
+        return activity.toDateInput;
+    }
+
+    public static int setFromYear(DMRHistoryActivity activity, int year) {
+        activity.fromYear = year;
+        return year;
+    }
+
+    public static int setFromMonth(DMRHistoryActivity activity, int month) {
+        activity.fromMonth = month;
+        return month;
+    }
+
+    public static int setFromDay(DMRHistoryActivity activity, int day) {
+        activity.fromDay = day;
+        return day;
+    }
+
+    public static int setToYear(DMRHistoryActivity activity, int year) {
+        activity.toYear = year;
+        return year;
+    }
+
+    public static int setToMonth(DMRHistoryActivity activity, int month) {
+        activity.toMonth = month;
+        return month;
+    }
+
+    public static int setToDay(DMRHistoryActivity activity, int day) {
+        activity.toDay = day;
+        return day;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefresh(DMRHistoryActivity activity) {
+        return activity.swipeRefresh;
+    }
+
+    public static Spinner getStatusSpinner(DMRHistoryActivity activity) {
+        return activity.statusSpinner;
+    }
+
+    public static String setStatus(DMRHistoryActivity activity, String status) {
+        activity.status = status;
+        return status;
+    }
+
+    public static void fetchHistory(DMRHistoryActivity activity, String action, String subAction, String date1, String date2, String number, String status, boolean progress) {
+        activity.fetchHistory(action, subAction, date1, date2, number, status, progress);
+    }
+
+    public static TransactionHistoryAdapter getHistoryAdapter(DMRHistoryActivity activity) {
+        return activity.adapter;
     }
 }

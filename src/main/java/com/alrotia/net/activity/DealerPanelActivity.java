@@ -15,14 +15,14 @@ import com.alrotia.net.R;
 import unnamed.AppConstants;
 import unnamed.DealerPanelBackListener;
 import unnamed.UserSession;
-import unnamed.yg;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * This activity implements the Dealer Panel
  * 1. page will show add users, retailer list, distributor, master distributor and
  * credit debit
  * */
-public class DealerPanelActivity extends yg implements View.OnClickListener {
+public class DealerPanelActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String simpleName = DealerPanelActivity.class.getSimpleName();
     //Context reference
@@ -101,10 +101,10 @@ public class DealerPanelActivity extends yg implements View.OnClickListener {
 
         //setup the toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.DEALER_PANEL_TITLE);
-        a(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new DealerPanelBackListener(this));
+        toolbar.setTitle(AppConstants.DEALER_PANEL_TITLE);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new DealerPanelBackListener(this));
 
         //setup credit debit text field
         creditDebitLabel = (TextView) findViewById(R.id.credit_debit);

@@ -31,7 +31,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.ApiUrls;
 import unnamed.AppConstants;
 import unnamed.BillInfo;
-import unnamed.DownDateWatcher;
+import unnamed.DownTextWatcher;
 import unnamed.DownFromDateListener;
 import unnamed.DownItemClickListener;
 import unnamed.DownListAdapter;
@@ -42,23 +42,23 @@ import unnamed.DownSubmitCallback;
 import unnamed.DownToDateListener;
 import unnamed.DownUser;
 import unnamed.DownUserRequest;
-import unnamed.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.RefreshEvent;
 import unnamed.RefreshListener;
 import unnamed.ResponseListener;
 import unnamed.UserSession;
-import unnamed.bme;
-import unnamed.bmg;
-import unnamed.bmk;
-import unnamed.yg;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Report screen. It loads the users below this account into a spinner, lets the user pick a date
  * range and one of those users, then requests the report and shows it in a sticky-header list.
- * Both requests answer through onRequestResult.
+ * Both requests answer through onResponse.
  */
-public class DownActivity extends yg implements View.OnClickListener, RefreshListener, ResponseListener {
+public class DownActivity extends AppCompatActivity implements View.OnClickListener, RefreshListener, ResponseListener {
 
     public static final String simpleName = DownActivity.class.getSimpleName();
     public Context context;
@@ -76,7 +76,7 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
 
     private Calendar calendar;
     private TextInputLayout fromDateLayout, toDateLayout;
-    bmg wrappedAdapter;
+    AlphaInAnimationAdapter wrappedAdapter;
     private Spinner statusSpinner;
     //Adapter for sticky list view
     private DownListAdapter listAdapter;
@@ -113,11 +113,11 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
     /**
      * Sends the report request for the given range and user. With showDialog false it runs without
      * the progress dialog. When offline it sends nothing, stops the refresh indicator and shows a
-     * network message. The answer arrives in onRequestResult as type "DOWN".
+     * network message. The answer arrives in onResponse as type "DOWN".
      */
     private void requestReport(String url,String type,String fromdate,String todate,String userId,boolean showDialog){
         try {
-            if (NetworkHelper.connection.isConnected(getApplicationContext())){
+            if (NetworkHelper.instance.isConnected(getApplicationContext())){
                 if (showDialog) {
                     //Set processing text and show progress
                     progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
@@ -126,7 +126,7 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
                 //Request parameter
                 Map<String, String> params = new HashMap<>();
                 //Api request
-                params.put(AppConstants.KEY_SESSION_TOKEN, sessionManager.getSessionToken());
+                params.put(AppConstants.KEY_SESSION_TOKEN, sessionManager.getToken());
                 // The report url and type are sent as parameters to DOWN_URL rather than requested
                 // directly.
                 params.put(AppConstants.KEY_URL, url);
@@ -135,11 +135,11 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
                 params.put(AppConstants.KEY_TO_DATE, todate);
                 params.put(AppConstants.KEY_USER_ID, userId);
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
-                DownRequest.getInstance(this).send(responseListener, AppConstants.DOWN_URL, params);
+                DownRequest.getInstance(this).sendRequest(responseListener, AppConstants.DOWN_URL, params);
             }else {
                 swipeRefresh.setRefreshing(false);
-                new MessageDialog(this, 3).setTitleText(getString(R.string.oops))
-                        .setMessageText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e) {
             FirebaseCrash.log(simpleName);
@@ -156,8 +156,8 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
         boolean valid=false;
         try {
             if (selectedUser.equals("--Select User--")){
-                new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
-                        .setMessageText(context.getResources().getString(R.string.select_user)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.select_user)).show();
 
             }else{
                 valid=true;
@@ -203,13 +203,13 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
     private boolean isFromDateValid(){
         boolean valid=false;
         if (fromDateField.getText().toString().trim().length() < 1) {
-            fromDateLayout.b(getString(R.string.err_msg_date));
+            fromDateLayout.setError(getString(R.string.err_msg_date));
             focusField(fromDateField);
-        } else if (!NetworkHelper.validator.isValidDate(fromDateField.getText().toString().trim())) {
-            fromDateLayout.b(getString(R.string.err_msg_date));
+        } else if (!NetworkHelper.instance.isValidDate(fromDateField.getText().toString().trim())) {
+            fromDateLayout.setError(getString(R.string.err_msg_date));
             focusField(fromDateField);
         } else {
-            fromDateLayout.b(false);
+            fromDateLayout.setErrorEnabled(false);
             valid=true;
         }
         return valid;
@@ -218,16 +218,16 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
     private boolean isToDateValid(){
         boolean valid=false;
         if(toDateField.getText().toString().trim().length()<1){
-            toDateLayout.b(getString(R.string.err_msg_date));
+            toDateLayout.setError(getString(R.string.err_msg_date));
             focusField(toDateField);
         }
-        else if(!NetworkHelper.validator.isValidDate(toDateField.getText().toString().trim())) {
-            toDateLayout.b(getString(R.string.err_msg_date));
+        else if(!NetworkHelper.instance.isValidDate(toDateField.getText().toString().trim())) {
+            toDateLayout.setError(getString(R.string.err_msg_date));
             focusField(toDateField);
         }
         else
         {
-            toDateLayout.b(false);
+            toDateLayout.setErrorEnabled(false);
             valid=true;
         }
         return valid;
@@ -239,19 +239,19 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
      */
     private void fetchDownloadData() {
         try {
-            if (NetworkHelper.connection.isConnected(getApplicationContext())){
+            if (NetworkHelper.instance.isConnected(getApplicationContext())){
                 swipeRefresh.setRefreshing(true);
                 //request parameter
                 Map<String, String> params = new HashMap<>();
                 //Api request
-                params.put(AppConstants.KEY_SESSION_TOKEN, sessionManager.getSessionToken());
+                params.put(AppConstants.KEY_SESSION_TOKEN, sessionManager.getToken());
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
                 //Hit request to refresh data
-                DownUserRequest.getInstance(this).send(responseListener, AppConstants.DOWN_USER_URL, params);
+                DownUserRequest.getInstance(this).sendRequest(responseListener, AppConstants.DOWN_USER_URL, params);
             }else {
                 swipeRefresh.setRefreshing(false);
-                new MessageDialog(this, 3).setTitleText(getString(R.string.oops))
-                        .setMessageText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             swipeRefresh.setRefreshing(false);
@@ -307,12 +307,12 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
     }
 
     @Override
-    public void onRefreshEvent(RefreshEvent refreshEvent) {
+    public void onRefresh(RefreshEvent refreshEvent) {
 
     }
 
     @Override
-    public void onRequestResult(String type, String message) {
+    public void onResponse(String type, String message) {
         try {
             // The progress dialog and refresh indicator are cleared before dispatching, whatever
             // the response type.
@@ -323,14 +323,14 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
             }else if (type.equals("DOWN")) {
                 showResults();
             } else if (type.equals("ELSE")) {
-                new MessageDialog(this, 3).setTitleText(getString(R.string.oops)).
-                        setMessageText(message).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                        setContentText(message).show();
             } else if (type.equals("ERROR")) {
-                new MessageDialog(this, 3).setTitleText(getString(R.string.oops)).
-                        setMessageText(message).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                        setContentText(message).show();
             } else {
-                new MessageDialog(this, 3).setTitleText(getString(R.string.oops)).
-                        setMessageText(getString(R.string.server)).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                        setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(simpleName);
@@ -349,18 +349,18 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
             stickyList.setBackgroundResource(R.drawable.login_travel_register);
             AppConstants.showDialog = true;
             listAdapter = new DownListAdapter(this, ApiUrls.downList,resultListener,fromDateField.getText().toString().trim(),toDateField.getText().toString().trim(),userId);
-            stickyList.a(new DownItemClickListener(this));
+            stickyList.setOnItemClickListener(new DownItemClickListener(this));
             searchField.addTextChangedListener(new DownSearchWatcher(this));
-            wrappedAdapter = new bmg(listAdapter);
-            bme headerAdapter = new bme(wrappedAdapter);
-            headerAdapter.a(new bmk(stickyList));
+            wrappedAdapter = new AlphaInAnimationAdapter(listAdapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(wrappedAdapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // Java assertions are off unless enabled, so a null here surfaces as an exception
             // caught below.
-            assert wrappedAdapter.c() != null;
-            wrappedAdapter.c().b(500);
-            assert headerAdapter.c() != null;
-            headerAdapter.c().b(500);
-            stickyList.a(headerAdapter);
+            assert wrappedAdapter.getViewAnimator() != null;
+            wrappedAdapter.getViewAnimator().setInitialDelayMillis(500);
+            assert headerAdapter.getViewAnimator() != null;
+            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
+            stickyList.setAdapter(headerAdapter);
         }catch (Exception e){
             FirebaseCrash.log(simpleName);
             FirebaseCrash.report(e);
@@ -433,14 +433,14 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
         dataHelper = new BillInfo(getApplicationContext());
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
-        swipeRefresh.a(R.color.swipe_orange,
+        swipeRefresh.setColorSchemeResources(R.color.swipe_orange,
                 R.color.swipe_green,
                 R.color.swipe_blue);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.DOWN_TITLE);
-        a(toolbar);
-        g().a(true);
+        toolbar.setTitle(AppConstants.DOWN_TITLE);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -475,8 +475,8 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
         // Both fields start at today so a report can be requested without opening a picker.
         fromDateField.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
         toDateField.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
-        fromDateField.addTextChangedListener(new DownDateWatcher(this,fromDateField,null));
-        toDateField.addTextChangedListener(new DownDateWatcher(this,toDateField,null));
+        fromDateField.addTextChangedListener(new DownTextWatcher(this,fromDateField,null));
+        toDateField.addTextChangedListener(new DownTextWatcher(this,toDateField,null));
 
         findViewById(R.id.date_icon1).setOnClickListener(this);
         findViewById(R.id.date_icon2).setOnClickListener(this);
@@ -487,7 +487,7 @@ public class DownActivity extends yg implements View.OnClickListener, RefreshLis
         fetchDownloadData();
 
         try {
-            swipeRefresh.a(new DownSubmitCallback(this));
+            swipeRefresh.setOnRefreshListener(new DownSubmitCallback(this));
         } catch (Exception e) {
             FirebaseCrash.log(simpleName);
             FirebaseCrash.report(e);

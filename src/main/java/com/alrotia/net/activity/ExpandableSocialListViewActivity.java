@@ -33,14 +33,14 @@ import unnamed.NetworkHelper;
 import unnamed.ResponseListener;
 import unnamed.VolleyRequester;
 import unnamed.ApiUrls;
-import unnamed.MessageDialog;
-import unnamed.BaseActivity;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Shows commission plans as expandable groups, one child per tier. The data is fetched once in
  * onCreate and built only when the server reports "COMM".
  */
-public class ExpandableSocialListViewActivity extends BaseActivity implements ResponseListener {
+public class ExpandableSocialListViewActivity extends AppCompatActivity implements ResponseListener {
 
     public static final String TAG = ExpandableSocialListViewActivity.class.getSimpleName();
 
@@ -54,7 +54,7 @@ public class ExpandableSocialListViewActivity extends BaseActivity implements Re
      * Static accessor for listeners outside this class. It returns null until populateList has
      * run.
      */
-    public static AnimatedExpandableListView getExpandableListViewSocial(ExpandableSocialListViewActivity activity) {
+    public static AnimatedExpandableListView getExpandableListView(ExpandableSocialListViewActivity activity) {
         return activity.expandableListViewSocial;
     }
 
@@ -90,7 +90,7 @@ public class ExpandableSocialListViewActivity extends BaseActivity implements Re
                     }
                     SocialGroup socialGroup = new SocialGroup();
                     socialGroup.title = ApiUrls.commissionPlans.get(i).getName();
-                    socialGroup.count = ApiUrls.commissionPlans.get(i).getSize();
+                    socialGroup.subtitle = ApiUrls.commissionPlans.get(i).getSize();
 
                     if (AppConstants.DEBUG) Log.e(TAG, "Commission  :: " + ApiUrls.commissionPlans.get(i).getName());
                     if (AppConstants.DEBUG) Log.e(TAG, "size  :: " + ApiUrls.commissionPlans.get(i).getSize());
@@ -106,9 +106,9 @@ public class ExpandableSocialListViewActivity extends BaseActivity implements Re
                         // Percent values get a " % " prefix and the others get the rupee sign,
                         // e.g. " % 2.5".
                         if (ApiUrls.commissionPlans.get(i).getTiers().get(y).isPercent())
-                            socialItem.count = " % "+ApiUrls.commissionPlans.get(i).getTiers().get(y).getValue();
+                            socialItem.subtitle = " % "+ApiUrls.commissionPlans.get(i).getTiers().get(y).getValue();
                         else
-                            socialItem.count = " \u20b9 "+ApiUrls.commissionPlans.get(i).getTiers().get(y).getValue();
+                            socialItem.subtitle = " \u20b9 "+ApiUrls.commissionPlans.get(i).getTiers().get(y).getValue();
                         if (ApiUrls.commissionPlans.get(i).getTiers().get(y).hasSlabs()) {
                             socialItem.items = new ArrayList<String>();
                             // Slab positions also run on across tiers and plans. With slab counts
@@ -163,7 +163,7 @@ public class ExpandableSocialListViewActivity extends BaseActivity implements Re
                 params.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
                 VolleyRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_COMMISSIONS, params);
             } else
-            new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         }
         catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -232,15 +232,15 @@ public class ExpandableSocialListViewActivity extends BaseActivity implements Re
      * only reported.
      */
     @Override
-    public void handleResponse(String response, String error) {
+    public void onResponse(String response, String error) {
         try {
             hideProgress();
             if (response.equals("COMM")) {
                 populateList();
             } else if (response.equals("ERROR"))
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
         }
         catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -262,10 +262,10 @@ public class ExpandableSocialListViewActivity extends BaseActivity implements Re
         session = new UserSession(getApplicationContext());
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(getString(R.string.recharge_commision));
+        toolbar.setTitle(getString(R.string.recharge_commision));
         setSupportActionBar(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new ExpandableSocialBackListener(this));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new ExpandableSocialBackListener(this));
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         try {

@@ -21,15 +21,15 @@ import unnamed.UserSession;
 import unnamed.AppConstants;
 import unnamed.NetworkHelper;
 import unnamed.ResponseListener;
-import unnamed.FeedbackRequester;
-import unnamed.MessageDialog;
-import unnamed.BaseActivity;
+import unnamed.ApiClient;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Sends a category and a free-text message. The category comes from the spinner listener through
  * setSelectedCategory.
  */
-public class FeedbackActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class FeedbackActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = FeedbackActivity.class.getSimpleName();
     Context context;
 
@@ -76,9 +76,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 params.put(AppConstants.KEY_FEEDBACK_CATEGORY, category);
                 params.put(AppConstants.KEY_FEEDBACK_MESSAGE, message);
                 params.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
-                FeedbackRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_FEEDBACK, params);
+                ApiClient.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_FEEDBACK, params);
             } else
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -93,10 +93,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private boolean validateMessage() {
         try {
             if (inputText.getText().toString().trim().length() < 1) {
-                inputLayout.b(getString(R.string.err_msg_text));
+                inputLayout.setError(getString(R.string.err_msg_text));
                 focusView(inputText);
             } else {
-                inputLayout.b(false);
+                inputLayout.setErrorEnabled(false);
                 return true;
             }
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private boolean validateCategory() {
         try {
             if (selectedCategory.equals("Select Feedback Category")) {
-                new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_feed)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_feed)).show();
             } else {
                 return true;
             }
@@ -142,17 +142,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * shown as the dialog content.
      */
     @Override
-    public void handleResponse(String response, String error) {
+    public void onResponse(String response, String error) {
         try {
             hideProgress();
             if (response.equals("SUCCESS"))
-                new MessageDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(error).show();
+                new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(error).show();
             else if (response.equals("FAILED"))
-                new MessageDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else if (response.equals("ERROR"))
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -200,7 +200,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.TITLE_FEEDBACK);
+        toolbar.setTitle(AppConstants.TITLE_FEEDBACK);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         inputLayout = (TextInputLayout) findViewById(R.id.input_layout_text);

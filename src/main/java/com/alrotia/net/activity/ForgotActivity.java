@@ -21,16 +21,16 @@ import unnamed.UserSession;
 import unnamed.AppConstants;
 import unnamed.NetworkHelper;
 import unnamed.ResponseListener;
-import unnamed.ForgotPasswordRequester;
-import unnamed.MessageDialog;
-import unnamed.BaseActivity;
+import unnamed.ApiClient;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Asks the server to reset the password for the typed username. No session token is sent.
  */
-public class ForgotActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class ForgotActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
-    private static final String TAG = OTPActivity.class.getSimpleName();
+    private static final String TAG = ForgotActivity.class.getSimpleName();
     Context context;
 
     private Toolbar toolbar;      // Toolbar
@@ -60,15 +60,15 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     private boolean validateUsername() {
         try {
             if (usernameInput.getText().toString().trim().length() < 1) {
-                usernameLayout.b(getString(R.string.err_msg_name));
+                usernameLayout.setError(getString(R.string.err_msg_name));
                 focusView(usernameInput);
             } else {
                 if (session.getMobileFlag() != null && session.getMobileFlag().equals("true")) {
                     if (usernameInput.getText().toString().trim().length() <= 9) {
-                        usernameLayout.b(getString(R.string.err_v_msg_name));
+                        usernameLayout.setError(getString(R.string.err_v_msg_name));
                         focusView(usernameInput);
                     } else {
-                        usernameLayout.b(false);
+                        usernameLayout.setErrorEnabled(false);
                         return true;
                     }
                 } else if (session.getMobileFlag() != null && session.getMobileFlag().equals("false")) {
@@ -76,14 +76,14 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                     // The outer check already guarantees non-blank text, so this branch always
                     // accepts.
                     if (usernameInput.getText().toString().trim().length() < 1) {
-                        usernameLayout.b(getString(R.string.err_v_msg_name));
+                        usernameLayout.setError(getString(R.string.err_v_msg_name));
                         focusView(usernameInput);
                     } else {
-                        usernameLayout.b(false);
+                        usernameLayout.setErrorEnabled(false);
                         return true;
                     }
                 } else {
-                    usernameLayout.b(false);
+                    usernameLayout.setErrorEnabled(false);
                     return true;
                 }
             }
@@ -109,10 +109,10 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                 params.put(AppConstants.KEY_USERNAME, usernameInput.getText().toString().trim());
                 params.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
 
-                ForgotPasswordRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_FORGOT_PASSWORD, params);
+                ApiClient.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_FORGOT_PASSWORD, params);
 
             } else
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -135,17 +135,17 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
      * local message, and every other outcome shows the server's error text.
      */
     @Override
-    public void handleResponse(String response, String error) {
+    public void onResponse(String response, String error) {
         try {
             hideProgress();
             if (response.equals("SUCCESS"))
-                new MessageDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(getString(R.string.password_send)).show();
+                new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(getString(R.string.password_send)).show();
             else if (response.equals("FAILED"))
-                new MessageDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else if (response.equals("ERROR"))
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -191,7 +191,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         progressDialog.setCancelable(false);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(getString(R.string.forgot));
+        toolbar.setTitle(getString(R.string.forgot));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         usernameLayout = (TextInputLayout) findViewById(R.id.input_layout_username);

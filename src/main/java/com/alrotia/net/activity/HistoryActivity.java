@@ -26,9 +26,9 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.HeaderAdapter;
-import unnamed.AnimationAdapter;
-import unnamed.ListViewDecorator;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import unnamed.HistoryBackClickListener;
 import unnamed.HistorySpinnerListener;
 import unnamed.HistorySubmitCallback;
@@ -38,27 +38,28 @@ import unnamed.HistoryItemClickListener;
 import unnamed.HistorySearchTextWatcher;
 import unnamed.HistoryDateTextWatcher;
 import unnamed.TransactionHistoryAdapter;
-import unnamed.DeviceInfo;
+import unnamed.UserSession;
 import unnamed.AppConstants;
-import unnamed.NetworkUtils;
+import unnamed.NetworkHelper;
 import unnamed.RefreshListener;
-import unnamed.PaymentResultListener;
+import unnamed.ResponseListener;
 import unnamed.RefreshEvent;
 import unnamed.ApiManager;
+import unnamed.ApiUrls;
 import unnamed.AppData;
-import unnamed.AlertDialogHelper;
-import unnamed.BaseActivity;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Transaction history screen with a start/end date range, a number field and a status spinner. The
  * activity is also its own server response listener and refresh listener.
  */
-public class HistoryActivity extends BaseActivity implements View.OnClickListener, RefreshListener, PaymentResultListener {
+public class HistoryActivity extends AppCompatActivity implements View.OnClickListener, RefreshListener, ResponseListener {
 
     public static final String TAG = HistoryActivity.class.getSimpleName();
     Context context;
-    AnimationAdapter stickyAdapter;
-    PaymentResultListener responseListener;
+    AlphaInAnimationAdapter stickyAdapter;
+    ResponseListener responseListener;
     RefreshListener itemListener;
     private LinearLayout searchBar;
     private EditText searchField;
@@ -73,7 +74,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     private EditText numberInput;
     private SwipeRefreshLayout refreshLayout;
     private Spinner statusSpinner;
-    private DeviceInfo session;
+    private UserSession session;
     private String status = "ALL";
     private Calendar calendar;
     private DatePickerDialog startDatePicker;
@@ -101,7 +102,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
         try {
 
-            if (NetworkUtils.connection.isAvailable(getApplicationContext())) {
+            if (NetworkHelper.instance.isConnected(getApplicationContext())) {
                 if (TYPE_CHECK) {
                     progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                     showProgress();
@@ -127,7 +128,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 // No request is sent offline, so onResponse will never stop the swipe spinner; it
                 // is stopped here instead. The progress dialog was not shown on this path.
                 refreshLayout.setRefreshing(false);
-                new AlertDialogHelper(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             // Failures are reported and swallowed, so the screen stays as it was and no indicator
@@ -171,7 +172,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             startDateLayout.setError(getString(R.string.err_msg_date));
             showInputAt(startDateInput);
             return false;
-        } else if (!NetworkUtils.validator.isValidDate(startDateInput.getText().
+        } else if (!NetworkHelper.instance.isValidDate(startDateInput.getText().
                 toString().trim())) {
             startDateLayout.setError(getString(R.string.err_msg_date));
             showInputAt(startDateInput);
@@ -188,7 +189,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             endDateLayout.setError(getString(R.string.err_msg_date));
             showInputAt(endDateInput);
             return false;
-        } else if (!NetworkUtils.validator.isValidDate(endDateInput.getText().toString().trim())) {
+        } else if (!NetworkHelper.instance.isValidDate(endDateInput.getText().toString().trim())) {
             endDateLayout.setError(getString(R.string.err_msg_date));
             showInputAt(endDateInput);
             return false;
@@ -238,10 +239,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             if (type.equals("HISTORY")) {
                 loadHistory();
             } else if (type.equals("ERROR")) {
-                new AlertDialogHelper(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
             } else {
-                new AlertDialogHelper(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
@@ -257,24 +258,24 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             // Any search after the first list load shows the progress dialog. The first search in
             // onCreate uses whatever value this static flag held before.
             AppConstants.showLoader = true;
-            historyAdapter = new TransactionHistoryAdapter(this, AppData.historyItems, itemListener,
+            historyAdapter = new TransactionHistoryAdapter(this, ApiUrls.historyList, itemListener,
                     startDateInput.getText().toString().trim(),
                     endDateInput.getText().toString().trim(),
                     numberInput.getText().toString().trim(),
                     status);
-            ret.a(new HistoryItemClickListener(this));
+            ret.setOnItemClickListener(new HistoryItemClickListener(this));
             // A new watcher is added on every call, so each successful response adds one more.
             searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
-            stickyAdapter = new AnimationAdapter(historyAdapter);
-            HeaderAdapter headerAdapter = new HeaderAdapter(stickyAdapter);
-            headerAdapter.setListDecorator(new ListViewDecorator(ret));
+            stickyAdapter = new AlphaInAnimationAdapter(historyAdapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(stickyAdapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(ret));
             // These asserts only check when assertions are enabled. Otherwise a null animator
             // throws on the next line and is caught below.
-            assert stickyAdapter.getAnimator() != null;
-            stickyAdapter.getAnimator().setInitialDelay(500);
-            assert headerAdapter.getAnimator() != null;
-            headerAdapter.getAnimator().setInitialDelay(500);
-            ret.a(headerAdapter);
+            assert stickyAdapter.getViewAnimator() != null;
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
+            assert headerAdapter.getViewAnimator() != null;
+            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
+            ret.setAdapter(headerAdapter);
 
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -357,7 +358,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         // adapter.
         responseListener = this;
         itemListener = this;
-        session = new DeviceInfo(getApplicationContext());
+        session = new UserSession(getApplicationContext());
 
         coordinator = (CoordinatorLayout) findViewById(R.id.coordinator);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);

@@ -20,34 +20,33 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.MainProfileBackClickListener;
-import unnamed.DeviceInfo;
+import unnamed.UserSession;
 import unnamed.AppConstants;
-import unnamed.PaymentHelper;
-import unnamed.NetworkUtils;
+import unnamed.NetworkHelper;
 import unnamed.ListActionListener;
-import unnamed.PaymentResultListener;
-import unnamed.UpdateRequestManager;
+import unnamed.ResponseListener;
+import unnamed.ApiClient;
 import unnamed.SubmitRequestManager;
-import unnamed.AlertDialogHelper;
-import unnamed.BaseActivity;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Profile edit screen. It checks and submits first name, last name, email and date of birth. It is
- * its own PaymentResultListener, so both the update request and the profile reload report back to
+ * its own ResponseListener, so both the update request and the profile reload report back to
  * onResponse.
  */
-public class MainProfileActivity extends BaseActivity implements View.OnClickListener, PaymentResultListener {
+public class MainProfileActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     private static final String TAG = MainProfileActivity.class.getSimpleName();
     Context context;
-    PaymentResultListener listener;
+    ResponseListener listener;
     ListActionListener updateListener;
     private Toolbar toolbar;
     private CoordinatorLayout coordinatorLayout;
     private EditText usernameInput, numberInput, emailInput, firstNameInput, lastNameInput, dobInput;
     private TextInputLayout usernameLayout, numberLayout, emailLayout, firstNameLayout, lastNameLayout, dobLayout;
-    private DeviceInfo userSession;
-    private PaymentHelper dateValidator;
+    private UserSession userSession;
+    private NetworkHelper dateValidator;
     private ProgressDialog progressDialog;
 
     /**
@@ -74,11 +73,11 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
     private boolean validateEmail() {
         String email = emailInput.getText().toString().trim();
         if (email.isEmpty() || !isValidEmail(email)) {
-            emailLayout.b(getString(R.string.err_v_msg_email));
+            emailLayout.setError(getString(R.string.err_v_msg_email));
             requestFocusView(emailInput);
             return false;
         } else{
-            emailLayout.b(false);
+            emailLayout.setErrorEnabled(false);
             return true;
         }
     }
@@ -88,22 +87,22 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean validateFirstName() {
         if (firstNameInput.getText().toString().trim().length()<1){
-            firstNameLayout.b(getString(R.string.err_msg_firsttname));
+            firstNameLayout.setError(getString(R.string.err_msg_firsttname));
             requestFocusView(firstNameInput);
             return false;
         } else {
-            firstNameLayout.b(false);
+            firstNameLayout.setErrorEnabled(false);
             return true;
         }
     }
 
     private boolean validateLastName() {
         if (lastNameInput.getText().toString().trim().length()<1){
-            lastNameLayout.b(getString(R.string.err_msg_lastname));
+            lastNameLayout.setError(getString(R.string.err_msg_lastname));
             requestFocusView(lastNameInput);
             return false;
         } else {
-            lastNameLayout.b(false);
+            lastNameLayout.setErrorEnabled(false);
             return true;
         }
     }
@@ -116,21 +115,21 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean validateDob() {
         if (dobInput.getText().toString().trim().length()<1){
-            dobLayout.b(getString(R.string.err_msg_date));
+            dobLayout.setError(getString(R.string.err_msg_date));
             requestFocusView(dobInput);
             return false;
         }
         if (dobInput.getText().toString().trim().length()<=9){
-            dobLayout.b(getString(R.string.err_msg_datedob));
+            dobLayout.setError(getString(R.string.err_msg_datedob));
             requestFocusView(dobInput);
             return false;
         }
         if (! dateValidator.isValidDate(dobInput.getText().toString().trim())){
-            dobLayout.b(getString(R.string.err_msg_datedob));
+            dobLayout.setError(getString(R.string.err_msg_datedob));
             requestFocusView(dobInput);
             return false;
         }
-        dobLayout.b(false);
+        dobLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -140,9 +139,9 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
      */
     private void submitProfile() {
         try {
-            if (!NetworkUtils.helper.isOnline(getApplicationContext())) {
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+            if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 progressDialog.setMessage(AppConstants.MESSAGE_UPDATING_PROFILE);
                 showProgress();
@@ -156,7 +155,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
                 params.put(AppConstants.KEY_DOB, dobInput.getText().toString().trim());
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
 
-                SubmitRequestManager.getInstance(getApplicationContext()).send(listener, AppConstants.PROFILE_UPDATE_API
+                SubmitRequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.PROFILE_UPDATE_API
                         , params);
             }
         } catch(Exception e){
@@ -172,9 +171,9 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
      */
     private void saveProfile() {
         try {
-            if (!NetworkUtils.helper.isOnline(context)) {
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+            if (!NetworkHelper.instance.isConnected(context)) {
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -183,8 +182,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
                 params.put(AppConstants.KEY_TOKEN, userSession.getToken());
                 params.put(AppConstants.KEY_DEVICE_ID, userSession.getDeviceId());
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
-                UpdateRequestManager.getInstance(context).send(listener, userSession.getUsername(),
-                        userSession.getMobileNumber(),true, AppConstants.PROFILE_API, params);
+                ApiClient.getInstance(context).sendRequest(listener, AppConstants.PROFILE_API, params);
             }
         } catch(Exception e) {
             FirebaseCrash.log(TAG);
@@ -220,10 +218,10 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
                 // arrive while the alert is still open.
                 saveProfile();
 
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 2);
-                alertDialogHelper.setTitle(getString(R.string.success)).setMessage(response).show();
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 2);
+                alertDialogHelper.setTitleText(getString(R.string.success)).setContentText(response).show();
             } else if (result.equals("SUCCESS")) {
-                // Values come from the DeviceInfo session, not from the response string.
+                // Values come from the UserSession session, not from the response string.
                 emailInput.setText(userSession.getEmail());
                 firstNameInput.setText(userSession.getFirstName());
                 lastNameInput.setText(userSession.getLastName());
@@ -231,18 +229,18 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
                 // The listener was read once in onCreate. If it was null, this step is skipped.
                 if (updateListener != null ) {
                     // Update View
-                    updateListener.onAction(userSession, null,
+                    updateListener.onTransactionResult(userSession, null,
                             "1", "2");
                 }
             } else if (result.equals("FAILED")) {
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 1);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(response).show();
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 1);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (result.equals("ERROR")) {
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(response).show();
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(response).show();
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);
@@ -278,8 +276,8 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
         // Read once here, so a listener assigned to AppConstants later is not seen by this
         // instance.
         updateListener = AppConstants.APP_LIST_LISTENER;
-        userSession = new DeviceInfo(getApplicationContext());
-        dateValidator = new PaymentHelper(getApplicationContext());
+        userSession = new UserSession(getApplicationContext());
+        dateValidator = NetworkHelper.instance;
 
         progressDialog = new ProgressDialog(MainProfileActivity.this);
         // Not cancelable, so the user cannot dismiss it while the update is in flight. Only
@@ -288,10 +286,10 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprofile);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(getString(R.string.profile));
+        toolbar.setTitle(getString(R.string.profile));
         setSupportActionBar(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new MainProfileBackClickListener(MainProfileActivity.this));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new MainProfileBackClickListener(MainProfileActivity.this));
 
         usernameLayout = (TextInputLayout) findViewById(R.id.input_layout_username);
         numberLayout = (TextInputLayout) findViewById(R.id.input_layout_number);

@@ -15,48 +15,48 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.HeaderAdapter;
-import unnamed.AnimationAdapter;
-import unnamed.ListViewDecorator;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import unnamed.NotificationsRetryCallback;
 import unnamed.NotificationsItemClickListener;
-import unnamed.DeviceInfo;
+import unnamed.UserSession;
 import unnamed.AppConstants;
-import unnamed.NetworkUtils;
-import unnamed.RequestCallback;
-import unnamed.PaymentResultListener;
+import unnamed.NetworkHelper;
+import unnamed.RefreshCallback;
+import unnamed.ResponseListener;
 import unnamed.MessageAdapter;
-import unnamed.RequestManager;
+import unnamed.ApiClient;
 import unnamed.NotificationRequestManager;
 import unnamed.AppData;
-import unnamed.AlertDialogHelper;
-import unnamed.BaseActivity;
-import unnamed.LibraryInit;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 
 /**
  * Shows AppData.notifications in a sticky-header list with swipe-to-refresh and a clear button.
  * This instance is both the request listener and the item listener.
  */
-public class NotificationsActivity extends BaseActivity implements  View.OnClickListener, RequestCallback, PaymentResultListener{
+public class NotificationsActivity extends AppCompatActivity implements  View.OnClickListener, RefreshCallback, ResponseListener{
 
     private static final String TAG = NotificationsActivity.class.getSimpleName();
     static {
-        LibraryInit.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     public Context context;
     private Toolbar toolbar;
     private SwipeRefreshLayout swipeRefresh;
-    private DeviceInfo userSession;
-    private RequestCallback itemListener;
+    private UserSession userSession;
+    private RefreshCallback itemListener;
     private MessageAdapter notificationAdapter;
-    AnimationAdapter adapter;
-    private PaymentResultListener listener;
+    AlphaInAnimationAdapter adapter;
+    private ResponseListener listener;
 
     /**
      * Static accessors that give code holding an activity reference access to private state and
      * the fetch.
      */
-    public static DeviceInfo getSession(NotificationsActivity activity) {
+    public static UserSession getSession(NotificationsActivity activity) {
         return activity.userSession;
     }
 
@@ -70,16 +70,16 @@ public class NotificationsActivity extends BaseActivity implements  View.OnClick
      */
     private void fetchNotifications() {
         try {
-            if (!NetworkUtils.helper.isOnline(getApplicationContext())) {
-                swipeRefresh.a(false);
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+            if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
+                swipeRefresh.setRefreshing(false);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
-                swipeRefresh.a(true);
+                swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.KEY_USER_ID, userSession.getUserId());
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
-                NotificationRequestManager.getInstance(getApplicationContext()).send(listener,
+                NotificationRequestManager.getInstance(getApplicationContext()).sendRequest(listener,
                         AppConstants.NOTIFICATIONS_API, params);
             }
         } catch(Exception e) {
@@ -95,17 +95,17 @@ public class NotificationsActivity extends BaseActivity implements  View.OnClick
      */
     private void clearNotifications() {
         try {
-            if (!NetworkUtils.helper.isOnline(getApplicationContext())) {
-                swipeRefresh.a(false);
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+            if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
+                swipeRefresh.setRefreshing(false);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
-                swipeRefresh.a(true);
+                swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.KEY_USER_ID, userSession.getUserId());
                 params.put(AppConstants.KEY_NOTIFICATION_ID, "");
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
-                RequestManager.getInstance(getApplicationContext()).send(listener, AppConstants.CLEAR_NOTIFICATIONS_API, params);
+                ApiClient.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.CLEAR_NOTIFICATIONS_API, params);
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);
@@ -122,22 +122,22 @@ public class NotificationsActivity extends BaseActivity implements  View.OnClick
     @Override
     public void onResponse(String result, String response) {
         try {
-            swipeRefresh.a(false);
+            swipeRefresh.setRefreshing(false);
             if (result.equals("ND")) {
                 showNotifications();
             } else if (result.equals("SUCCESS")) {
                 // Fetches only for a logged-in session: user id present, not "00", and action not
                 // "logout". A null action throws, and the exception is caught and reported below.
                 if ((userSession.getUserId() != null) && (!userSession.getUserId().equals("00"))
-                        && (!userSession.getAction().equals("logout"))) {
+                        && (!userSession.getLoginStatus().equals("logout"))) {
                     fetchNotifications();
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.something),
                             Toast.LENGTH_LONG).show();
                 }
             } else {
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(response).show();
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);
@@ -153,7 +153,7 @@ public class NotificationsActivity extends BaseActivity implements  View.OnClick
     public void onRefresh(String requestType, String title, String list) {
         try {
             if ((userSession.getUserId() != null) && (!userSession.getUserId().equals("00"))
-                    && (!userSession.getAction().equals("logout"))) {
+                    && (!userSession.getLoginStatus().equals("logout"))) {
                 fetchNotifications();
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.something),
@@ -182,16 +182,16 @@ public class NotificationsActivity extends BaseActivity implements  View.OnClick
             }
 
             notificationAdapter= new MessageAdapter(NotificationsActivity.this, AppData.notifications, itemListener);
-            stickyList.a(new NotificationsItemClickListener(NotificationsActivity.this));
-            adapter = new AnimationAdapter(notificationAdapter);
-            HeaderAdapter headerAdapter = new HeaderAdapter(adapter);
-            headerAdapter.setDecorator(new ListViewDecorator(stickyList));
-            assert adapter.getAnimator() != null;
+            stickyList.setOnItemClickListener(new NotificationsItemClickListener(NotificationsActivity.this));
+            adapter = new AlphaInAnimationAdapter(notificationAdapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(adapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            assert adapter.getViewAnimator() != null;
             // Both wrapping adapters animate for 500 ms.
-            adapter.getAnimator().setDuration(500);
-            assert headerAdapter.getAnimator() != null;
-            headerAdapter.getAnimator().setDuration(500);
-            stickyList.a(headerAdapter);
+            adapter.getViewAnimator().setAnimationDurationMillis(500);
+            assert headerAdapter.getViewAnimator() != null;
+            headerAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyList.setAdapter(headerAdapter);
         } catch(Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -207,7 +207,7 @@ public class NotificationsActivity extends BaseActivity implements  View.OnClick
                     // Clearing is allowed only for the same logged-in session that fetching
                     // requires.
                     if ((userSession.getUserId() != null) && (!userSession.getUserId().equals("00"))
-                            && (!userSession.getAction().equals("logout"))) {
+                            && (!userSession.getLoginStatus().equals("logout"))) {
                         clearNotifications();
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.something),
@@ -230,25 +230,25 @@ public class NotificationsActivity extends BaseActivity implements  View.OnClick
         context = NotificationsActivity.this;
         listener = this;
         itemListener = this;
-        userSession = new DeviceInfo(getApplicationContext());
+        userSession = new UserSession(getApplicationContext());
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
-        swipeRefresh.a(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
+        swipeRefresh.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.TITLE_NOTIFICATIONS);
+        toolbar.setTitle(AppConstants.TITLE_NOTIFICATIONS);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             // The first load happens only for a logged-in session. The retry callback below is
             // attached either way, so a later swipe can still fetch.
             if ((userSession.getUserId() != null) && (!userSession.getUserId().equals("0"))
-                    && (!userSession.getAction().equals("logout"))) {
+                    && (!userSession.getLoginStatus().equals("logout"))) {
                 fetchNotifications();
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.something),
                         Toast.LENGTH_LONG).show();
             }
-            swipeRefresh.a(new NotificationsRetryCallback(NotificationsActivity.this));
+            swipeRefresh.setOnRefreshListener(new NotificationsRetryCallback(NotificationsActivity.this));
         } catch(Exception e){
 
             FirebaseCrash.log(TAG);

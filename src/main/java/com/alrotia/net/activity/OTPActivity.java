@@ -22,25 +22,24 @@ import java.util.Timer;
 
 import unnamed.OtpCancelClickListener;
 import unnamed.OtpCountdownTask;
-import unnamed.DeviceInfo;
+import unnamed.UserSession;
 import unnamed.AppConstants;
-import unnamed.PaymentHelper;
-import unnamed.NetworkUtils;
-import unnamed.PaymentResultListener;
-import unnamed.OtpRequestManager;
-import unnamed.AlertDialogHelper;
-import unnamed.BaseActivity;
+import unnamed.NetworkHelper;
+import unnamed.ResponseListener;
+import unnamed.ApiClient;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * OTP entry screen. A countdown runs from creation, and the code is verified with the session
  * credentials. On success the user goes to CustomActivity or, when Aadhaar or PAN is missing, to
  * ProfileActivity.
  */
-public class OTPActivity extends BaseActivity implements View.OnClickListener, PaymentResultListener {
+public class OTPActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     private static final String TAG = OTPActivity.class.getSimpleName();
     Context context;
-    PaymentResultListener listener;
+    ResponseListener listener;
     private Toolbar toolbar;
     private CoordinatorLayout coordinatorLayout;
     private EditText otpInput;
@@ -51,8 +50,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, P
      * a failed start, startCountdown would throw IllegalStateException.
      */
     private Timer countdownTimer = new Timer();
-    private DeviceInfo userSession;
-    private PaymentHelper dateValidator;
+    private UserSession userSession;
+    private NetworkHelper dateValidator;
 
 
     private void requestFocusView(View view) {
@@ -67,11 +66,11 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, P
     private boolean validateOtp() {
         try {
             if (otpInput.getText().toString().trim().length() < 1) {
-                otpLayout.b(getString(R.string.err_msg_otp));
+                otpLayout.setError(getString(R.string.err_msg_otp));
                 requestFocusView(otpInput);
                 return false;
             } else {
-                otpLayout.b(false);
+                otpLayout.setErrorEnabled(false);
                 return true;
             }
         } catch(Exception e){
@@ -88,9 +87,9 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, P
      */
     private void submitOtp() {
         try {
-            if (!NetworkUtils.helper.isOnline(getApplicationContext())) {
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+            if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 progressDialog.setMessage("Otp verification...");
                 showProgress();
@@ -101,7 +100,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, P
                 params.put(AppConstants.KEY_OTP, otpInput.getText().toString().trim());
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
 
-                OtpRequestManager.getInstance(getApplicationContext()).send(listener, AppConstants.OTP_VERIFY_API, params);
+                ApiClient.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.OTP_VERIFY_API, params);
             }
         } catch(Exception e){
             FirebaseCrash.log(OTPActivity.TAG);
@@ -150,15 +149,15 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, P
                     finish();
                 }
             } else if (result.equals("FAILED")) {
-               AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 1);
-               alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(response).show();
+               SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 1);
+               alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (result.equals("ERROR")) {
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(response).show();
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
                 // Unknown result codes show a fixed server message instead of the response text.
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context, 3);
-                alertDialogHelper.setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);
@@ -236,8 +235,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, P
 
         context = OTPActivity.this;
         listener = this;
-        userSession = new DeviceInfo(getApplicationContext());
-        dateValidator = new PaymentHelper(getApplicationContext());
+        userSession = new UserSession(getApplicationContext());
+        dateValidator = NetworkHelper.instance;
 
         progressDialog = new ProgressDialog(OTPActivity.this);
         progressDialog.setCancelable(false);
@@ -248,10 +247,10 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, P
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(getString(R.string.otp));
+        toolbar.setTitle(getString(R.string.otp));
         setSupportActionBar(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new OtpCancelClickListener(OTPActivity.this));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new OtpCancelClickListener(OTPActivity.this));
 
         otpLayout = (TextInputLayout) findViewById(R.id.input_layout_otp);
         otpInput = (EditText) findViewById(R.id.input_otp);

@@ -16,16 +16,16 @@ import com.alrotia.net.R;
 
 import unnamed.PaymentRequestBackClickListener;
 import unnamed.PaymentRequestPagerAdapter;
-import unnamed.DeviceInfo;
+import unnamed.UserSession;
 import unnamed.PaymentRequestFragment;
 import unnamed.PaymentRequestFragment2;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Two-tab screen. Tab 0 holds PaymentRequestFragment2 ("Payment Request") and tab 1 holds
  * PaymentRequestFragment ("All Payment Request").
  */
-public class PaymentRequestActivity extends BaseActivity {
+public class PaymentRequestActivity extends AppCompatActivity {
     private static final String TAG = PaymentRequestActivity.class.getSimpleName();
     private CoordinatorLayout coordinatorLayout;
     private Toolbar toolbar;
@@ -34,7 +34,7 @@ public class PaymentRequestActivity extends BaseActivity {
     private ViewPager viewPager;
     Bundle savedState;
     private ProgressDialog progressDialog;
-    private DeviceInfo userSession;
+    private UserSession userSession;
 
 
     /**
@@ -45,7 +45,7 @@ public class PaymentRequestActivity extends BaseActivity {
         PaymentRequestPagerAdapter adapter = new PaymentRequestPagerAdapter(this, getSupportFragmentManager());
         adapter.addFragment(new PaymentRequestFragment2(), "Payment Request");
         adapter.addFragment(new PaymentRequestFragment(), "All Payment Request");
-        mViewPager.a(adapter);
+        mViewPager.setAdapter(adapter);
     }
 
     /**
@@ -59,12 +59,12 @@ public class PaymentRequestActivity extends BaseActivity {
                 inflate(R.layout.custom_tab, null);
         tabOne.setText(getApplicationContext().getResources().getString(R.string.icon_payment));
         tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_request, 0, 0);
-        tabLayout.a(0).a(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
         TextView tabTwo = (TextView) LayoutInflater.from(this).
                 inflate(R.layout.custom_tab, null);
         tabTwo.setText(getApplicationContext().getResources().getString(R.string.icon_allrequest));
         tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_benlist, 0, 0);
-        tabLayout.a(1).a(tabTwo);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
     }
 
     @Override
@@ -75,17 +75,17 @@ public class PaymentRequestActivity extends BaseActivity {
 
         context = PaymentRequestActivity.this;
         savedState = savedInstanceState;
-        userSession = new DeviceInfo(getApplicationContext());
+        userSession = new UserSession(getApplicationContext());
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(getResources().getString(R.string.payment_request));
+        toolbar.setTitle(getResources().getString(R.string.payment_request));
         setSupportActionBar(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new PaymentRequestBackClickListener(PaymentRequestActivity.this));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new PaymentRequestBackClickListener(PaymentRequestActivity.this));
 
         // Any failure while building the pager or tabs is reported, and the screen stays open with
         // only the toolbar set up.
@@ -94,7 +94,7 @@ public class PaymentRequestActivity extends BaseActivity {
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             setupViewPager(viewPager);
             tabLayout = (TabLayout) findViewById(R.id.tabs);
-            tabLayout.a(viewPager);
+            tabLayout.setupWithViewPager(viewPager);
             setupTabs();
         }catch(Exception e) {
             FirebaseCrash.log(TAG);

@@ -44,38 +44,37 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ProfileNavigationListener;
+import unnamed.ProfileBackClickListener;
 import unnamed.ProfilePhotoTouchListener;
 import unnamed.ProfileDocTouchListener;
 import unnamed.ProfileSettingsClickListener;
 import unnamed.ProfileTextWatcher;
 import unnamed.UserSession;
 import unnamed.AppConstants;
-import unnamed.BillInfo;
 import unnamed.NetworkHelper;
 import unnamed.ListActionListener;
 import unnamed.ResponseListener;
-import unnamed.RequestManager;
+import unnamed.SubmitRequestManager;
 import unnamed.ApiClient;
 import unnamed.ValidationUtils;
 import unnamed.ImageLoader;
-import unnamed.MessageDialog;
-import unnamed.DialogBuilder;
-import unnamed.PermissionHelper;
-import unnamed.PermissionChecker;
-import unnamed.BaseActivity;
-import unnamed.LibraryInit;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 
 /**
  * Profile screen: shows stored profile values, lets the user attach Aadhaar and PAN images,
  * validates the editable fields and submits them. It receives server replies through
  * handleResponse.
  */
-public class ProfileActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class ProfileActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     private static final String TAG = ProfileActivity.class.getSimpleName();
     static {
         // Runs once when the class loads, before any instance is created.
-        LibraryInit.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     //Declare Variables
     private CoordinatorLayout coordinatorLayout;
@@ -88,7 +87,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     Context context;
     ResponseListener responseListener;
     private UserSession profileData;
-    private BillInfo dateValidator;
+    private NetworkHelper dateValidator;
     ListActionListener dataListener;
 
     private boolean isRedirect = false;
@@ -125,9 +124,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         //Set Up of Object of all the Classes
         context = ProfileActivity.this;
         responseListener = this;
-        dataListener = AppConstants.i;
+        dataListener = AppConstants.APP_LIST_LISTENER;
         profileData = new UserSession(getApplicationContext());
-        dateValidator = new BillInfo(getApplicationContext());
+        dateValidator = NetworkHelper.instance;
 
         //Progress Dialog
         progressDialog = new ProgressDialog(this);
@@ -139,16 +138,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // Heading of Profile Activity
-        toolbar.b(getString(R.string.profile));
+        toolbar.setTitle(getString(R.string.profile));
 
         // If the toolbar accepts focus, this replaces the always-hidden keyboard mode set above
         // with always-visible.
         focusAndShowKeyboard(toolbar);
 
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
 
         // For Navigation of Profile Activity
-        toolbar.a(new ProfileNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new ProfileBackClickListener(this));
 
         aadhaarLayout = (TextInputLayout) findViewById(R.id.input_layout_aadhaar);
         panLayout = (TextInputLayout) findViewById(R.id.input_layout_pancard);
@@ -170,25 +169,25 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         skipButton = (TextView) findViewById(R.id.btn_skip);
 
         // Visibility of the skip button
-        if(profileData.X().equals("true")) {
+        if(profileData.getSkipAllowed().equals("true")) {
             skipButton.setVisibility(View.VISIBLE);
         } else{
             skipButton.setVisibility(View.GONE);
         }
 
         // Getting and Setting Values of aadhaar input
-        aadhaarInput.setText(profileData.S());
+        aadhaarInput.setText(profileData.getAadhaarNumber());
 
         // When Y() is "true", the field is locked and marked with a check icon. The attachment
         // link appears only if ab() is longer than one character, which is what the link's hosted
         // path is built from.
-        if(profileData.Y().equals("true")) {
+        if(profileData.getAadhaarVerified().equals("true")) {
             aadhaarInput.setFocusableInTouchMode(false);
             aadhaarInput.setClickable(false);
             aadhaarInput.setEnabled(false);
             aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_check,0);
 
-            if(profileData.ab().length() > 1){
+            if(profileData.getAadhaarImage().length() > 1){
                 aadhaarAttachView.setVisibility(View.VISIBLE);
             } else{
                 aadhaarAttachView.setVisibility(View.INVISIBLE);
@@ -207,7 +206,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
             // The attachment icon is shown only when the stored Aadhaar value has exactly 12
             // characters; otherwise a transparent placeholder keeps the layout the same.
-            if(profileData.S().length() == 12){
+            if(profileData.getAadhaarNumber().length() == 12){
                 aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment, 0);
             } else{
                 aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment_transparent, 0);
@@ -215,15 +214,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
 
         // Getting and Setting Values of pan input
-        panInput.setText(profileData.T());
+        panInput.setText(profileData.getPanNumber());
 
-        if(profileData.Z().equals("true")) {
+        if(profileData.getPanVerified().equals("true")) {
             panInput.setFocusableInTouchMode(false);
             panInput.setClickable(false);
             panInput.setEnabled(false);
             panInput.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_check,0);
 
-            if(profileData.ac().length() > 1){
+            if(profileData.getPanImage().length() > 1){
                 panAttachView.setVisibility(View.VISIBLE);
             } else{
                 panAttachView.setVisibility(View.INVISIBLE);
@@ -239,15 +238,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 panAttachView.setVisibility(View.INVISIBLE);
             }
             // Same rule as for Aadhaar, but the stored PAN value must have exactly 10 characters.
-            if(profileData.T().length() == 10){
+            if(profileData.getPanNumber().length() == 10){
                 panInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment, 0);
             } else{
                 panInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment_transparent, 0);
             }
         }
         // Getting and Setting Values of Gstin input
-        gstinInput.setText(profileData.U());
-        if(profileData.aa().equals("true")) {
+        gstinInput.setText(profileData.getGstin());
+        if(profileData.getGstinVerified().equals("true")) {
             gstinInput.setFocusableInTouchMode(false);
             gstinInput.setClickable(false);
             gstinInput.setEnabled(false);
@@ -264,29 +263,29 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         usernameInput = (EditText) findViewById(R.id.input_username);
         usernameInput.setEnabled(false);
         usernameInput.setCursorVisible(false);
-        usernameInput.setText(profileData.i());
+        usernameInput.setText(profileData.getUsername());
 
         // Getting and Setting Values of Number input
         numberInput = (EditText) findViewById(R.id.input_number);
         numberInput.setCursorVisible(false);
         numberInput.setEnabled(false);
-        numberInput.setText(profileData.i());
+        numberInput.setText(profileData.getUsername());
 
         // Getting and Setting Values of Email input
         emailInput = (EditText) findViewById(R.id.input_email);
-        emailInput.setText(profileData.l());
+        emailInput.setText(profileData.getEmail());
 
         // Getting and Setting Values of First Name input
         firstNameInput = (EditText) findViewById(R.id.input_first);
-        firstNameInput.setText(profileData.o());
+        firstNameInput.setText(profileData.getFirstName());
 
         // Getting and Setting Values of Last Name input
         lastNameInput = (EditText) findViewById(R.id.input_last);
-        lastNameInput.setText(profileData.p());
+        lastNameInput.setText(profileData.getLastName());
 
         // Getting and Setting Values of DBO input
         dobInput = (EditText) findViewById(R.id.input_dbo);
-        dobInput.setText(profileData.q());
+        dobInput.setText(profileData.getDob());
 
         //Text watchers of the Aadhaar and Pan fields
         aadhaarInput.addTextChangedListener(new ProfileTextWatcher(this, aadhaarInput, null));
@@ -297,7 +296,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             Bundle getBundle = this.getIntent().getExtras();
             if (getBundle != null) {
                 // When the extras bundle is absent, isRedirect keeps its default of false.
-                isRedirect = (Boolean) getBundle.get(AppConstants.bg);
+                isRedirect = (Boolean) getBundle.get(AppConstants.EXTRA_PROFILE_REQUIRED);
             }
             // Only a non-redirect launch fetches the profile here, and it hides the skip button
             // whatever X() returned. In the redirect flow the fields show locally held values
@@ -311,7 +310,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(TAG); FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG); FirebaseCrash.report(e);
         }
 
         //Listener for showing and view
@@ -324,6 +323,39 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     //back button pressed
+    /** Static accessors for the touch listeners and the text watcher of the Aadhaar/PAN fields. */
+    public static EditText getAadhaarInput(ProfileActivity activity) {
+        return activity.aadhaarInput;
+    }
+
+    public static EditText getPanInput(ProfileActivity activity) {
+        return activity.panInput;
+    }
+
+    public static TextInputLayout getAadhaarLayout(ProfileActivity activity) {
+        return activity.aadhaarLayout;
+    }
+
+    public static TextInputLayout getPanLayout(ProfileActivity activity) {
+        return activity.panLayout;
+    }
+
+    public static boolean checkAadhaarField(ProfileActivity activity) {
+        return activity.validateAadhaar();
+    }
+
+    public static boolean checkPanField(ProfileActivity activity) {
+        return activity.validatePan();
+    }
+
+    public static boolean checkStorageAndCameraPermissions(ProfileActivity activity) {
+        return activity.requestStorageAndCameraPermissions();
+    }
+
+    public static boolean checkCameraFeature(ProfileActivity activity) {
+        return activity.hasCameraFeature();
+    }
+
     @Override
     public void onBackPressed() {
         finish();
@@ -340,11 +372,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     //Validation of Aadhaar
                     if(aadhaarInput.isClickable() && aadhaarInput.isEnabled() && aadhaarInput.isFocusableInTouchMode()) {
                         if (panInput.isClickable() && panInput.isEnabled() && panInput.isFocusableInTouchMode()){
-                            if(profileData.ad().equals("true")) {
+                            if(profileData.getDocsRequired().equals("true")) {
                                 if (validateAadhaar() && validateAadhaarImage() && validatePan() && validatePanImage() && validateFirstName() && validateLastName() && validateEmail() && validateDob()) {
                                     submitProfile(aadhaarImage, panImage);
                                 }
-                            } else if(profileData.ad().equals("false")){
+                            } else if(profileData.getDocsRequired().equals("false")){
                                     if(aadhaarInput.getText().toString().trim().length() > 0)
                                     {
                                         if(panInput.getText().toString().trim().length() > 0) {
@@ -373,7 +405,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                                 }
                             }
                         } else{
-                            if(profileData.ad().equals("true")) {
+                            if(profileData.getDocsRequired().equals("true")) {
                                 if (validateAadhaar() && validateAadhaarImage() && validateFirstName() && validateLastName() && validateEmail() && validateDob()) {
                                     submitProfile(aadhaarImage, panImage);
                                 }
@@ -384,7 +416,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
                     } else if (panInput.isClickable() && panInput.isEnabled() && panInput.isFocusableInTouchMode()){
-                            if(profileData.ad().equals("true")) {
+                            if(profileData.getDocsRequired().equals("true")) {
                                 if (validatePan() && validatePanImage() && validateFirstName() && validateLastName() && validateEmail() && validateDob()) {
                                     submitProfile(aadhaarImage, panImage);
                                 }
@@ -414,7 +446,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     } else{
                         // With no locally picked image, the view falls back to the hosted copy,
                         // built as AppConstants.z followed by ab().
-                        String hostedImg = AppConstants.z + profileData.ab();
+                        String hostedImg = AppConstants.z + profileData.getAadhaarImage();
                         showImageUrlDialog(hostedImg);
                     }
                     break;
@@ -423,7 +455,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     if(panImage != null){
                         showImageDialog(panImage);
                     } else{
-                        String hostedImg = AppConstants.z + profileData.ac();
+                        String hostedImg = AppConstants.z + profileData.getPanImage();
                         showImageUrlDialog(hostedImg);
                     }
                     break;
@@ -432,7 +464,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(TAG); FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG); FirebaseCrash.report(e);
         }
 
     }
@@ -477,14 +509,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(TAG);FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG);FirebaseCrash.report(e);
         }
         return imgString;
     }
 
     //function to handleResponse
     @Override
-    public void handleResponse(String serviceCode, String rspMsg) {
+    public void onResponse(String serviceCode, String rspMsg) {
         try {
             // Hide Progress
             hideProgress();
@@ -494,23 +526,23 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             if (serviceCode.equals("UPDATE")) {
                 fetchProfile();
                 if (!isRedirect) {
-                    new MessageDialog(context, 2).a(getString(R.string.success)).b(rspMsg).show();
+                    new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(rspMsg).show();
                 }
             } else if (serviceCode.equals("SUCCESS")) {
 
-                emailInput.setText(profileData.l());
-                firstNameInput.setText(profileData.o());
-                lastNameInput.setText(profileData.p());
-                dobInput.setText(profileData.q());
+                emailInput.setText(profileData.getEmail());
+                firstNameInput.setText(profileData.getFirstName());
+                lastNameInput.setText(profileData.getLastName());
+                dobInput.setText(profileData.getDob());
 
                 // Getting and Setting Values of aadhaar input
-                aadhaarInput.setText(profileData.S());
-                if(profileData.Y().equals("true")) {
+                aadhaarInput.setText(profileData.getAadhaarNumber());
+                if(profileData.getAadhaarVerified().equals("true")) {
                     aadhaarInput.setFocusableInTouchMode(false);
                     aadhaarInput.setClickable(false);
                     aadhaarInput.setEnabled(false);
                     aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_check,0);
-                    if(profileData.ab().length() > 1){
+                    if(profileData.getAadhaarImage().length() > 1){
                         aadhaarAttachView.setVisibility(View.VISIBLE);
                     } else{
                         aadhaarAttachView.setVisibility(View.INVISIBLE);
@@ -527,7 +559,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     } else{
                         aadhaarAttachView.setVisibility(View.INVISIBLE);
                     }
-                    if(profileData.S().length() == 12){
+                    if(profileData.getAadhaarNumber().length() == 12){
                         aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment, 0);
                     } else{
                         aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment_transparent, 0);
@@ -535,14 +567,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // Getting and Setting Values of pan input
-                panInput.setText(profileData.T());
-                if(profileData.Z().equals("true")) {
+                panInput.setText(profileData.getPanNumber());
+                if(profileData.getPanVerified().equals("true")) {
                     panInput.setFocusableInTouchMode(false);
                     panInput.setClickable(false);
                     panInput.setEnabled(false);
                     panInput.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_check,0);
 
-                    if(profileData.ac().length() > 1){
+                    if(profileData.getPanImage().length() > 1){
                         panAttachView.setVisibility(View.VISIBLE);
                     } else{
                         panAttachView.setVisibility(View.INVISIBLE);
@@ -557,7 +589,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     } else{
                         panAttachView.setVisibility(View.INVISIBLE);
                     }
-                    if(profileData.T().length() == 10){
+                    if(profileData.getPanNumber().length() == 10){
                         panInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment, 0);
                     } else{
                         panInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment_transparent, 0);
@@ -565,8 +597,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // Getting and Setting Values of Gstin input
-                gstinInput.setText(profileData.U());
-                if(profileData.aa().equals("true")) {
+                gstinInput.setText(profileData.getGstin());
+                if(profileData.getGstinVerified().equals("true")) {
                     gstinInput.setFocusableInTouchMode(false);
                     gstinInput.setClickable(false);
                     gstinInput.setEnabled(false);
@@ -581,7 +613,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                 // Pass the updated profile to the listener
                 if (dataListener != null) {
-                    dataListener.a(profileData, null, "1", "2");
+                    dataListener.onTransactionResult(profileData, null, "1", "2");
                 }
 
                 // Leaves for CustomActivity only after the fields and listener above have been
@@ -592,14 +624,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
             } else if (serviceCode.equals("FAILED")) {
                 // "FAILED" uses dialog type 1. "ERROR" and any unrecognised code use type 3.
-                new MessageDialog(context, 1).a(getString(R.string.oops)).b(rspMsg).show();
+                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             } else if (serviceCode.equals("ERROR")) {
-                new MessageDialog(context, 3).a(getString(R.string.oops)).b(rspMsg).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             } else {
-                new MessageDialog(context, 3).a(getString(R.string.oops)).b(rspMsg).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             }
         } catch (Exception e) {
-            FirebaseCrash.a(TAG); FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG); FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -638,12 +670,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         //Check if Aadhaar is Blank
         if (aadhaarInput.getText().toString().trim().length() < 1) {
-            aadhaarLayout.b(getString(R.string.err_msg_aadhaar));
+            aadhaarLayout.setError(getString(R.string.err_msg_aadhaar));
             focusAndShowKeyboard(aadhaarInput);
             return false;
         } else {
-            if (!ValidationUtils.d(aadhaarInput.getText().toString().trim())) {
-                aadhaarLayout.b(getString(R.string.err_msg_v_aadhaar));
+            if (!ValidationUtils.isValidAadhaar(aadhaarInput.getText().toString().trim())) {
+                aadhaarLayout.setError(getString(R.string.err_msg_v_aadhaar));
                 focusAndShowKeyboard(aadhaarInput);
                 return false;
             }
@@ -651,12 +683,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         //Check if Aadhaar is of 12 Length
         if (aadhaarInput.getText().toString().trim().length() < 12) {
-            aadhaarLayout.b(getString(R.string.err_msg_v_aadhaar));
+            aadhaarLayout.setError(getString(R.string.err_msg_v_aadhaar));
             focusAndShowKeyboard(aadhaarInput);
             return false;
         }
 
-        aadhaarLayout.b(false);
+        aadhaarLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -667,12 +699,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         if (aadhaarImage == null) {
             // The image error is shown on the Aadhaar text layout, and focus goes to the text
             // field, because there is no separate image field.
-            aadhaarLayout.b(getString(R.string.err_msg_aadhaar_img));
+            aadhaarLayout.setError(getString(R.string.err_msg_aadhaar_img));
             focusAndShowKeyboard(aadhaarInput);
             return false;
         }
 
-        aadhaarLayout.b(false);
+        aadhaarLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -681,18 +713,18 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         //Check if Pan is Blank
         if (panInput.getText().toString().trim().length() < 1) {
-            panLayout.b(getString(R.string.err_msg_pan));
+            panLayout.setError(getString(R.string.err_msg_pan));
             focusAndShowKeyboard(panInput);
             return false;
         } else {
-            if (!ValidationUtils.e(panInput.getText().toString().trim())) {
-                panLayout.b(getString(R.string.err_msg_v_pan));
+            if (!ValidationUtils.isValidPan(panInput.getText().toString().trim())) {
+                panLayout.setError(getString(R.string.err_msg_v_pan));
                 focusAndShowKeyboard(panInput);
                 return false;
             }
         }
 
-        panLayout.b(false);
+        panLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -701,12 +733,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         //Check if Pan Image is NULL
         if (panImage == null) {
-            panLayout.b(getString(R.string.err_msg_pan_img));
+            panLayout.setError(getString(R.string.err_msg_pan_img));
             focusAndShowKeyboard(panInput);
             return false;
         }
 
-        panLayout.b(false);
+        panLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -715,11 +747,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         String email = emailInput.getText().toString().trim();
         if (email.isEmpty() || !isValidEmail(email)) {
-            emailLayout.b(getString(R.string.err_v_msg_email));
+            emailLayout.setError(getString(R.string.err_v_msg_email));
             focusAndShowKeyboard(emailInput);
             return false;
         }
-        emailLayout.b(false);
+        emailLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -727,11 +759,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private boolean validateFirstName() {
 
         if ((firstNameInput.getText().toString().trim().length()) < 1) {
-            firstNameLayout.b(getString(R.string.err_msg_firsttname));
+            firstNameLayout.setError(getString(R.string.err_msg_firsttname));
             focusAndShowKeyboard(firstNameInput);
             return false;
         }
-        firstNameLayout.b(false);
+        firstNameLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -739,11 +771,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private boolean validateLastName() {
 
         if ((lastNameInput.getText().toString().trim().length()) < 1) {
-            lastNameLayout.b(getString(R.string.err_msg_lastname));
+            lastNameLayout.setError(getString(R.string.err_msg_lastname));
             focusAndShowKeyboard(lastNameInput);
             return false;
         }
-        lastNameLayout.b(false);
+        lastNameLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -751,21 +783,21 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private boolean validateDob() {
 
         if ((dobInput.getText().toString().trim().length()) < 1) {
-            dobLayout.b(getString(R.string.err_msg_date));
+            dobLayout.setError(getString(R.string.err_msg_date));
             focusAndShowKeyboard(dobInput);
             return false;
         } else if((dobInput.getText().toString().trim().length() <= 9)){
-            dobLayout.b(getString(R.string.err_msg_datedob));
+            dobLayout.setError(getString(R.string.err_msg_datedob));
             focusAndShowKeyboard(dobInput);
             return false;
         } else {
-            if (!dateValidator.a(dobInput.getText().toString().trim())) {
-                dobLayout.b(getString(R.string.err_msg_datedob));
+            if (!dateValidator.isValidDate(dobInput.getText().toString().trim())) {
+                dobLayout.setError(getString(R.string.err_msg_datedob));
                 focusAndShowKeyboard(dobInput);
                 return false;
             }
         }
-        dobLayout.b(false);
+        dobLayout.setErrorEnabled(false);
         return true;
     }
 
@@ -774,22 +806,22 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         try {
 
             // Without a connection, no request is sent and a network dialog is shown instead.
-            if (NetworkHelper.c.a(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 Map<String, String> parms = new HashMap<String, String>();
-                parms.put(AppConstants.aT, profileData.i());
-                parms.put(AppConstants.aU, profileData.j());
-                parms.put(AppConstants.aV, profileData.a());
-                parms.put(AppConstants.aX, profileData.c());
+                parms.put(AppConstants.aT, profileData.getUsername());
+                parms.put(AppConstants.aU, profileData.getMobileNumber());
+                parms.put(AppConstants.aV, profileData.getToken());
+                parms.put(AppConstants.aX, profileData.getDeviceId());
                 parms.put(AppConstants.by, AppConstants.aS);
 
-                RequestManager.a(context).a(responseListener, profileData.i(), profileData.j(), true, AppConstants.E, parms);
+                ApiClient.getInstance(context).sendRequest(responseListener, AppConstants.E, parms);
             } else {
-                new MessageDialog(context, 3).a(getString(R.string.oops))
-                        .b(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {
-            FirebaseCrash.a(TAG); FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG); FirebaseCrash.report(e);
         }
     }
 
@@ -800,7 +832,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             // The network check comes before the progress dialog, so an offline tap never shows
             // it.
-            if (NetworkHelper.c.a(getApplicationContext())) {
+            if (NetworkHelper.instance.isConnected(getApplicationContext())) {
 
                 // Show Progress
                 progressDialog.setMessage(AppConstants.u);
@@ -811,7 +843,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 String panImgEnc = encodeBitmap(panImg);
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.bk, profileData.m());
+                params.put(AppConstants.bk, profileData.getUserId());
                 params.put(AppConstants.bc, firstNameInput.getText().toString().trim());
                 params.put(AppConstants.bd, lastNameInput.getText().toString().trim());
                 params.put(AppConstants.ba, emailInput.getText().toString().trim());
@@ -825,17 +857,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                 // The reply arrives through handleResponse on responseListener, which hides this
                 // progress dialog.
-                ApiClient.a(getApplicationContext()).a(responseListener, AppConstants.aj, params);
+                SubmitRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.aj, params);
 
             } else {
-                new MessageDialog(context, 3).a(getString(R.string.oops))
-                        .b(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
 
                 return;
             }
 
         } catch (Exception e) {
-            FirebaseCrash.a(TAG); FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG); FirebaseCrash.report(e);
             e.printStackTrace();
         }
 
@@ -843,26 +875,26 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     //Function to Show Alert Dialog Box(Image)
     private void showImageDialog(Bitmap imgUrl) {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         final View dialogView = inflater.inflate(R.layout.alert_dialog_img, null);
 
         dialogImage = (ImageView) dialogView.findViewById(R.id.dialog_imageview);
         dialogImage.setImageBitmap(imgUrl);
-        builder.b(dialogView);
-        builder.c();
+        builder.setView(dialogView);
+        builder.show();
     }
 
     //Function to Show Alert Dialog Box(URL)
     private void showImageUrlDialog(String imgUrl) {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         final View dialogView = inflater.inflate(R.layout.alert_dialog_img, null);
 
         dialogImage = (ImageView) dialogView.findViewById(R.id.dialog_imageview);
-        ImageLoader.a(dialogImage, imgUrl, null);
-        builder.b(dialogView);
-        builder.c();
+        ImageLoader.load(dialogImage, imgUrl, null);
+        builder.setView(dialogView);
+        builder.show();
     }
 
     //Function to Create Image Uri
@@ -881,7 +913,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             // is not 1.
             path = new File(Environment.getExternalStorageDirectory().getPath(), ".recharge/Images");
             if (!path.exists() && !path.mkdirs()) {
-                FirebaseCrash.a(new Exception(AppConstants.r));
+                FirebaseCrash.report(new Exception(AppConstants.r));
                 if (AppConstants.a) {
                     Log.d(TAG, AppConstants.r);
                 }
@@ -896,7 +928,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         } catch (Exception e) {
-            FirebaseCrash.a(TAG); FirebaseCrash.a(e);
+            FirebaseCrash.log(TAG); FirebaseCrash.report(e);
         }
         return image;
     }
@@ -916,16 +948,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 // Both permissions are requested together whichever one is missing. While a
                 // request is pending, the result is false, and the outcome arrives in
                 // onRequestPermissionsResult.
-                if (PermissionChecker.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(context, getString(R.string.sd), Toast.LENGTH_LONG).show();
-                    PermissionHelper.a(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                             PERMISSION_REQUEST_CODE);
-                } else if (PermissionChecker.a(context, Manifest.permission.CAMERA)
+                } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(context, getString(R.string.sd), Toast.LENGTH_LONG).show();
-                    PermissionHelper.a(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                             PERMISSION_REQUEST_CODE);
                 } else {
@@ -937,7 +969,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
         return isPermissionGranted;
     }
@@ -978,13 +1010,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     // The snackbar stays until dismissed, offering an action handled by
                     // ProfileSettingsClickListener.
-                    Snackbar.a(coordinatorLayout, getString(R.string.deny), Snackbar.LENGTH_INDEFINITE)
-                            .a("Show", new ProfileSettingsClickListener(this)).a();
+                    Snackbar.make(coordinatorLayout, getString(R.string.deny), Snackbar.LENGTH_INDEFINITE)
+                            .setAction("Show", new ProfileSettingsClickListener(this)).show();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -1010,7 +1042,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                     }
 
                 } else if (resultCode == Activity.RESULT_OK) {
@@ -1026,7 +1058,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.something_try), Toast.LENGTH_SHORT).show();
@@ -1048,7 +1080,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                     }
 
                 } else if (resultCode == Activity.RESULT_OK) {
@@ -1062,7 +1094,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.something_try), Toast.LENGTH_SHORT).show();
@@ -1070,7 +1102,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e){
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

@@ -21,8 +21,8 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
-import unnamed.MessageDialog;
+import android.support.v7.app.AppCompatActivity;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.RegisterSuccessCallback;
 import unnamed.ResponseListener;
@@ -32,7 +32,7 @@ import unnamed.UserSession;
  * Registration screen. It checks number, email and name in that order, then posts them. It is also
  * the ResponseListener that receives the server's reply.
  */
-public class RegisterActivity extends BaseActivity implements View.OnClickListener,ResponseListener {
+public class RegisterActivity extends AppCompatActivity implements View.OnClickListener,ResponseListener {
 
     private static final String TAG = RegisterActivity.class.getSimpleName();
     public Context context;
@@ -77,13 +77,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // gives the "invalid" message, and 10 or more passes. For example, "  98765 " trims to
             // 5 chars and is rejected.
             if (inputNumber.getText().toString().trim().length() < 1) {
-                inputLayoutNumber.b(getString(R.string.err_msg_numberp));
+                inputLayoutNumber.setError(getString(R.string.err_msg_numberp));
                 focusView(inputNumber);
             } else if (inputNumber.getText().toString().trim().length() <= 9) {
-                inputLayoutNumber.b(getString(R.string.err_v_msg_numberp));
+                inputLayoutNumber.setError(getString(R.string.err_v_msg_numberp));
                 focusView(inputNumber);
             } else {
-                inputLayoutNumber.b(false);
+                inputLayoutNumber.setErrorEnabled(false);
                 return true;
             }
         } catch (Exception e) {
@@ -106,10 +106,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             String email = inputEmail.getText().toString().trim();
             // The address is trimmed first. A blank or malformed address gets the same message.
             if (email.isEmpty() || !isValidEmail(email)) {
-                inputLayoutEmail.b(getString(R.string.err_v_msg_email));
+                inputLayoutEmail.setError(getString(R.string.err_v_msg_email));
                 focusView(inputEmail);
             } else {
-                inputLayoutEmail.b(false);
+                inputLayoutEmail.setErrorEnabled(false);
                 return true;
             }
         } catch (Exception e) {
@@ -128,10 +128,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean validateName() {
         try {
             if (inputName.getText().toString().trim().length() < 1) {
-                inputLayoutName.b(getString(R.string.err_msg_username));
+                inputLayoutName.setError(getString(R.string.err_msg_username));
                 focusView(inputName);
             } else {
-                inputLayoutName.b(false);
+                inputLayoutName.setErrorEnabled(false);
                 return true;
             }
         } catch (Exception e) {
@@ -162,9 +162,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 params.put(AppConstants.PARAM_DEVICE_TYPE, AppConstants.VALUE_ANDROID);
                 ApiClient.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.URL_REGISTER, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context,3);
-                dialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                dialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e){
@@ -193,26 +193,26 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // Only "SUCCESS" attaches RegisterSuccessCallback. "FAILED", "ERROR" and any other key
             // just show the server's msg, differing only in dialog style.
             if (key.equals("SUCCESS")) {
-                MessageDialog dialog = new MessageDialog(context,2);
-                dialog.setTitle(context.getResources().getString(R.string.good))
-                        .setMessage(context.getResources().getString(R.string.register))
-                        .setButtonText(context.getResources().getString(R.string.ok))
-                        .setCallback(new RegisterSuccessCallback(this))
+                SweetAlertDialog dialog = new SweetAlertDialog(context,2);
+                dialog.setTitleText(context.getResources().getString(R.string.good))
+                        .setContentText(context.getResources().getString(R.string.register))
+                        .setConfirmText(context.getResources().getString(R.string.ok))
+                        .setConfirmClickListener(new RegisterSuccessCallback(this))
                         .show();
             } else if (key.equals("FAILED")) {
-                MessageDialog dialog = new MessageDialog(context,1);
-                dialog.setTitle(getString(R.string.oops))
-                        .setMessage(msg)
+                SweetAlertDialog dialog = new SweetAlertDialog(context,1);
+                dialog.setTitleText(getString(R.string.oops))
+                        .setContentText(msg)
                         .show();
             } else if (key.equals("ERROR")) {
-                MessageDialog dialog = new MessageDialog(context,3);
-                dialog.setTitle(getString(R.string.oops))
-                        .setMessage(msg)
+                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                dialog.setTitleText(getString(R.string.oops))
+                        .setContentText(msg)
                         .show();
             } else {
-                MessageDialog dialog = new MessageDialog(context,3);
-                dialog.setTitle(getString(R.string.oops))
-                        .setMessage(msg)
+                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                dialog.setTitleText(getString(R.string.oops))
+                        .setContentText(msg)
                         .show();
             }
         }catch (Exception e){
@@ -268,12 +268,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         pd.setCancelable(false);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(getString(R.string.reg));
+        toolbar.setTitle(getString(R.string.reg));
         /**
          Setting the actionbar to toolbar
          */
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         inputLayoutNumber = (TextInputLayout) findViewById(R.id.input_layout_number);
         inputLayoutEmail = (TextInputLayout) findViewById(R.id.input_layout_email);
         inputLayoutName = (TextInputLayout) findViewById(R.id.input_layout_name);

@@ -21,10 +21,10 @@ import java.util.Map;
 
 import unnamed.ApiUrls;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.DmrReportRequester;
-import unnamed.LibraryInit;
-import unnamed.MessageDialog;
+import android.support.v7.app.AppCompatDelegate;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.ReportBackClickListener;
 import unnamed.ReportEndDateListener;
@@ -37,12 +37,12 @@ import unnamed.UserSession;
  * Report screen. On opening it requests the main account report for today. If the session has DMR
  * enabled, the DMR report is requested only after the main one arrives.
  */
-public class ReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class ReportActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
 
     public static final String TAG = ReportActivity.class.getSimpleName();
     static {
-        LibraryInit.init(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     Context context;
     private TextView dateFromView, dateToView;
@@ -129,9 +129,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // "RPD" fills the DMR account.
                 ReportRequester.getInstance(context).sendRequest(responseListener, AppConstants.URL_MAIN_REPORT, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context,3);
-                dialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                dialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e){
@@ -161,9 +161,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // two requests never share the single progress dialog at once.
                 DmrReportRequester.getInstance(context).sendRequest(responseListener, AppConstants.URL_DMR_REPORT, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context,3);
-                dialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                dialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e){
@@ -277,7 +277,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 showMainAccount();
                 // The flag is a string and only the exact value "true" enables DMR. Any other
                 // value, for example "True", hides the DMR section.
-                if(session.isDmrEnabled().equals("true")) {
+                if(session.getDmrEnabled().equals("true")) {
                     // The DMR request reads the date range again from the views, in the same
                     // trimmed form as the main request.
                     requestDmrReport(dateFromView.getText().toString().trim(), dateToView.getText().toString().trim());
@@ -293,16 +293,16 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 showDmrAccount();
             }
             else if (key.equals("ERROR")) {
-                MessageDialog dialog = new MessageDialog(context,3);
-                dialog.setTitle(getString(R.string.oops))
-                        .setMessage(msg)
+                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                dialog.setTitleText(getString(R.string.oops))
+                        .setContentText(msg)
                         .show();
             } else {
                 // An unrecognised key shows a generic server message and ignores msg, unlike
                 // "ERROR".
-                MessageDialog dialog = new MessageDialog(context,3);
-                dialog.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                dialog.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         }catch (Exception e){
@@ -347,13 +347,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         pd = new ProgressDialog(context);
         pd.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.TITLE_REPORT);
+        toolbar.setTitle(AppConstants.TITLE_REPORT);
         /**
          Setting the actionbar to toolbar
          */
-        a(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new ReportBackClickListener(this));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new ReportBackClickListener(this));
 
         // Both pickers start at today's date.
         calendar = Calendar.getInstance();

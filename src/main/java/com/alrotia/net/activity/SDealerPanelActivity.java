@@ -13,7 +13,7 @@ import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
 
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.SDealerBackClickListener;
 import unnamed.UserSession;
 
@@ -21,7 +21,7 @@ import unnamed.UserSession;
  * Panel for creating users, credit/debit, and listing users by type. Each entry's visibility or
  * label depends on string flags in UserSession.
  */
-public class SDealerPanelActivity extends BaseActivity implements View.OnClickListener {
+public class SDealerPanelActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String TAG = SDealerPanelActivity.class.getSimpleName();
     Context context;
@@ -91,20 +91,20 @@ public class SDealerPanelActivity extends BaseActivity implements View.OnClickLi
         /**
          * setting the titleObject to the toolbar
          */
-        toolbar.b(AppConstants.TITLE_SDEALER);
+        toolbar.setTitle(AppConstants.TITLE_SDEALER);
 
         /**
          Setting the actionbar to toolbar
          */
-        a(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new SDealerBackClickListener(this));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new SDealerBackClickListener(this));
 
         creditDebitLabel= (TextView) findViewById(R.id.credit_debit);
         // With credit/debit "true" and debit "false", the label reads credit only. If both are
         // "true", the layout text stays. Any value other than "true" hides the entry completely.
-        if(sessionPrefs.isCreditDebitEnabled().equals("true")){
-            if(sessionPrefs.isDebitEnabled().equals("false"))
+        if(sessionPrefs.getCreditDebitEnabled().equals("true")){
+            if(sessionPrefs.getDebitEnabled().equals("false"))
             {
                 creditDebitLabel.setText(getString(R.string.credit));
             }
@@ -115,17 +115,17 @@ public class SDealerPanelActivity extends BaseActivity implements View.OnClickLi
 
         findViewById(R.id.add_user).setOnClickListener(this);
         findViewById(R.id.credit_debit).setOnClickListener(this);
-        if(sessionPrefs.isAddUserEnabled().equals("false")){
+        if(sessionPrefs.getAddUserEnabled().equals("false")){
         }
-        if(sessionPrefs.isRetailerListEnabled().equals("false")){
+        if(sessionPrefs.getRetailerListEnabled().equals("false")){
             // INVISIBLE keeps the entry's space, so the other entries don't shift. The click
             // listener attached below stays set, but invisible views receive no taps.
             findViewById(R.id.retailer_list).setVisibility(View.INVISIBLE);
         }
-        if(sessionPrefs.isDistributorListEnabled().equals("false")){
+        if(sessionPrefs.getDistributorListEnabled().equals("false")){
             findViewById(R.id.distributor_list).setVisibility(View.INVISIBLE);
         }
-        if(sessionPrefs.isMasterDistributorListEnabled().equals("false")){
+        if(sessionPrefs.getMasterDistributorListEnabled().equals("false")){
             findViewById(R.id.masterdistributor_list).setVisibility(View.INVISIBLE);
         }
         findViewById(R.id.retailer_list).setOnClickListener(this);

@@ -20,12 +20,12 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.ApiUrls;
-import unnamed.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
-import unnamed.HeaderAdapter;
-import unnamed.ListViewDecorator;
-import unnamed.MessageDialog;
+import android.support.v7.app.AppCompatActivity;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.RequestSender;
 import unnamed.ResponseListener;
@@ -39,11 +39,11 @@ import unnamed.UserSession;
  * Transaction screen. A search request fills ApiUrls.transactions, and the result callback
  * rebuilds the sticky-header list from it. Nothing is loaded in onCreate.
  */
-public class TransactionActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class TransactionActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String logTag = TransactionActivity.class.getSimpleName();
     Context context;
     ResponseListener callback;
-    AnimationAdapter adapter;
+    AlphaInAnimationAdapter adapter;
     private Toolbar toolbar;
     private LinearLayout searchBar;
     private EditText searchField;
@@ -63,7 +63,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
      */
     private void searchTransactions(String searchText) {
         try {
-            if (NetworkHelper.instance.isOnline(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 this.progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 // The progress dialog cannot be cancelled and is dismissed only in
                 // onRequestResult, so every request sent must end in a callback.
@@ -72,9 +72,9 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                 params.put(AppConstants.PARAM_SESSION_ID, session.getSessionId());
                 params.put(AppConstants.PARAM_SEARCH_TEXT, searchText);
                 params.put(AppConstants.PARAM_PLATFORM, AppConstants.PLATFORM_ANDROID);
-                RequestSender.get(context).send(callback, AppConstants.URL_TRANSACTIONS, params);
+                RequestSender.getInstance(context).sendRequest(callback, AppConstants.URL_TRANSACTIONS, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception exception) {
@@ -96,7 +96,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         boolean isValid = false;
         try {
             if (transSearchField.getText().toString().trim().length() < 1) {
-                MessageDialog messageDialog = new MessageDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.enter_trans_search)).show();
             } else {
                 isValid = true;
@@ -125,7 +125,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestResult(String type, String result) {
+    public void onResponse(String type, String result) {
         try {
             // The dialog is hidden first so it closes on every outcome, including unknown types.
             hideProgress();
@@ -133,13 +133,13 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
             if (type.equals("TRANS")) {
                 loadTransactionList();
             } else if (type.equals("ELSE")) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(result).show();
             } else if (type.equals("ERROR")) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(result).show();
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception exception) {
@@ -157,23 +157,23 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         try {
             StickyListHeadersListView stickyListHeadersListView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             transactionAdapter = new TransactionListAdapter(context, ApiUrls.transactions);
-            stickyListHeadersListView.a(new TransactionItemClickListener(this));
+            stickyListHeadersListView.setOnItemClickListener(new TransactionItemClickListener(this));
             if (ApiUrls.transactions.size() > 0) {
                 // Attached only when the list is non-empty. Each such call adds another watcher;
                 // earlier ones stay registered on searchField.
                 searchField.addTextChangedListener(new TransactionSearchWatcher(this));
             }
-            adapter = new AnimationAdapter(transactionAdapter);
-            HeaderAdapter headerAdapter = new HeaderAdapter(adapter);
-            headerAdapter.setListViewDecorator(new ListViewDecorator(stickyListHeadersListView));
+            adapter = new AlphaInAnimationAdapter(transactionAdapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(adapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyListHeadersListView));
             // Assertions are off by default on Android, so a null animator shows up as a
             // NullPointerException, handled by the catch below.
-            assert (adapter.getAnimator() != null);
+            assert (adapter.getViewAnimator() != null);
             // Both animation layers use 500 ms.
-            adapter.getAnimator().setAnimationDuration(500);
-            assert (headerAdapter.getAnimator() != null);
-            headerAdapter.getAnimator().setAnimationDuration(500);
-            stickyListHeadersListView.a(headerAdapter);
+            adapter.getViewAnimator().setAnimationDurationMillis(500);
+            assert (headerAdapter.getViewAnimator() != null);
+            headerAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyListHeadersListView.setAdapter(headerAdapter);
         } catch (Exception exception) {
             FirebaseCrash.log(logTag);
             FirebaseCrash.report(exception);
@@ -246,10 +246,10 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         this.session = new UserSession(context);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.toolbar.b(AppConstants.TRANSACTION_TITLE);
+        this.toolbar.setTitle(AppConstants.TRANSACTION_TITLE);
         this.setSupportActionBar(toolbar);
-        this.toolbar.b(this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        this.toolbar.a(new TransactionBackClickListener(this));
+        this.toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        this.toolbar.setNavigationOnClickListener(new TransactionBackClickListener(this));
         this.findViewById(R.id.search_btn).setOnClickListener(this);
         this.findViewById(R.id.search_x).setOnClickListener(this);
         this.searchBar = (LinearLayout) this.findViewById(R.id.search_bar);

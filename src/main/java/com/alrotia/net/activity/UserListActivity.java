@@ -21,12 +21,12 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.ApiUrls;
-import unnamed.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
-import unnamed.HeaderAdapter;
-import unnamed.ListViewDecorator;
-import unnamed.MessageDialog;
+import android.support.v7.app.AppCompatActivity;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.ResponseListener;
 import unnamed.UserListAdapter;
@@ -42,10 +42,10 @@ import unnamed.UserSession;
  * User list screen filtered by userType. The list loads in onCreate, reloads on pull-to-refresh,
  * and can be narrowed by a name search.
  */
-public class UserListActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class UserListActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String logTag = UserListActivity.class.getSimpleName();
     Context context;
-    AnimationAdapter adapter;
+    AlphaInAnimationAdapter adapter;
     ResponseListener callback;
     private Toolbar toolbar;
     private LinearLayout searchBar;
@@ -78,10 +78,10 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
      */
     private void fetchUsers(String query, String name, boolean showProgress) {
         try {
-            if (!NetworkHelper.instance.isOnline(this.getApplicationContext())) {
+            if (!NetworkHelper.instance.isConnected(this.getApplicationContext())) {
                 // Stopped here so a pull-to-refresh started while offline does not keep spinning.
                 swipeRefresh.setRefreshing(false);
-                MessageDialog messageDialog = new MessageDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             } else {
                 // When showProgress is false, no progress dialog is shown for this request.
@@ -93,7 +93,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                 params.put(AppConstants.PARAM_SESSION_ID, this.session.getSessionId());
                 params.put(AppConstants.PARAM_USER_TYPE, this.userType);
                 params.put(AppConstants.PARAM_PLATFORM, AppConstants.PLATFORM_ANDROID);
-                UserListRequester.get(this.getApplicationContext()).send(callback, AppConstants.URL_USER_LIST, params);
+                UserListRequester.getInstance(this.getApplicationContext()).sendRequest(callback, AppConstants.URL_USER_LIST, params);
             }
         } catch (Exception exception) {
             FirebaseCrash.log(logTag);
@@ -112,7 +112,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
      */
     private void searchUsers(String name, String quantity, boolean showProgress) {
         try {
-            if (NetworkHelper.instance.isOnline(this.getApplicationContext())) {
+            if (NetworkHelper.instance.isConnected(this.getApplicationContext())) {
                 if (showProgress) {
                     this.progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                     this.showProgress();
@@ -121,9 +121,9 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                 params.put(AppConstants.PARAM_SESSION_ID, session.getSessionId());
                 params.put(AppConstants.PARAM_USER_NAME, name);
                 params.put(AppConstants.PARAM_PLATFORM, AppConstants.PLATFORM_ANDROID);
-                UserSearchRequester.get(this.getApplicationContext()).send(callback, AppConstants.URL_USER_SEARCH, params);
+                UserSearchRequester.getInstance(this.getApplicationContext()).sendRequest(callback, AppConstants.URL_USER_SEARCH, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception exception) {
@@ -141,7 +141,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         boolean isValid = false;
         try {
             if (userNameField.getText().toString().trim().length() < 1) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.username_name)).show();
             } else {
                 isValid = true;
@@ -167,7 +167,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestResult(String type, String result) {
+    public void onResponse(String type, String result) {
         try {
             // Both indicators are cleared first, so neither stays on screen whatever the type.
             hideProgress();
@@ -176,13 +176,13 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             if (type.equals("USER")) {
                 loadUserList();
             } else if (type.equals("ELSE")) {
-                MessageDialog messageDialog = new MessageDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(result).show();
             } else if (type.equals("ERROR")) {
-                MessageDialog messageDialog = new MessageDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(result).show();
             } else {
-                MessageDialog messageDialog = new MessageDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.server)).show();
             }
         } catch (Exception exception) {
@@ -205,21 +205,21 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             AppConstants.SHOW_LOADING = true;
             UserListActivity.this.userAdapter = new UserListAdapter(UserListActivity.this,
                     ApiUrls.users, null);
-            stickyListHeadersListView.a(new UserListItemClickListener(this));
+            stickyListHeadersListView.setOnItemClickListener(new UserListItemClickListener(this));
             // Looks up searchField again and attaches another UserSearchWatcher on each call.
             // Earlier watchers stay registered.
             this.searchField = (EditText) this.findViewById(R.id.search_field);
             this.searchField.addTextChangedListener(new UserSearchWatcher(this));
-            adapter = new AnimationAdapter(userAdapter);
-            HeaderAdapter headerAdapter = new HeaderAdapter(adapter);
-            headerAdapter.setListViewDecorator(new ListViewDecorator(stickyListHeadersListView));
+            adapter = new AlphaInAnimationAdapter(userAdapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(adapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyListHeadersListView));
             // Assertions are off by default on Android, so a null animator shows up as a
             // NullPointerException, handled by the catch below.
-            assert (adapter.getAnimator() != null);
-            adapter.getAnimator().setAnimationDuration(500);
-            assert (headerAdapter.getAnimator() != null);
-            headerAdapter.getAnimator().setAnimationDuration(500);
-            stickyListHeadersListView.a(headerAdapter);
+            assert (adapter.getViewAnimator() != null);
+            adapter.getViewAnimator().setAnimationDurationMillis(500);
+            assert (headerAdapter.getViewAnimator() != null);
+            headerAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyListHeadersListView.setAdapter(headerAdapter);
         } catch (Exception exception) {
             FirebaseCrash.log(logTag);
             FirebaseCrash.report(exception);
@@ -281,7 +281,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         this.session = new UserSession(this.getApplicationContext());
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         this.swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swirefersh);
-        swipeRefresh.a(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
+        swipeRefresh.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.session = new UserSession(this.getApplicationContext());
         try {
@@ -297,18 +297,18 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
         // Each known type selects its own title. Any other value falls through to user_list_V.
         if (userType.equals("Vendor")) {
-            this.toolbar.b(this.getResources().getString(R.string.user_list_D));
+            this.toolbar.setTitle(this.getResources().getString(R.string.user_list_D));
         } else if (userType.equals("Dealer")) {
-            this.toolbar.b(this.getResources().getString(R.string.user_list_S));
+            this.toolbar.setTitle(this.getResources().getString(R.string.user_list_S));
         } else if (userType.equals("MDealer")) {
-            this.toolbar.b(this.getResources().getString(R.string.user_list_MD));
+            this.toolbar.setTitle(this.getResources().getString(R.string.user_list_MD));
         } else {
-            this.toolbar.b(this.getResources().getString(R.string.user_list_V));
+            this.toolbar.setTitle(this.getResources().getString(R.string.user_list_V));
         }
 
         this.setSupportActionBar(toolbar);
-        this.toolbar.b(this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        this.toolbar.a(new UserListBackClickListener(this));
+        this.toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        this.toolbar.setNavigationOnClickListener(new UserListBackClickListener(this));
 
         this.findViewById(R.id.search_btn).setOnClickListener(this);
         this.findViewById(R.id.search_x).setOnClickListener(this);
@@ -323,7 +323,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         UserListActivity.loadUsers(this, AppConstants.INITIAL_QUERY, AppConstants.INITIAL_NAME, AppConstants.SHOW_LOADING);
 
         try {
-            swipeRefresh.a(new UserListRefreshCallback(this));
+            swipeRefresh.setOnRefreshListener(new UserListRefreshCallback(this));
         } catch (Exception exception) {
             FirebaseCrash.log(logTag);
             FirebaseCrash.report(exception);

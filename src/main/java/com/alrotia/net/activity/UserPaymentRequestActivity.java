@@ -22,11 +22,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.AppConstants;
 import unnamed.ApiUrls;
-import unnamed.AnimationAdapter;
-import unnamed.BaseActivity;
-import unnamed.HeaderAdapter;
-import unnamed.ListViewDecorator;
-import unnamed.MessageDialog;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import android.support.v7.app.AppCompatActivity;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.PaymentRequestBackClickListener2;
 import unnamed.PaymentRequestItemClickListener;
@@ -40,9 +40,9 @@ import unnamed.UserSession;
 
 /**
  * Lists the user's payment requests. The activity is its own network response listener and refresh
- * callback, so every fetch ends in onResult or onFailure below.
+ * callback, so every fetch ends in onResponse or onRefresh below.
  */
-public class UserPaymentRequestActivity extends BaseActivity implements View.OnClickListener, RefreshCallback, ResponseListener {
+public class UserPaymentRequestActivity extends AppCompatActivity implements View.OnClickListener, RefreshCallback, ResponseListener {
 
     private static final String TAG = UserPaymentRequestActivity.class.getSimpleName();
     Context context;
@@ -50,7 +50,7 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
     private Toolbar toolbar;
     private UserSession preferences;
     private LinearLayout searchBar;
-    AnimationAdapter animationAdapter;
+    AlphaInAnimationAdapter animationAdapter;
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout swipeRefreshLayout;
     ResponseListener volleyListener;
@@ -89,21 +89,21 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
      * shows the generic server message.
      */
     @Override
-    public void onResult(String result, String requestData) {
+    public void onResponse(String result, String requestData) {
         try {
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);
             if (result.equals("REQ")) {
                 setupList();
             } else if (result.equals("ERROR")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(requestData)
                         .show();
             } else if (result.equals("ELSE")) {
                 setupList();
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -120,17 +120,17 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
      * failure details are not used.
      */
     @Override
-    public void onFailure(String errorMessage, String requestType, String requestCode) {
+    public void onRefresh(String errorMessage, String requestType, String requestCode) {
         fetchRequests(AppConstants.paymentRequestsLoaded);
     }
 
     /**
      * activityOpened only decides whether the blocking progress dialog is shown. When offline, no
-     * request is sent and no onResult will follow.
+     * request is sent and no onResponse will follow.
      */
     public void fetchRequests(boolean activityOpened) {
         try {
-            if (NetworkHelper.INSTANCE.isNetworkAvailable(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 if (activityOpened) {
                     progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                     showProgress();
@@ -142,7 +142,7 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
             } else {
                 // Stopped here because no response will arrive to stop it.
                 swipeRefreshLayout.setRefreshing(false);
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -164,20 +164,20 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
             // from now on fetches show the progress dialog
             AppConstants.paymentRequestsLoaded = true;
             adapter = new RequestListAdapter2(this, ApiUrls.paymentRequests, adapterListener);
-            stickyListHeadersListView.a(new PaymentRequestItemClickListener(this));
+            stickyListHeadersListView.setOnItemClickListener(new PaymentRequestItemClickListener(this));
             searchField = (EditText) findViewById(R.id.search_field);
             searchField.addTextChangedListener(new SearchTextWatcher(this));
             // The list adapter is wrapped by AnimationAdapter, which is wrapped by HeaderAdapter.
             // Only the outermost adapter is set on the list view at the end.
-            animationAdapter = new AnimationAdapter(adapter);
-            HeaderAdapter headerAdapter = new HeaderAdapter(animationAdapter);
-            headerAdapter.setListViewDecorator(new ListViewDecorator(stickyListHeadersListView));
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyListHeadersListView));
             assert animationAdapter.getViewAnimator() != null;
             // Both animators get the same 500 ms delay.
             animationAdapter.getViewAnimator().setAnimationDelayMillis(500);
             assert headerAdapter.getViewAnimator() != null;
             headerAdapter.getViewAnimator().setAnimationDelayMillis(500);
-            stickyListHeadersListView.a(headerAdapter);
+            stickyListHeadersListView.setAdapter(headerAdapter);
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -225,14 +225,14 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
         preferences = new UserSession(getApplicationContext());
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
-        swipeRefreshLayout.a(R.color.swipe_orange,
+        swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange,
                 R.color.swipe_green,
                 R.color.swipe_blue);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(getString(R.string.user_payment_req));
+        toolbar.setTitle(getString(R.string.user_payment_req));
         setSupportActionBar(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new PaymentRequestBackClickListener2(this));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new PaymentRequestBackClickListener2(this));
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
         searchBar = (LinearLayout) findViewById(R.id.search_bar);
@@ -240,13 +240,13 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
         // run.
         searchField = (EditText) findViewById(R.id.search_field);
         progressDialog = new ProgressDialog(this);
-        // Not cancelable; it is closed only by hideProgress in onResult.
+        // Not cancelable; it is closed only by hideProgress in onResponse.
         progressDialog.setCancelable(false);
         // AppConstants.paymentRequestsLoaded is a static flag. It is false until setupList has run
         // once, so the first load shows no progress dialog.
         fetchRequests(AppConstants.paymentRequestsLoaded);
         try {
-            swipeRefreshLayout.a(new PaymentRequestRefreshCallback(this));
+            swipeRefreshLayout.setOnRefreshListener(new PaymentRequestRefreshCallback(this));
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);

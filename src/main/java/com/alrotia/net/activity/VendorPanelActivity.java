@@ -12,13 +12,13 @@ import com.google.firebase.crash.FirebaseCrash;
 import com.alrotia.net.R;
 
 import unnamed.AppConstants;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.VendorPanelBackClickListener;
 
 /**
  * Menu screen with three buttons, each opening another activity with the same transition.
  */
-public class VendorPanelActivity extends BaseActivity implements View.OnClickListener {
+public class VendorPanelActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String TAG = VendorPanelActivity.class.getSimpleName();
     Context context;
@@ -56,10 +56,10 @@ public class VendorPanelActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_vendor);
         context = this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.VENDOR_PANEL_TITLE);
+        toolbar.setTitle(AppConstants.VENDOR_PANEL_TITLE);
         setSupportActionBar(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new VendorPanelBackClickListener(this));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new VendorPanelBackClickListener(this));
         findViewById(R.id.add_user).setOnClickListener(this);
         findViewById(R.id.credit_debit).setOnClickListener(this);
         findViewById(R.id.user_list).setOnClickListener(this);

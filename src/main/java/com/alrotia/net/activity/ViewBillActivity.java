@@ -26,14 +26,14 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.ApiUrls;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.BillApi;
 import unnamed.BillDetails;
 import unnamed.BillDialogCancelListener;
 import unnamed.BillDialogOkListener;
 import unnamed.BillInfo;
 import unnamed.BillSelectionListener;
-import unnamed.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.OperatorInfo;
 import unnamed.ResponseListener;
@@ -46,7 +46,7 @@ import unnamed.ViewBillBackClickListener;
  * Looks up a bill for an account number and an operator. Operators are limited to those whose
  * service type equals serviceType.
  */
-public class ViewBillActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class ViewBillActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = ViewBillActivity.class.getSimpleName();
     public Context context;
@@ -102,12 +102,12 @@ public class ViewBillActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The progress dialog is shown before the request and hidden in onResult. When offline,
+     * The progress dialog is shown before the request and hidden in onResponse. When offline,
      * nothing is sent and no progress dialog is shown.
      */
     private void sendBillRequest(String number, String code) {
         try {
-            if (NetworkHelper.INSTANCE.isNetworkAvailable(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -119,7 +119,7 @@ public class ViewBillActivity extends BaseActivity implements View.OnClickListen
                 params.put(AppConstants.KEY_DEFAULT_PARAM, AppConstants.DEFAULT_PARAM_VALUE);
                 BillApi.getInstance(context).sendRequest(volleyListener, AppConstants.VIEW_BILL_URL, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -147,10 +147,10 @@ public class ViewBillActivity extends BaseActivity implements View.OnClickListen
         boolean isValidAccountNumber = false;
         try {
             if (accountNumberField.getText().toString().trim().length() < 1) {
-                accountNumberLayout.b(getString(R.string.err_msg_account_number));
+                accountNumberLayout.setError(getString(R.string.err_msg_account_number));
                 focusView(accountNumberField);
             } else {
-                accountNumberLayout.b(false);
+                accountNumberLayout.setErrorEnabled(false);
                 isValidAccountNumber = true;
             }
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class ViewBillActivity extends BaseActivity implements View.OnClickListen
         boolean isValidOperator = false;
         try {
             if (selectedOperator.equals(defaultOperator)) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op))
                         .show();
@@ -233,7 +233,7 @@ public class ViewBillActivity extends BaseActivity implements View.OnClickListen
      * and the inner handler reports it.
      */
     @Override
-    public void onResult(String result, String requestData) {
+    public void onResponse(String result, String requestData) {
         try {
             hideProgress();
             if (result.equals("BILL")) {
@@ -265,7 +265,7 @@ public class ViewBillActivity extends BaseActivity implements View.OnClickListen
                             ((Button) billDetailDialog.findViewById(R.id.confirm_button)).setOnClickListener(new BillDialogOkListener(this, billDetailDialog));
                         }
                     } else {
-                        new MessageDialog(context, 3)
+                        new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.failed))
                                 .setContentText(context.getResources().getString(R.string.no_data))
                                 .show();
@@ -276,12 +276,12 @@ public class ViewBillActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
             } else if (result.equals("ERROR")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(requestData)
                         .show();
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -337,10 +337,10 @@ public class ViewBillActivity extends BaseActivity implements View.OnClickListen
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(AppConstants.VIEW_BILL_TITLE);
+        toolbar.setTitle(AppConstants.VIEW_BILL_TITLE);
         setSupportActionBar(toolbar);
-        toolbar.b(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new ViewBillBackClickListener(this));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new ViewBillBackClickListener(this));
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         accountNumberLayout = (TextInputLayout) findViewById(R.id.input_layout_accountnumber);
         accountNumberField = (EditText) findViewById(R.id.input_accountnumber);

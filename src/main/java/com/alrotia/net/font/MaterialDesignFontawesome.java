@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.FontTextView;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * Text view drawn with the android-awesome icon font. The typeface is static, so the asset is read
  * once and shared by every instance.
  */
-public class MaterialDesignFontawesome extends FontTextView {
+public class MaterialDesignFontawesome extends AppCompatTextView {
     private static Typeface typeface;
 
     public MaterialDesignFontawesome(Context context) {

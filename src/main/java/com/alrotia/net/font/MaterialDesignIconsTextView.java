@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.FontTextView;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * Text view drawn with the MD icon font. The typeface is static, so the asset is read once and
  * shared by every instance.
  */
-public class MaterialDesignIconsTextView extends FontTextView {
+public class MaterialDesignIconsTextView extends AppCompatTextView {
     private static Typeface typeface;
 
     public MaterialDesignIconsTextView(Context context) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.FontTextView;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * Text view drawn with the android-comm icon font. The typeface is static, so the asset is read
  * once on first use and shared by every instance.
  */
-public class MaterialDesignMaterialCommunityIcons extends FontTextView {
+public class MaterialDesignMaterialCommunityIcons extends AppCompatTextView {
     private static Typeface typeface;
 
     public MaterialDesignMaterialCommunityIcons(Context context) {

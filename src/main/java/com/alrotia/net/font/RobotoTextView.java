@@ -6,14 +6,14 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import unnamed.AttributeIds;
-import unnamed.FontTextView;
+import android.support.v7.widget.AppCompatTextView;
 import unnamed.TypefaceCache;
 
 /**
  * Text view whose Roboto face is chosen by a type attribute and loaded through the shared
  * TypefaceCache.
  */
-public class RobotoTextView extends FontTextView {
+public class RobotoTextView extends AppCompatTextView {
 
 
     public RobotoTextView(Context context) {

@@ -6,10 +6,14 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 import com.alrotia.net.R;
+import com.alrotia.net.activity.CustomActivity;
 import com.alrotia.net.activity.LoginActivity;
 
+import unnamed.UserSession;
+
 /**
- * Shows the splash with the loading indicator for a moment, then opens the sign-in screen.
+ * Shows the splash with the loading indicator for a moment, then opens the home screen when the
+ * session is still signed in (login status "login"), else the sign-in screen.
  */
 public class SplashActivity extends AppCompatActivity implements Runnable {
     public static final long SPLASH_DELAY = 2000L;
@@ -26,7 +30,8 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
         if (this.isFinishing()) {
             return;
         }
-        this.startActivity(new Intent(this, LoginActivity.class));
+        boolean signedIn = new UserSession(this).getLoginStatus().equals("login");
+        this.startActivity(new Intent(this, signedIn ? CustomActivity.class : LoginActivity.class));
         this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
         this.finish();
     }

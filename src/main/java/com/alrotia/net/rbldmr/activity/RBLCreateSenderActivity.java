@@ -20,15 +20,15 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.BackClickListener;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.BirthDateSetListener;
 import unnamed.DialogFinishCallback;
 import unnamed.GenderChangeListener;
-import unnamed.LibraryInit;
-import unnamed.MessageDialog;
+import android.support.v7.app.AppCompatDelegate;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
 import unnamed.ResponseListener;
-import unnamed.RblApiClient;
+import unnamed.AccountQueryHandler;
 import unnamed.RblSenderApiClient;
 import unnamed.SenderFieldWatcher;
 import unnamed.UserSession;
@@ -37,7 +37,7 @@ import unnamed.UserSession;
  * Form screen that registers a new sender. It loads form data on start, validates the input, posts
  * it, and reports the server's reply in a dialog.
  */
-public class RBLCreateSenderActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class RBLCreateSenderActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
 
     public static final String TAG = RBLCreateSenderActivity.class
@@ -73,7 +73,7 @@ public class RBLCreateSenderActivity extends BaseActivity implements View.OnClic
 
     static {
         // Runs once when the class loads, before onCreate.
-        LibraryInit.init(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -94,7 +94,7 @@ public class RBLCreateSenderActivity extends BaseActivity implements View.OnClic
         // connection, only an error dialog is shown and nothing is sent. The mobile number comes
         // from the session, not from the username field.
         try {
-            if (NetworkHelper.connectivity.isConnected(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                 showProgress();
 
@@ -109,10 +109,10 @@ public class RBLCreateSenderActivity extends BaseActivity implements View.OnClic
                 hParam.put("Pincode", address);
                 hParam.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_ANDROID);
 
-                RblSenderApiClient.getInstance(context).request(responseListener, AppConstants.URL_ADD_SENDER, hParam);
+                RblSenderApiClient.getInstance(context).sendRequest(responseListener, AppConstants.URL_ADD_SENDER, hParam);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -194,7 +194,7 @@ public class RBLCreateSenderActivity extends BaseActivity implements View.OnClic
                 birthError.setText(getString(R.string.err_msg_dateofbirth));
                 birthError.setVisibility(View.VISIBLE);
                 requestFieldFocus(birthInput);
-            } else if (!NetworkHelper.dateValidator.isValid(birthInput.getText().toString().trim())) {
+            } else if (!NetworkHelper.instance.isValidDate(birthInput.getText().toString().trim())) {
                 birthError.setText(getString(R.string.err_msg_valid_dateofbirth));
                 birthError.setVisibility(View.VISIBLE);
                 requestFieldFocus(birthInput);
@@ -250,15 +250,15 @@ public class RBLCreateSenderActivity extends BaseActivity implements View.OnClic
      */
     private void fetchFormData() {
         try {
-            if (NetworkHelper.connectivity.isConnected(context)) {
+            if (NetworkHelper.instance.isConnected(context)) {
                 Map<String, String> hParam = new HashMap<String, String>();
                 hParam.put(AppConstants.KEY_LOGIN_ID, session.getLoginId());
                 hParam.put("SessionID", session.getSessionId());
                 hParam.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_ANDROID);
-                RblApiClient.getInstance(context).request(responseListener, AppConstants.URL_FORM_DATA, hParam);
+                AccountQueryHandler.getInstance(context).sendRequest(responseListener, AppConstants.URL_FORM_DATA, hParam);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -299,14 +299,14 @@ public class RBLCreateSenderActivity extends BaseActivity implements View.OnClic
                 this.lastNameInput.setText("");
                 this.birthInput.setText("");
                 this.addressInput.setText("");
-                MessageDialog dialog = new MessageDialog(context, 2);
-                dialog.setTitle(context.getResources().getString(R.string.success)).
-                        setMessage(responseValue).
-                        setPositiveButton(context.getResources().getString(R.string.ok)).
-                        setCallback(new DialogFinishCallback(this)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                dialog.setTitleText(context.getResources().getString(R.string.success)).
+                        setContentText(responseValue).
+                        setConfirmText(context.getResources().getString(R.string.ok)).
+                        setConfirmClickListener(new DialogFinishCallback(this)).show();
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(context.getResources().getString(R.string.oops)).setMessage(responseValue).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(responseValue).show();
             }
 
         } catch (Exception e) {
@@ -370,12 +370,12 @@ public class RBLCreateSenderActivity extends BaseActivity implements View.OnClic
 
         session = new UserSession(getApplicationContext());
 
-        toolbar.b(getResources().getString(R.string.add_sender));
+        toolbar.setTitle(getResources().getString(R.string.add_sender));
         setSupportActionBar(toolbar);
-        toolbar.b(
+        toolbar.setNavigationIcon(
                 getResources().getDrawable(
                         R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.a(new BackClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
 
         this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
@@ -412,4 +412,43 @@ public class RBLCreateSenderActivity extends BaseActivity implements View.OnClic
         // Runs last, once the session, listener and progress dialog all exist.
         fetchFormData();
     }
+
+    // Accessors for the form's watchers and listeners, which live in another package.
+    public static EditText getUsernameInput(RBLCreateSenderActivity a) { return a.usernameInput; }
+
+    public static EditText getFirstNameInput(RBLCreateSenderActivity a) { return a.firstNameInput; }
+
+    public static EditText getLastNameInput(RBLCreateSenderActivity a) { return a.lastNameInput; }
+
+    public static EditText getBirthInput(RBLCreateSenderActivity a) { return a.birthInput; }
+
+    public static EditText getAddressInput(RBLCreateSenderActivity a) { return a.addressInput; }
+
+    public static TextView getUsernameError(RBLCreateSenderActivity a) { return a.usernameError; }
+
+    public static TextView getFirstNameError(RBLCreateSenderActivity a) { return a.firstNameError; }
+
+    public static TextView getLastNameError(RBLCreateSenderActivity a) { return a.lastNameError; }
+
+    public static TextView getBirthError(RBLCreateSenderActivity a) { return a.birthError; }
+
+    public static TextView getAddressError(RBLCreateSenderActivity a) { return a.addressError; }
+
+    public static boolean checkUsername(RBLCreateSenderActivity a) { return a.validateUsername(); }
+
+    public static boolean checkFirstName(RBLCreateSenderActivity a) { return a.validateFirstName(); }
+
+    public static boolean checkLastName(RBLCreateSenderActivity a) { return a.validateLastName(); }
+
+    public static boolean checkBirth(RBLCreateSenderActivity a) { return a.validateBirth(); }
+
+    public static boolean checkAddress(RBLCreateSenderActivity a) { return a.validateAddress(); }
+
+    public static void setYear(RBLCreateSenderActivity a, int year) { a.year = year; }
+
+    public static void setMonth(RBLCreateSenderActivity a, int month) { a.monthOfYear = month; }
+
+    public static void setDay(RBLCreateSenderActivity a, int day) { a.dayOfMonth = day; }
+
+    public static void setGender(RBLCreateSenderActivity a, String gender) { a.gender = gender; }
 }

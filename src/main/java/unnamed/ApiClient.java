@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Sends a request whose reply is only a success or a refusal (registration, forgotten password,
+ * OTP, feedback, password change, notification clearing and deleting, profile fetch). When the
+ * reply carries the user's profile, it goes into the session.
+ */
+public class ApiClient extends ApiRequester {
+    private static ApiClient instance;
+
+    private ApiClient(Context context) {
+        super(context);
+    }
+
+    public static synchronized ApiClient getInstance(Context context) {
+        // A new one when the application changes (each test runs its own), so replies reach its session.
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new ApiClient(context);
+        }
+        return instance;
+    }
+
+    @Override
+    protected void handle(JSONObject reply, boolean success, String message) {
+        if (success && reply.has("user")) {
+            session.save(reply.optJSONObject("user"));
+        }
+        answer(success ? "SUCCESS" : "FAILED", message);
+    }
+}

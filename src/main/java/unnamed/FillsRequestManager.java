@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the money-transfer account fills request; its rows go into a new
+ * ApiUrls.ACCOUNT_FILLS_URL list: "PAYMENT" with rows, "ELSE" when there are none.
+ */
+public class FillsRequestManager extends ApiRequester {
+    private static FillsRequestManager instance;
+
+    private FillsRequestManager(Context context) {
+        super(context);
+    }
+
+    public static synchronized FillsRequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new FillsRequestManager(context);
+        }
+        return instance;
+    }
+
+    @Override
+    protected void handle(JSONObject reply, boolean success, String message) throws Exception {
+        if (!success) {
+            answer("ERROR", message);
+            return;
+        }
+        ApiUrls.ACCOUNT_FILLS_URL = AccountEntry.list(reply.getJSONArray("Ledger"));
+        answer(ApiUrls.ACCOUNT_FILLS_URL.isEmpty() ? "ELSE" : "PAYMENT", message);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tag of a list's sticky header view: it marks the header as already inflated (the header shows no
+ * data of its own).
+ */
+class HeaderHolder {
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the money-transfer history request; its rows go into a new ApiUrls.HISTORY_URL list:
+ * "HISTORY" with rows, "ELSE" when there are none.
+ */
+public class HistoryRequestManager extends ApiRequester {
+    private static HistoryRequestManager instance;
+
+    private HistoryRequestManager(Context context) {
+        super(context);
+    }
+
+    public static synchronized HistoryRequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new HistoryRequestManager(context);
+        }
+        return instance;
+    }
+
+    @Override
+    protected void handle(JSONObject reply, boolean success, String message) throws Exception {
+        if (!success) {
+            answer("ERROR", message);
+            return;
+        }
+        ApiUrls.HISTORY_URL = RefreshEvent.list(reply.getJSONArray("History"));
+        answer(ApiUrls.HISTORY_URL.isEmpty() ? "ELSE" : "HISTORY", message);
+    }
+}

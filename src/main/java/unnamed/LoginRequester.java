@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the sign-in request. On success the reply's user (profile, KYC fields, feature flags,
+ * role, fresh token) goes into the session, marked signed in; the server then awaits the OTP.
+ */
+public class LoginRequester extends ApiRequester {
+    private static LoginRequester instance;
+
+    private LoginRequester(Context context) {
+        super(context);
+    }
+
+    public static synchronized LoginRequester getInstance(Context context) {
+        // A new one when the application changes (each test runs its own), so replies reach its session.
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new LoginRequester(context);
+        }
+        return instance;
+    }
+
+    @Override
+    protected void handle(JSONObject reply, boolean success, String message) throws Exception {
+        if (!success) {
+            answer("FAILED", message);
+            return;
+        }
+        session.save(reply.getJSONObject("user"));
+        session.set("loginStatus", "login");
+        answer("SUCCESS", message);
+    }
+}

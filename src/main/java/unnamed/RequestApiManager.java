@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Deletes one of the user's own pending payment requests: "SUCCESS", else "FAILED" with the
+ * server's reason.
+ */
+public class RequestApiManager extends ApiRequester {
+    private static RequestApiManager instance;
+
+    private RequestApiManager(Context context) {
+        super(context);
+    }
+
+    public static synchronized RequestApiManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestApiManager(context);
+        }
+        return instance;
+    }
+
+    @Override
+    protected void handle(JSONObject reply, boolean success, String message) throws Exception {
+        answer(success ? "SUCCESS" : "FAILED", message);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The last page of account fills that RequestManager2 fetched, for AccountListAdapter to append.
+ */
+public class ResponseCache {
+    public static List accountCache = new ArrayList();
+}

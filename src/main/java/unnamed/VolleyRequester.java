@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fetches the user's commission plans into ApiUrls.commissionPlans and answers "COMM"; a refusal
+ * answers "ERROR" with the server's text. All tiers go into one list and all slabs into another,
+ * in reply order, as the commission screen reads them.
+ */
+public class VolleyRequester extends ApiRequester {
+    private static VolleyRequester instance;
+
+    private VolleyRequester(Context context) {
+        super(context);
+    }
+
+    public static synchronized VolleyRequester getInstance(Context context) {
+        // A new one when the application changes (each test runs its own), so replies reach its session.
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new VolleyRequester(context);
+        }
+        return instance;
+    }
+
+    @Override
+    protected void handle(JSONObject reply, boolean success, String message) throws Exception {
+        if (!success) {
+            answer("ERROR", message);
+            return;
+        }
+        List<CommissionScheme.Tier> tiers = new ArrayList<CommissionScheme.Tier>();
+        List<CommissionScheme.Slab> slabs = new ArrayList<CommissionScheme.Slab>();
+        List<CommissionScheme> plans = new ArrayList<CommissionScheme>();
+        JSONArray planRows = reply.getJSONArray("plans");
+        for (int i = 0; i < planRows.length(); i++) {
+            JSONArray tierRows = planRows.getJSONObject(i).getJSONArray("tiers");
+            for (int j = 0; j < tierRows.length(); j++) {
+                JSONObject tier = tierRows.getJSONObject(j);
+                JSONArray slabRows = tier.getJSONArray("slabs");
+                for (int k = 0; k < slabRows.length(); k++) {
+                    JSONObject slab = slabRows.getJSONObject(k);
+                    slabs.add(new CommissionScheme.Slab(slab.getString("from"), slab.getString("to"),
+                            slab.getBoolean("percent"), slab.getString("value")));
+                }
+                tiers.add(new CommissionScheme.Tier(tier.getString("name"), tier.getBoolean("percent"),
+                        tier.getString("value"), slabRows.length(), slabs));
+            }
+            plans.add(new CommissionScheme(planRows.getJSONObject(i).getString("name"), tierRows.length(), tiers));
+        }
+        ApiUrls.commissionPlans = plans;
+        answer("COMM", message);
+    }
+}

@@ -1,0 +1,197 @@
+package com.alrotia.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+
+import com.alrotia.net.activity.AboutUsActivity;
+import com.alrotia.net.activity.ChangePasswordActivity;
+import com.alrotia.net.activity.CustomActivity;
+import com.alrotia.net.activity.ExpandableSocialListViewActivity;
+import com.alrotia.net.activity.FeedbackActivity;
+import com.alrotia.net.activity.ForgotActivity;
+import com.alrotia.net.activity.LoginActivity;
+import com.alrotia.net.activity.MainProfileActivity;
+import com.alrotia.net.activity.NotificationsActivity;
+import com.alrotia.net.activity.ProfileActivity;
+import com.alrotia.net.activity.RegisterActivity;
+import com.alrotia.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import unnamed.UserSession;
+
+/** The account screens: registration, forgotten and changed password, profile, KYC, notifications, commissions, feedback, about. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
+    private Activity open(Class<? extends Activity> screen) {
+        return driver.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view, lets the server answer, and returns the dialog then shown. */
+    private SweetAlertDialog submit(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        driver.idle(1500);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static CharSequence error(Activity screen, int layout) {
+        return ((TextInputLayout) screen.findViewById(layout)).getError();
+    }
+
+    @Test
+    public void registrationCreatesTheUserOnceAndReturnsToSignIn() {
+        Activity register = open(RegisterActivity.class);
+        type(register, R.id.input_number, "98765");
+        register.findViewById(R.id.btn_reg).performClick();
+        assertEquals(register.getString(R.string.err_v_msg_numberp), error(register, R.id.input_layout_number));
+        type(register, R.id.input_number, "9876543210");
+        type(register, R.id.input_email, "new@example.com");
+        type(register, R.id.input_name, "Nila");
+        SweetAlertDialog done = submit(register, R.id.btn_reg);
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, done.getAlertType());
+        assertEquals("Vendor", StubServer.find("users", "username", "9876543210").get("role"));
+        done.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+
+        SweetAlertDialog again = submit(register, R.id.btn_reg);
+        assertEquals("This mobile number is already registered", again.getContentText());
+    }
+
+    @Test
+    public void forgotPasswordSendsANewOneForAKnownUserOnly() {
+        Activity forgot = open(ForgotActivity.class);
+        forgot.findViewById(R.id.btn_forgot).performClick();
+        assertEquals(forgot.getString(R.string.err_msg_name), error(forgot, R.id.input_layout_username));
+        type(forgot, R.id.input_username, "nobody");
+        assertEquals("No user with this username", submit(forgot, R.id.btn_forgot).getContentText());
+        StubServer.find("users", "username", "basic1").put("password", "x");
+        type(forgot, R.id.input_username, "basic1");
+        assertEquals(forgot.getString(R.string.password_send), submit(forgot, R.id.btn_forgot).getContentText());
+        assertTrue(StubServer.find("users", "username", "basic1").get("password").matches("[0-9]{6}"));
+        StubServer.find("users", "username", "basic1").put("password", "pass123");
+    }
+
+    @Test
+    public void changePasswordChecksTheCurrentOneAndTheConfirmation() {
+        SignIn.as(driver, "sdealer1");
+        Activity change = open(ChangePasswordActivity.class);
+        type(change, R.id.input_old, "pass123");
+        type(change, R.id.input_new, "secret9");
+        type(change, R.id.input_confirm, "secret8");
+        change.findViewById(R.id.btn_change).performClick();
+        assertEquals(change.getString(R.string.err_msg_confirm_password), error(change, R.id.input_layout_confirm));
+        type(change, R.id.input_old, "wrong");
+        type(change, R.id.input_confirm, "secret9");
+        assertEquals("The current password is wrong", submit(change, R.id.btn_change).getContentText());
+        type(change, R.id.input_old, "pass123");
+        type(change, R.id.input_new, "secret9");
+        type(change, R.id.input_confirm, "secret9");
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, submit(change, R.id.btn_change).getAlertType());
+        assertEquals("secret9", StubServer.find("users", "username", "sdealer1").get("password"));
+        StubServer.find("users", "username", "sdealer1").put("password", "pass123");
+    }
+
+    @Test
+    public void profileUpdateIsStoredAndFetchedBackIntoTheSession() {
+        SignIn.as(driver, "mdealer1");
+        Activity profile = open(MainProfileActivity.class);
+        type(profile, R.id.input_dbo, "31-02-1990");
+        profile.findViewById(R.id.btn_reg).performClick();
+        assertEquals(profile.getString(R.string.err_msg_datedob), error(profile, R.id.input_layout_dbo));
+        type(profile, R.id.input_first, "Mohan");
+        type(profile, R.id.input_dbo, "02-03-1985");
+        assertEquals("Profile updated", submit(profile, R.id.btn_reg).getContentText());
+        UserSession session = new UserSession(profile);
+        assertEquals("Mohan", session.getFirstName());
+        assertEquals("02-03-1985", session.getDob());
+    }
+
+    @Test
+    public void kycStepChecksTheAadhaarAndCanBeSkipped() {
+        SignIn.as(driver, "basic1");
+        Activity profile = driver.follow();
+        assertTrue(profile instanceof ProfileActivity);
+        type(profile, R.id.input_aadhaar, "1234");
+        profile.findViewById(R.id.btn_reg).performClick();
+        assertEquals(profile.getString(R.string.err_msg_v_aadhaar), error(profile, R.id.input_layout_aadhaar));
+        profile.findViewById(R.id.btn_skip).performClick();
+        assertEquals(CustomActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsListDeleteOneAndClearAll() {
+        SignIn.as(driver, "dealer1");
+        Activity notifications = open(NotificationsActivity.class);
+        driver.idle(1500);
+        StickyListHeadersListView list = (StickyListHeadersListView) notifications.findViewById(R.id.activity_stickylistheaders_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ic_delete).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        driver.idle(2500);
+        list = (StickyListHeadersListView) notifications.findViewById(R.id.activity_stickylistheaders_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        notifications.findViewById(R.id.btn_clear).performClick();
+        driver.idle(2500);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void commissionPlansShowTiersAndSlabs() {
+        SignIn.as(driver, "vendor1");
+        Activity commissions = open(ExpandableSocialListViewActivity.class);
+        driver.idle(1500);
+        ExpandableListView list = (ExpandableListView) commissions.findViewById(R.id.expandable_lv_social_list_view);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(list.performItemClick(null, 1, 1));
+        assertTrue(list.isGroupExpanded(1));
+        android.view.View slabRow = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+        assertEquals(3, ((Spinner) slabRow.findViewById(R.id.list_slab)).getAdapter().getCount());
+    }
+
+    @Test
+    public void feedbackNeedsACategoryAndIsRecorded() {
+        SignIn.as(driver, "vendor1");
+        Activity feedback = open(FeedbackActivity.class);
+        type(feedback, R.id.input_text, "Fast recharges");
+        assertEquals(feedback.getString(R.string.select_feed), submit(feedback, R.id.btn_submit).getContentText());
+        ((Spinner) feedback.findViewById(R.id.feedback)).setSelection(1);
+        driver.idle(100);
+        type(feedback, R.id.input_text, "Fast recharges");
+        assertEquals("Thank you for your feedback", submit(feedback, R.id.btn_submit).getContentText());
+        assertEquals("Fast recharges", StubServer.table("feedback").get(0).get("message"));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheStore() {
+        Activity about = open(AboutUsActivity.class);
+        assertTrue(AppDriver.texts(about.getWindow().getDecorView()).contains("Version 1.0"));
+        about.findViewById(R.id.btn_update).performClick();
+        assertEquals("market://details?id=com.alrotia.net", shadowOf(about).getNextStartedActivity().getDataString());
+    }
+}

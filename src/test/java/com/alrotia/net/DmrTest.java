@@ -1,0 +1,281 @@
+package com.alrotia.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrotia.net.rbldmr.activity.RBLCreateSenderActivity;
+import com.alrotia.net.rbldmr.activity.RBLOTPActivity;
+import com.alrotia.net.rbldmr.activity.RBLTabsActivity;
+import com.alrotia.net.rbldmr.activity.RBLTransferActivity;
+import com.alrotia.stub.DmrRoutes;
+import com.alrotia.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import unnamed.AppConstants;
+import unnamed.UserSession;
+
+/** The money-transfer screens against the stand-in server, signed in as a seeded user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DmrTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
+    /** Signs in through the app's own screens; the home screen it then asks for is not needed here. */
+    private void signIn(String username) {
+        SignIn.as(driver, username);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private Activity open(Class<? extends Activity> type) {
+        Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), type));
+        driver.idle(1500);
+        return activity;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static View tab(Activity hub, int index) {
+        List<Fragment> fragments = ((AppCompatActivity) hub).getSupportFragmentManager().getFragments();
+        return fragments.get(index).getView();
+    }
+
+    @Test
+    public void hubListsTheBeneficiariesAndTheTransfers() {
+        signIn("vendor1");
+        Activity hub = open(RBLTabsActivity.class);
+        assertTrue(AppDriver.texts(tab(hub, 1)).contains("Anil Sharma"));
+        assertTrue(AppDriver.texts(tab(hub, 2)).contains("T5001"));
+
+        rowOf(tab(hub, 2), "T5001").findViewById(R.id.share).performClick();
+        Intent chooser = org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains("Transaction ID : T5001"));
+    }
+
+    @Test
+    public void accountCheckIsPaidAndDeletionNeedsTheOtp() {
+        signIn("vendor1");
+        Map<String, String> user = StubServer.find("users", "username", "vendor1");
+        double balance = Double.parseDouble(user.get("balance"));
+        Activity hub = open(RBLTabsActivity.class);
+        View form = tab(hub, 0);
+        type(form, R.id.input_name, "Meera Iyer");
+        type(form, R.id.input_mobile, "9844444444");
+        type(form, R.id.input_number, "22223333444");
+        type(form, R.id.input_ifsc, "ICIC0002222");
+        form.findViewById(R.id.btn_validate).performClick();
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        driver.idle(1500);
+        assertEquals("Account 22223333444 is valid", dialog().getContentText());
+        assertEquals(String.format("%.2f", balance - 1), user.get("balance"));
+
+        rowOf(tab(hub, 1), "Sunita Devi").findViewById(R.id.del).performClick();
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Activity otp = driver.awaitNext(3000);
+        assertEquals("0", otp.getIntent().getStringExtra("TransactionRefNo"));
+        View root = otp.getWindow().getDecorView();
+        root.findViewById(R.id.btn_otp).performClick();
+        assertEquals(otp.getString(R.string.err_msg_rbl_otp), ((TextView) root.findViewById(R.id.errorinputOtp)).getText().toString());
+        type(root, R.id.input_otp, DmrRoutes.pendingOtp("B1002"));
+        root.findViewById(R.id.btn_otp).performClick();
+        driver.idle(1500);
+        assertEquals("Beneficiary deleted", dialog().getContentText());
+        assertEquals("DELETED", StubServer.find("dmrBeneficiaries", "BeneficiaryCode", "B1002").get("Status"));
+    }
+
+    @Test
+    public void senderIsRegisteredOnceAndEmptyFieldsAreRefused() {
+        signIn("dealer1");
+        Activity form = open(RBLCreateSenderActivity.class);
+        View root = form.getWindow().getDecorView();
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
+        root.findViewById(R.id.btn_add).performClick();
+        assertEquals(form.getString(R.string.err_msg_first_name), ((TextView) root.findViewById(R.id.errorinputFirst)).getText().toString());
+
+        type(root, R.id.input_first, "Deepa");
+        type(root, R.id.input_last, "Kumar");
+        type(root, R.id.input_birth, "31-02-1990");
+        root.findViewById(R.id.btn_add).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.errorinputBirth).getVisibility());
+
+        type(root, R.id.input_birth, "15-02-1990");
+        type(root, R.id.input_address, "560002");
+        root.findViewById(R.id.btn_add).performClick();
+        driver.idle(1500);
+        assertEquals("Sender 9800000002 registered", dialog().getContentText());
+        assertEquals("9800000002", new UserSession(form).getRemitterCode());
+
+        type(root, R.id.input_first, "Deepa");
+        type(root, R.id.input_birth, "15-02-1990");
+        type(root, R.id.input_address, "560002");
+        root.findViewById(R.id.btn_add).performClick();
+        driver.idle(1500);
+        assertEquals("Sender 9800000002 is already registered", dialog().getContentText());
+    }
+
+    @Test
+    public void newBeneficiaryIsActivatedWithTheOtpOnlyWhenItIsRight() {
+        signIn("vendor1");
+        Activity hub = open(RBLTabsActivity.class);
+        View form = tab(hub, 0);
+        type(form, R.id.input_name, "Ramesh Gupta");
+        type(form, R.id.input_mobile, "9833333333");
+        type(form, R.id.input_number, "11112222333");
+        type(form, R.id.input_ifsc, "XXXX0001111");
+        form.findViewById(R.id.btn_add).performClick();
+        driver.idle(1500);
+        assertEquals("Invalid IFSC code", dialog().getContentText());
+
+        type(form, R.id.input_ifsc, "PUNB0001111");
+        form.findViewById(R.id.btn_add).performClick();
+        Activity otp = driver.awaitNext(3000);
+        assertTrue(otp instanceof RBLOTPActivity);
+        String code = otp.getIntent().getStringExtra("BeneficiaryCode");
+        Map<String, String> row = StubServer.find("dmrBeneficiaries", "BeneficiaryCode", code);
+        assertEquals("PENDING", row.get("Status"));
+
+        View root = otp.getWindow().getDecorView();
+        type(root, R.id.input_otp, "x" + DmrRoutes.pendingOtp(code));
+        root.findViewById(R.id.btn_otp).performClick();
+        driver.idle(1500);
+        assertEquals("Invalid OTP", dialog().getContentText());
+        assertEquals("PENDING", row.get("Status"));
+
+        // The refused OTP is used up: back on the list, the row's validate sends another.
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Activity list = driver.awaitNext(3000);
+        assertTrue(list instanceof RBLTabsActivity);
+        driver.idle(1500);
+        rowOf(tab(list, 1), "Ramesh Gupta").findViewById(R.id.validates).performClick();
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        otp = driver.awaitNext(3000);
+        root = otp.getWindow().getDecorView();
+        type(root, R.id.input_otp, DmrRoutes.pendingOtp(code));
+        root.findViewById(R.id.btn_otp).performClick();
+        driver.idle(1500);
+        assertEquals("Beneficiary activated", dialog().getContentText());
+        assertEquals("ACTIVE", row.get("Status"));
+    }
+
+    @Test
+    public void transferMovesTheBalanceAndTheLimitAndIsListed() {
+        signIn("vendor1");
+        Map<String, String> user = StubServer.find("users", "username", "vendor1");
+        Map<String, String> remitter = StubServer.find("dmrRemitters", "Mobile", "9800000001");
+        double balance = Double.parseDouble(user.get("balance"));
+        double limit = Double.parseDouble(remitter.get("AvailLimit"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RBLTransferActivity.class)
+                .putExtra(AppConstants.EXTRA_BENEFICIARY_CODE, "B1001").putExtra(AppConstants.EXTRA_ACK_NO, "ACK1001")
+                .putExtra(AppConstants.EXTRA_BENEFICIARY_NAME, "Anil Sharma");
+        Activity transfer = driver.start(intent);
+        View root = transfer.getWindow().getDecorView();
+        type(root, R.id.input_amt, "30000");
+        root.findViewById(R.id.btn_transfer).performClick();
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        driver.idle(1500);
+        assertEquals("Insufficient balance", dialog().getContentText());
+
+        type(root, R.id.input_amt, "1000");
+        root.findViewById(R.id.neft).performClick();
+        root.findViewById(R.id.btn_transfer).performClick();
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        driver.idle(1500);
+        assertTrue(dialog().getContentText().startsWith("Rs 1000.00 sent to Anil Sharma"));
+        assertEquals(String.format("%.2f", balance - 1000), new UserSession(transfer).get("balance"));
+        assertEquals(String.format("%.2f", limit - 1000), remitter.get("AvailLimit"));
+
+        Activity hub = open(RBLTabsActivity.class);
+        View newest = rowOf(tab(hub, 2), "NEFT");
+        assertEquals("SUCCESS", ((TextView) newest.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void failedTransferIsRefundedOnce() {
+        signIn("vendor1");
+        double balance = Double.parseDouble(StubServer.find("users", "username", "vendor1").get("balance"));
+        Activity hub = open(RBLTabsActivity.class);
+        rowOf(tab(hub, 2), "T5002").findViewById(R.id.refund).performClick();
+        driver.idle(1500);
+        assertEquals("Rs 700.00 refunded for transaction T5002", dialog().getContentText());
+        assertEquals(String.format("%.2f", balance + 700), new UserSession(hub).get("balance"));
+        assertEquals("REFUNDED", StubServer.find("dmrTransfers", "tranid", "T5002").get("status"));
+
+        rowOf(tab(open(RBLTabsActivity.class), 2), "T5003").findViewById(R.id.refund).performClick();
+        Activity refund = driver.awaitNext(3000);
+        assertTrue(AppDriver.texts(refund.getWindow().getDecorView()).contains("T5003"));
+        refund.findViewById(R.id.btn_refund).performClick();
+        driver.idle(1500);
+        assertEquals("Rs 300.00 refunded for transaction T5003", dialog().getContentText());
+        assertEquals(String.format("%.2f", balance + 1000), new UserSession(hub).get("balance"));
+    }
+
+    @Test
+    public void hubWithoutNetworkSaysSoAndStillOpensItsTabs() {
+        signIn("vendor1");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity hub = open(RBLTabsActivity.class);
+        assertEquals(hub.getString(R.string.network_conn), dialog().getContentText());
+        assertNotNull(tab(hub, 0).findViewById(R.id.btn_add));
+    }
+
+    /** The list row (or its nearest holder) that shows the text. */
+    private static View rowOf(View root, String text) {
+        View found = find(root, text);
+        assertNotNull(text, found);
+        View row = found;
+        while (row.findViewById(R.id.del) == null && row.findViewById(R.id.refund) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
