@@ -17,8 +17,7 @@ public class ApiClient extends ApiRequester {
     }
 
     public static synchronized ApiClient getInstance(Context context) {
-        // A new one when the application changes (each test runs its own), so replies reach its session.
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new ApiClient(context);
         }
         return instance;

@@ -16,8 +16,7 @@ public class LoginRequester extends ApiRequester {
     }
 
     public static synchronized LoginRequester getInstance(Context context) {
-        // A new one when the application changes (each test runs its own), so replies reach its session.
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new LoginRequester(context);
         }
         return instance;

@@ -16,8 +16,7 @@ public class SubmitRequestManager extends ApiRequester {
     }
 
     public static synchronized SubmitRequestManager getInstance(Context context) {
-        // A new one when the application changes (each test runs its own), so replies reach its session.
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new SubmitRequestManager(context);
         }
         return instance;

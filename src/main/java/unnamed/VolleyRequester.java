@@ -21,8 +21,7 @@ public class VolleyRequester extends ApiRequester {
     }
 
     public static synchronized VolleyRequester getInstance(Context context) {
-        // A new one when the application changes (each test runs its own), so replies reach its session.
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new VolleyRequester(context);
         }
         return instance;

@@ -30,8 +30,7 @@ public class DmrRoutes {
         }
         StubServer.routes.put("transaction_status_url", form -> {
             Map<String, String> user = StubServer.find("users", "username", form.get("username_key"));
-            // The session keeps the sign-in's token, not the password: the token identifies it.
-            if (user == null || user.get("token").isEmpty() || !user.get("token").equals(form.get("token_key"))) {
+            if (user == null || !user.get("password").equals(form.get("password_key"))) {
                 return StubServer.fail("Session expired, sign in again");
             }
             Map<String, Object> reply = StubServer.ok("Balance updated");

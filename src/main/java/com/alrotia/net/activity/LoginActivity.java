@@ -36,6 +36,7 @@ import unnamed.LoginPushReceiver;
 import unnamed.LoginRequester;
 import unnamed.LoginSettingsClickListener;
 import unnamed.NetworkHelper;
+import unnamed.UserSession;
 import unnamed.ResponseListener;
 
 /**
@@ -176,6 +177,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             progressDialog.dismiss();
         }
         if (word.equals("SUCCESS")) {
+            // Kept for the requests that send the user's own credentials (money-transfer balance).
+            new UserSession(this).set("password", inputPassword.getText().toString());
             startActivity(new Intent(this, OTPActivity.class));
             overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
         } else {
