@@ -214,8 +214,8 @@ public class AppConstants {
     public static final String logoutStatus = "logout";
     public static final String logoutValue = "";
     public static final String PLATFORM_ANDROID = "android";
-    public static final String REPORT_LIMIT = "report_limit";
-    public static final String REPORT_OFFSET = "report_offset";
+    public static final String REPORT_LIMIT = AppConstants.REPORT_TYPE;
+    public static final String REPORT_OFFSET = AppConstants.REPORT_URL;
     public static final String REPORT_TYPE = "report_type";
     public static final String REPORT_URL = "report_url";
     public static final String sessionKey = AppConstants.logoutStatus;

@@ -6,7 +6,8 @@ import org.json.JSONObject;
 
 /**
  * Sends the sign-in request. On success the reply's user (profile, KYC fields, feature flags,
- * role, fresh token) goes into the session, marked signed in; the server then awaits the OTP.
+ * role, fresh token) goes into the session; the server then awaits the OTP, and the session is
+ * marked signed in once OTPActivity has it verified.
  */
 public class LoginRequester extends ApiRequester {
     private static LoginRequester instance;
@@ -29,7 +30,6 @@ public class LoginRequester extends ApiRequester {
             return;
         }
         session.save(reply.getJSONObject("user"));
-        session.set("loginStatus", "login");
         answer("SUCCESS", message);
     }
 }

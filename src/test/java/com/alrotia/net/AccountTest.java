@@ -114,6 +114,7 @@ public class AccountTest {
         type(change, R.id.input_confirm, "secret9");
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, submit(change, R.id.btn_change).getAlertType());
         assertEquals("secret9", StubServer.find("users", "username", "sdealer1").get("password"));
+        assertEquals("secret9", new UserSession(change).getPassword());
         StubServer.find("users", "username", "sdealer1").put("password", "pass123");
     }
 

@@ -24,7 +24,6 @@ import com.alrotia.net.activity.UserListActivity;
 import com.alrotia.net.activity.VendorPanelActivity;
 import com.alrotia.stub.StubServer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,17 +47,11 @@ public class DealerTest {
         StubServer.start();
     }
 
-    /**
-     * Signs the user in as the sign-in reply does: its row in the session, a token on both sides.
-     * (SignIn.as(driver, username) takes over once OTPActivity is in the build.)
-     */
-    private UserSession signIn(String username) throws Exception {
-        Map<String, String> user = StubServer.find("users", "username", username);
-        user.put("token", "token-" + username);
-        user.put("sessionId", "session-" + username);
-        UserSession session = new UserSession(context);
-        session.save(new JSONObject(user));
-        return session;
+    /** Signs the user in through the sign-in and OTP screens, leaving the home screen unopened. */
+    private UserSession signIn(String username) {
+        SignIn.as(driver, username);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return new UserSession(context);
     }
 
     private Activity open(Class<? extends Activity> screen) {
@@ -109,6 +102,21 @@ public class DealerTest {
         driver.idle(1500);
         assertTrue(shown(list).contains("Username : dealer1"));
         assertTrue(!shown(list).contains("Username : vendor1"));
+    }
+
+    @Test
+    public void userListFiltersItsRowsByTheTypedText() throws Exception {
+        signIn("sdealer1");
+        Activity list = click(driver.start(new Intent(context, DealerPanelActivity.class)), R.id.retailer_list);
+        driver.idle(1500);
+        list.findViewById(R.id.search_btn).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.search_bar).getVisibility());
+        type(list, R.id.search_field, "nobody");
+        driver.idle(300);
+        assertTrue(!shown(list).contains("Username : vendor1"));
+        type(list, R.id.search_field, "VEND");
+        driver.idle(300);
+        assertTrue(shown(list).contains("Username : vendor1"));
     }
 
     @Test

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import unnamed.AppConstants;
 import unnamed.UserSession;
 
 /** The money-transfer screens against the stand-in server, signed in as a seeded user. */
@@ -196,10 +195,9 @@ public class DmrTest {
         Map<String, String> remitter = StubServer.find("dmrRemitters", "Mobile", "9800000001");
         double balance = Double.parseDouble(user.get("balance"));
         double limit = Double.parseDouble(remitter.get("AvailLimit"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RBLTransferActivity.class)
-                .putExtra(AppConstants.EXTRA_BENEFICIARY_CODE, "B1001").putExtra(AppConstants.EXTRA_ACK_NO, "ACK1001")
-                .putExtra(AppConstants.EXTRA_BENEFICIARY_NAME, "Anil Sharma");
-        Activity transfer = driver.start(intent);
+        rowOf(tab(open(RBLTabsActivity.class), 1), "Anil Sharma").findViewById(R.id.trans).performClick();
+        Activity transfer = driver.awaitNext(3000);
+        assertTrue(transfer instanceof RBLTransferActivity);
         View root = transfer.getWindow().getDecorView();
         type(root, R.id.input_amt, "30000");
         root.findViewById(R.id.btn_transfer).performClick();
@@ -239,6 +237,26 @@ public class DmrTest {
         driver.idle(1500);
         assertEquals("Rs 300.00 refunded for transaction T5003", dialog().getContentText());
         assertEquals(String.format("%.2f", balance + 1000), new UserSession(hub).get("balance"));
+    }
+
+    @Test
+    public void bankPickerFillsTheIfscAndSearchNarrowsTheBeneficiaries() {
+        signIn("vendor1");
+        Activity hub = open(RBLTabsActivity.class);
+        View form = tab(hub, 0);
+        form.findViewById(R.id.search).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.search_field)).setText("hdfc");
+        android.widget.ListView banks = (android.widget.ListView) picker.findViewById(R.id.banklist);
+        assertEquals(1, banks.getAdapter().getCount());
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        assertEquals("HDFC0000001", ((EditText) form.findViewById(R.id.input_ifsc)).getText().toString());
+
+        View list = tab(hub, 1);
+        type(list, R.id.searchtext, "30001234567");
+        driver.idle(300);
+        assertTrue(AppDriver.texts(list).contains("Anil Sharma"));
+        assertEquals(1, java.util.Collections.frequency(AppDriver.texts(list), "Delete"));
     }
 
     @Test

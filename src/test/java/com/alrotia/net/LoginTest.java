@@ -66,7 +66,7 @@ public class LoginTest {
         assertEquals("com.alrotia.net.activity.OTPActivity", next.getComponent().getClassName());
         UserSession session = new UserSession(login);
         assertEquals("Dealer", session.getRole());
-        assertEquals("login", session.getLoginStatus());
+        assertEquals("", session.getLoginStatus());
         assertEquals(StubServer.find("users", "username", "dealer1").get("token"), session.getToken());
         assertNotNull(AccountRoutes.pendingOtp("dealer1"));
     }

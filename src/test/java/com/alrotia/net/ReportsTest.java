@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -46,15 +45,7 @@ public class ReportsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        // Signed in as dealer1 (SignIn.as(driver, "dealer1") once OTPActivity builds): the session
-        // holds the user's values and the server knows the token and session id.
-        Map<String, String> user = StubServer.find("users", "username", "dealer1");
-        user.put("token", "token-dealer1");
-        user.put("sessionId", "session-dealer1");
-        UserSession session = new UserSession(RuntimeEnvironment.getApplication());
-        for (Map.Entry<String, String> field : user.entrySet()) {
-            session.set(field.getKey(), field.getValue());
-        }
+        SignIn.as(driver, "dealer1");
     }
 
     private Activity open(Class<? extends Activity> screen) {

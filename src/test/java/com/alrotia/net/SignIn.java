@@ -30,6 +30,8 @@ public final class SignIn {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // A screen an earlier sign-in asked for (its home screen) must not be taken for the OTP screen.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity login = driver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.input_username)).setText(username);
         ((EditText) login.findViewById(R.id.input_password)).setText("pass123");

@@ -61,6 +61,7 @@ public class SignInTest {
     @Test
     public void rightOtpOpensHomeOrTheKycProfileWhenAadhaarOrPanIsMissing() {
         Activity home = home("dealer1");
+        assertEquals("login", new UserSession(home).getLoginStatus());
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
         assertEquals("Recharge", pager.getAdapter().getPageTitle(0));
         assertEquals("Deepa Kumar  Balance: \u20b9 25000.00",

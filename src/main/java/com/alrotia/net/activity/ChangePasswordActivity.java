@@ -93,6 +93,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             progressDialog.dismiss();
         }
         if (word.equals("SUCCESS")) {
+            session.set("password", newInput.getText().toString());
             oldInput.setText("");
             newInput.setText("");
             confirmInput.setText("");

@@ -124,6 +124,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         try {
             hideProgress();
             if(result.equals("SUCCESS")) {
+                userSession.set("loginStatus", "login");
                 // Flags are stored as strings and compared with "true" exactly, so any other
                 // value, including "TRUE", counts as unverified. A null flag throws and is
                 // reported.
