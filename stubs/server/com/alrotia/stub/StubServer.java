@@ -43,25 +43,35 @@ public class StubServer {
         start();
     }
 
-    /** Starts the server once per process; a later call finds it running. */
+    /** Starts the server; a later call finds it running. */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
-        String file = System.getProperty("alrotia.data", "stubs/data.json");
-        try (Reader reader = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
-            data = gson.fromJson(reader, new TypeToken<Map<String, List<Map<String, String>>>>() { }.getType());
+        if (data == null) {
+            String file = System.getProperty("alrotia.data", "stubs/data.json");
+            try (Reader reader = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
+                data = gson.fromJson(reader, new TypeToken<Map<String, List<Map<String, String>>>>() { }.getType());
+            }
+            AccountRoutes.register();
+            RechargeRoutes.register();
+            ReportRoutes.register();
+            DealerRoutes.register();
+            DmrRoutes.register();
         }
-        AccountRoutes.register();
-        RechargeRoutes.register();
-        ReportRoutes.register();
-        DealerRoutes.register();
-        DmrRoutes.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", StubServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         log("listening on http://127.0.0.1:" + PORT + "/");
+    }
+
+    /** Stops answering (the server becomes unreachable) and keeps its state for a later start. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

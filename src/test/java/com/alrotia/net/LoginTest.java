@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import unnamed.AppConstants;
 import unnamed.UserSession;
 import unnamed.bgg;
 
@@ -72,7 +73,7 @@ public class LoginTest {
     }
 
     @Test
-    public void refusedEmptyOrOfflineSignInStaysWithItsMessage() {
+    public void refusedEmptyUnreachableOrOfflineSignInStaysWithItsMessage() throws Exception {
         signIn("", "");
         assertEquals(login.getString(R.string.err_msg_name),
                 ((TextInputLayout) login.findViewById(R.id.input_layout_username)).getError());
@@ -84,6 +85,15 @@ public class LoginTest {
         SweetAlertDialog refused = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.ERROR_TYPE, refused.getAlertType());
         assertEquals("Invalid username or password", refused.getContentText());
+
+        StubServer.stop();
+        try {
+            signIn("dealer1", "pass123");
+        } finally {
+            StubServer.start();
+        }
+        SweetAlertDialog unreachable = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(AppConstants.MSG_UNKNOWN_ERROR, unreachable.getContentText());
 
         ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
