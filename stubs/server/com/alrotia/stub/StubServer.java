@@ -93,7 +93,10 @@ public class StubServer {
                 reply = fail(String.valueOf(e));
             }
         }
-        log(path + " " + form + " -> " + status);
+        Map<String, String> shown = new LinkedHashMap<>();
+        // Long values (pictures sent as Base64) are cut short in the log.
+        form.forEach((key, value) -> shown.put(key, value.length() > 60 ? value.substring(0, 60) + "..." : value));
+        log(path + " " + shown + " -> " + status);
         byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -29,7 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -143,6 +151,45 @@ public class AccountTest {
         assertEquals(profile.getString(R.string.err_msg_v_aadhaar), error(profile, R.id.input_layout_aadhaar));
         profile.findViewById(R.id.btn_skip).performClick();
         assertEquals(CustomActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void kycStepSendsTheDocumentsAndGoesHome() throws Exception {
+        SignIn.as(driver, "basic1");
+        Activity profile = driver.follow();
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "jpg", jpeg);
+        Map<String, String> user = StubServer.find("users", "username", "basic1");
+        try {
+            int[][] fields = {{R.id.input_aadhaar, 101}, {R.id.input_pancard, 102}};
+            String[] numbers = {"234567890123", "ABCDE1234F"};
+            for (int i = 0; i < 2; i++) {
+                EditText field = (EditText) profile.findViewById(fields[i][0]);
+                field.setText(numbers[i]);
+                field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getRight() - 1, 5, 0));
+                ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+                assertEquals(fields[i][1], pick.requestCode);
+                Uri image = Uri.parse("content://media/external/images/media/" + i);
+                shadowOf(profile.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(jpeg.toByteArray()));
+                shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+            }
+            profile.findViewById(R.id.btn_reg).performClick();
+            driver.idle(3000);
+            assertEquals("234567890123", user.get("aadhaar"));
+            assertEquals("ABCDE1234F", user.get("pan"));
+            assertEquals("aadhaar_5.jpg pan_5.jpg", user.get("aadhaarImage") + " " + user.get("panImage"));
+            UserSession session = new UserSession(profile);
+            assertEquals("ABCDE1234F", session.getPanNumber());
+            assertEquals("true", session.getProfileComplete());
+            assertEquals(CustomActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            for (String field : new String[]{"aadhaar", "pan", "aadhaarImage", "panImage"}) {
+                user.put(field, "");
+            }
+            user.put("profileComplete", "false");
+        }
     }
 
     @Test
