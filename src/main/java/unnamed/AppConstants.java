@@ -344,7 +344,7 @@ public class AppConstants {
     public static final boolean FORCE_REFRESH = false;
     public static boolean HAS_MORE = true;
     public static boolean loadMoreHistory = true;
-    public static final boolean LOG_ENABLED = false;
+    public static final boolean LOG_ENABLED = true;
     public static boolean paymentRequestsLoaded = false;
     public static boolean reloadBanks = true;
     public static boolean reloadPaymentModes = true;

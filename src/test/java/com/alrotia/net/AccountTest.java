@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alrotia.net.activity.AboutUsActivity;
 import com.alrotia.net.activity.ChangePasswordActivity;
@@ -241,5 +242,8 @@ public class AccountTest {
         assertTrue(AppDriver.texts(about.getWindow().getDecorView()).contains("Version 1.0"));
         about.findViewById(R.id.btn_update).performClick();
         assertEquals("market://details?id=com.alrotia.net", shadowOf(about).getNextStartedActivity().getDataString());
+        about.findViewById(R.id.log).performClick();
+        Activity log = driver.start(shadowOf(about).getNextStartedActivity());
+        assertTrue(((TextView) log.findViewById(R.id.logcat)).getText().toString().contains(" D LifecycleMonitor: Lifecycle status change: com.alrotia.net.activity.AboutUsActivity"));
     }
 }

@@ -245,6 +245,8 @@ public class RechargeTest {
         type(view, R.id.input_accountnumber, "1001");
         screen.findViewById(R.id.view_bill).performClick();
         assertEquals(context.getString(R.string.select_op), dialog().getContentText());
+        screen.findViewById(R.id.cancel).performClick();
+        assertEquals("", ((EditText) screen.findViewById(R.id.input_accountnumber)).getText().toString());
 
         type(view, R.id.input_accountnumber, "1001");
         pick(view, R.id.operator, "State Power");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alrotia.net.activity.CustomActivity;
 import com.alrotia.net.activity.LoginActivity;
@@ -106,7 +107,7 @@ public class SignInTest {
     }
 
     @Test
-    public void eachRoleSeesItsMenuWhoseEntriesOpenTheirScreensAndLogoutSignsOut() {
+    public void eachRoleSeesItsMenuWhoseEntriesOpenTheirScreensAndLogoutSignsOut() throws Exception {
         String[][] roles = {{"dealer1", "DealerPanelActivity"}, {"mdealer1", "MDealerPanelActivity"},
                 {"sdealer1", "SDealerPanelActivity"}, {"vendor1", "HistoryActivity"}, {"basic1", "HistoryActivity"}};
         Class<?>[] menus = {MoreFragment.class, AltMoreFragment.class, MoreMenuFragment.class, ShortMoreFragment.class, BasicMoreFragment.class};
@@ -116,6 +117,9 @@ public class SignInTest {
             ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
             assertEquals(menus[r], ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getClass());
             List<MenuEntry> entries = r == 2 ? ApiUrls.menuEntries : ApiUrls.menuItems;
+            TextView icon = (TextView) ((StickyListHeadersListView) home.findViewById(R.id.more_list)).getWrappedList().getChildAt(0).findViewById(R.id.img);
+            assertTrue(java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, home.getAssets().open("iconify/android-awesome.ttf"))
+                    .canDisplay(icon.getText().charAt(0)));
             List<String> opened = openEveryEntry(home, entries);
             assertEquals(roles[r][0], roles[r][1], opened.get(0));
             assertTrue(opened.contains("ContactUsActivity"));

@@ -349,5 +349,6 @@ public class ViewBillActivity extends AppCompatActivity implements View.OnClickL
         loadOperators();
         operatorSpinner.setOnItemSelectedListener(new BillSelectionListener(this));
         findViewById(R.id.view_bill).setOnClickListener(this);
+        findViewById(R.id.cancel).setOnClickListener(this);
     }
 }
