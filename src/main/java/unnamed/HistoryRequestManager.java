@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the money-transfer history request; its rows go into a new ApiUrls.HISTORY_URL list:
- * "HISTORY" with rows, "ELSE" when there are none.
+ * "HISTORY" with rows, "ERROR" with the server's text when there are none.
  */
 public class HistoryRequestManager extends ApiRequester {
     private static HistoryRequestManager instance;
@@ -29,6 +29,6 @@ public class HistoryRequestManager extends ApiRequester {
             return;
         }
         ApiUrls.HISTORY_URL = RefreshEvent.list(reply.getJSONArray("History"));
-        answer(ApiUrls.HISTORY_URL.isEmpty() ? "ELSE" : "HISTORY", message);
+        answer(ApiUrls.HISTORY_URL.isEmpty() ? "ERROR" : "HISTORY", message);
     }
 }

@@ -167,8 +167,10 @@ public class DealerTest {
         type(form, R.id.username, "vendor9");
         type(form, R.id.mobile, "9800000099");
         type(form, R.id.email, "nila@example.com");
-        pick(form, R.id.user_type, "Vendor");
+        // The type is changed after the profile: the dealers offered follow the new type.
+        pick(form, R.id.user_type, "Dealer");
         pick(form, R.id.profile, "Gold");
+        pick(form, R.id.user_type, "Vendor");
         assertEquals(View.VISIBLE, form.findViewById(R.id.selection).getVisibility());
         pick(form, R.id.parent, "dealer1");
         form.findViewById(R.id.submit).performClick();

@@ -1,6 +1,7 @@
 package com.alrotia.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,12 @@ public class DmrTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("Transaction ID : T5001"));
+
+        // Another user, without transfers or beneficiaries, sees none of these.
+        signIn("mdealer1");
+        hub = open(RBLTabsActivity.class);
+        assertFalse(AppDriver.texts(tab(hub, 1)).contains("Anil Sharma"));
+        assertFalse(AppDriver.texts(tab(hub, 2)).contains("T5001"));
     }
 
     @Test

@@ -95,6 +95,13 @@ public class ReportsTest {
         row(history, 49);
         driver.idle(1500);
         assertEquals(60, list(history).getAdapter().getCount());
+        row(history, 59);
+        driver.idle(1500);
+        // The list has ended; a new search pages again.
+        searchNovember(history);
+        row(history, 49);
+        driver.idle(1500);
+        assertEquals(60, list(history).getAdapter().getCount());
 
         View pending = row(history, 1);
         assertEquals("PENDING", ((TextView) pending.findViewById(R.id.trans_status)).getText().toString());
@@ -129,6 +136,12 @@ public class ReportsTest {
         new UserSession(history).set("userId", "999");
         searchNovember(history);
         assertEquals("Session expired, please sign in again", dialog().getContentText());
+        new UserSession(history).set("userId", "2");
+        ((EditText) history.findViewById(R.id.inputDate1)).setText("01-01-2020");
+        ((EditText) history.findViewById(R.id.inputDate2)).setText("31-01-2020");
+        history.findViewById(R.id.icon_search).performClick();
+        driver.idle(1500);
+        assertEquals("No records found for this search", dialog().getContentText());
 
         ConnectivityManager connectivity = (ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -139,6 +152,7 @@ public class ReportsTest {
     @Test
     public void dmrHistoryAndFillsListTheTransfersAndTheWalletLedger() {
         Activity history = open(DMRHistoryActivity.class);
+        assertEquals("No records found for this search", dialog().getContentText());
         searchNovember(history);
         TransactionHistoryAdapter transfers = DMRHistoryActivity.getHistoryAdapter((DMRHistoryActivity) history);
         assertEquals(5, transfers.getCount());

@@ -399,6 +399,8 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
     public void setupList() {
         try {
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            // A new search starts its list with paging on.
+            AppConstants.HAS_MORE = true;
             resultsAdapter = new AccountListAdapter(this, AppData.paymentList, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim());
             stickyList.setOnItemClickListener(new AccountFillsItemClickListener(this));
             searchField.addTextChangedListener(new SearchFieldWatcher(this));

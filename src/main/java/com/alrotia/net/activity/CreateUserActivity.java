@@ -90,6 +90,8 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
         fillSpinner(profileSpinner, profilePrompt, new ArrayList<String>());
         fillSpinner(parentSpinner, parentPrompt, new ArrayList<String>());
         profileSpinner.setOnItemSelectedListener(new CreateUserItemSelectListener(this));
+        // A change of type redoes for the new type what choosing the profile did.
+        userTypeSpinner.setOnItemSelectedListener(new CreateUserItemSelectListener(this));
         findViewById(R.id.submit).setOnClickListener(this);
 
         Map<String, String> params = new HashMap<>();

@@ -229,6 +229,8 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
             StickyListHeadersListView stickyListHeadersListView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // The adapter takes the date fields as they are now. Edits made after the search but
             // before the response change what is listed.
+            // A new search starts its list with paging on.
+            AppConstants.HAS_MORE = true;
             adapter = new AccountListAdapter(this, ApiUrls.ACCOUNT_FILLS_URL, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim());
             stickyListHeadersListView.setOnItemClickListener(new DMRAccountFillsItemClickListener(this));
             searchField.addTextChangedListener(new FillsSearchTextWatcher(this));

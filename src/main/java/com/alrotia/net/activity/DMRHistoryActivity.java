@@ -286,6 +286,8 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             AppConstants.SHOW_PROGRESS_FLAG = true;
             // The adapter receives this activity as its RefreshListener, along with the current
             // field values. Status goes in as stored, not mapped.
+            // A new search starts its list with paging on.
+            AppConstants.loadMoreHistory = true;
             adapter = new TransactionHistoryAdapter(this, ApiUrls.HISTORY_URL, refreshListener, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim(), numberInput.getText().toString().trim(), status);
             stickyListHeadersListView.setOnItemClickListener(new DMRHistoryItemClickListener(this));
             searchField.addTextChangedListener(new HistorySearchTextWatcher(this));

@@ -258,6 +258,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             // Any search after the first list load shows the progress dialog. The first search in
             // onCreate uses whatever value this static flag held before.
             AppConstants.showLoader = true;
+            // A new search starts its list with paging on.
+            AppConstants.loadMoreHistory = true;
             historyAdapter = new TransactionHistoryAdapter(this, ApiUrls.historyList, itemListener,
                     startDateInput.getText().toString().trim(),
                     endDateInput.getText().toString().trim(),

@@ -21,6 +21,7 @@ import unnamed.BeneficiaryListHandler;
 import unnamed.NetworkHelper;
 import unnamed.RblCreateBeneFragment;
 import unnamed.ResponseListener;
+import unnamed.SharedData;
 import unnamed.TabsBackClickListener;
 import unnamed.TabsPagerAdapter;
 import unnamed.TransactionListFragment;
@@ -29,8 +30,8 @@ import unnamed.UserSession;
 
 /**
  * The money-transfer hub: tabs to add a beneficiary, list the remitter's beneficiaries and list
- * the transfers. The list tabs show what is loaded when they are built, so the beneficiaries and
- * then the transfers are fetched before the tabs are set up.
+ * the transfers. The list tabs show what is loaded when they are built, so the lists are emptied,
+ * then the beneficiaries and the transfers are fetched before the tabs are set up.
  */
 public class RBLTabsActivity extends AppCompatActivity implements ResponseListener {
     public static final String TAG = RBLTabsActivity.class.getSimpleName();
@@ -53,6 +54,9 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new TabsBackClickListener(this));
 
+        // The handlers leave these lists alone when a reply has no rows: another user's stay out.
+        SharedData.beneficiaryList.clear();
+        SharedData.transactionList.clear();
         if (NetworkHelper.instance.isConnected(context)) {
             progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
             progressDialog.show();
