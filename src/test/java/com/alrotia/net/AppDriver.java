@@ -34,6 +34,7 @@ import java.util.List;
  */
 public class AppDriver {
     public Activity current;
+    private ActivityController<? extends Activity> controller;
 
     /**
      * Robolectric gives each test a new Application, while the app's request senders are
@@ -71,12 +72,17 @@ public class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Shows the current activity again, as when the user comes back to it from another screen. */
+    public void showAgain() {
+        controller.pause().stop().restart().resume();
     }
 
     /** Runs the main looper for the given time, in small steps, letting other threads work. */

@@ -119,7 +119,8 @@ public class RechargeTest {
     @Test
     public void prepaidRechargeFindsTheOperatorAndPaysFromTheBalance() {
         double before = balance("vendor1");
-        View prepaid = page(home("vendor1"), 0, PrepaidFragment.class);
+        AppCompatActivity home = home("vendor1");
+        View prepaid = page(home, 0, PrepaidFragment.class);
         type(prepaid, R.id.input_prepaidnumber, "9800");
         driver.idle(1500);
         assertEquals("Airtel", ((SpinnerItem) ((Spinner) prepaid.findViewById(R.id.operator)).getSelectedItem()).getName());
@@ -132,6 +133,11 @@ public class RechargeTest {
         assertTrue(dialog().getContentText().startsWith("Airtel Prepaid of 100.00 to 9800012345 done"));
         assertEquals(before - 100, balance("vendor1"), 0.001);
         assertEquals(before - 100, Double.parseDouble(new UserSession(context).get("balance")), 0.001);
+
+        // The home screen shown again has the new balance.
+        driver.showAgain();
+        assertEquals("Ravi Kumar  Balance: \u20b9 " + String.format("%.2f", before - 100),
+                ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getSubtitle().toString());
     }
 
     @Test

@@ -30,9 +30,10 @@ import unnamed.UserSession;
 
 /**
  * Home screen of every role: two pages, the recharge tabs and the role's More menu. The toolbar
- * shows who is signed in with their balance (refreshed when a profile screen reports a change) and
- * opens the reports, and for a retailer ("Vendor") its panel. The money-transfer link opens the
- * sender registration until the user has a remitter code, then the money-transfer tabs.
+ * shows who is signed in with their balance (read again each time the screen is shown, and when a
+ * profile screen reports a change) and opens the reports, and for a retailer ("Vendor") its panel.
+ * The money-transfer link opens the sender registration until the user has a remitter code, then
+ * the money-transfer tabs.
  */
 public class CustomActivity extends AppCompatActivity implements ListActionListener {
     private UserSession session;
@@ -46,7 +47,6 @@ public class CustomActivity extends AppCompatActivity implements ListActionListe
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbar);
-        onTransactionResult(session, null, "", "");
         AppConstants.APP_LIST_LISTENER = this;
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -73,6 +73,12 @@ public class CustomActivity extends AppCompatActivity implements ListActionListe
             return new ShortMoreFragment();
         }
         return new BasicMoreFragment();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onTransactionResult(session, null, "", "");
     }
 
     /** Opens money transfer: the sender registration first, the transfer tabs once registered. */
