@@ -154,7 +154,7 @@ class DealerRoutes {
         return StubServer.ok("User " + user.get("username") + " created; the password was sent to " + user.get("mobile"));
     }
 
-    /** Moves an amount between the caller's and a down-line user's wallet, and records it. */
+    /** Moves an amount between the caller's and a down-line user's wallet, and records it, with a ledger row for each user. */
     private static Map<String, Object> creditDebit(Map<String, String> form) {
         Map<String, String> caller = signedIn(form.get("key_session_token"));
         if (caller == null) {
@@ -187,6 +187,9 @@ class DealerRoutes {
         }
         payer.put(field, String.format(Locale.ROOT, "%.2f", money(payer, field) - amount));
         payee.put(field, String.format(Locale.ROOT, "%.2f", money(payee, field) + amount));
+        String info = (credit ? "Credit" : "Debit") + " of " + user.get("username") + " by " + caller.get("username");
+        StubServer.ledger(payer, field, -amount, info, "transfer");
+        StubServer.ledger(payee, field, amount, info, "add");
         List<Map<String, String>> records = StubServer.table("creditDebits");
         Map<String, String> record = row("id", String.valueOf(records.size() + 1), "date", LocalDate.now().format(DATE),
                 "byId", caller.get("userId"), "byName", caller.get("username"), "userId", user.get("userId"),

@@ -192,6 +192,7 @@ public class DmrRoutes {
             return StubServer.fail("Insufficient balance");
         }
         user.put("balance", money(balance - 1));
+        StubServer.ledger(user, "balance", -1, "Account check " + account[1], "surcharge");
         Map<String, Object> reply = StubServer.ok("Account " + account[1] + " is valid");
         reply.put("Status", "SUCCESS");
         reply.put("Balance", user.get("balance"));

@@ -162,6 +162,7 @@ public class RechargeRoutes {
         if (bill != null) {
             bill.put("paid", "true");
         }
+        StubServer.ledger(user, "balance", -amount, (bill == null ? "Recharge " : "Bill ") + number.split("\\|")[0], "recharge");
         // Recorded in the recharge history that the report screens list.
         String id = String.valueOf(30000 + StubServer.table("recharges").size());
         Map<String, String> row = new LinkedHashMap<>();
@@ -257,7 +258,7 @@ public class RechargeRoutes {
 
     /**
      * Accepting a request of a user below: moves its amount from the user's balance into the
-     * wallet the request names, and records the credit.
+     * wallet the request names, and records the credit, with a ledger row for each user.
      */
     private static Map<String, Object> credit(Map<String, String> form) {
         Map<String, String> user = user(form);
@@ -279,6 +280,9 @@ public class RechargeRoutes {
         String wallet = request.get("type").equals("dmr") ? "dmrBalance" : "balance";
         user.put("balance", money(balance - amount));
         to.put(wallet, money(amount(to.getOrDefault(wallet, "0")) + amount));
+        String info = "Payment request " + request.get("reference") + " of " + to.get("username");
+        StubServer.ledger(user, "balance", -amount, info, "transfer");
+        StubServer.ledger(to, wallet, amount, info, "add");
         request.put("credited", "true");
         Map<String, String> row = new LinkedHashMap<>();
         row.put("id", String.valueOf(StubServer.table("creditDebits").size() + 1));

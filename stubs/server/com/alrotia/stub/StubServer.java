@@ -19,10 +19,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -140,6 +143,22 @@ public class StubServer {
     /** A table of the data file; a new, empty one when the file has none by that name. */
     public static List<Map<String, String>> table(String name) {
         return data.computeIfAbsent(name, n -> new ArrayList<>());
+    }
+
+    /**
+     * Records a move of a user's wallet ("balance", whose ledger is "ledger", or "dmrBalance",
+     * whose ledger is "dmr_ledger"): the amount (a credit if positive) and the balance after it.
+     */
+    public static void ledger(Map<String, String> user, String wallet, double amount, String info, String kind) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("userId", user.get("userId"));
+        row.put("time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+        row.put("credit", String.format(Locale.US, "%.2f", Math.max(amount, 0)));
+        row.put("debit", String.format(Locale.US, "%.2f", Math.max(-amount, 0)));
+        row.put("balance", user.get(wallet));
+        row.put("info", info);
+        row.put("kind", kind);
+        table(wallet.equals("balance") ? "ledger" : "dmr_ledger").add(row);
     }
 
     /** The first row of a table whose field has the value, or null. */

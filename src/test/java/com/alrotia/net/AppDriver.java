@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.ApiRequester;
 import org.robolectric.RuntimeEnvironment;
@@ -121,6 +122,12 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The texts of a row of the screen's list, bound as the list binds it when it scrolls to it. */
+    public static List<String> rowTexts(Activity screen, int position) {
+        StickyListHeadersListView list = screen.findViewById(R.id.activity_stickylistheaders_listview);
+        return texts(list.getAdapter().getView(position, null, list.getWrappedList()));
     }
 
     public static List<String> texts(View view) {

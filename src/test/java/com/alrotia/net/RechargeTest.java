@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.alrotia.net.activity.AccountFillsActivity;
 import com.alrotia.net.activity.BankDetailsActivity;
 import com.alrotia.net.activity.PaymentRequestActivity;
 import com.alrotia.net.activity.UserPaymentRequestActivity;
@@ -134,10 +135,13 @@ public class RechargeTest {
         assertEquals(before - 100, balance("vendor1"), 0.001);
         assertEquals(before - 100, Double.parseDouble(new UserSession(context).get("balance")), 0.001);
 
-        // The home screen shown again has the new balance.
+        // The home screen shown again has the new balance; today's account fills list the recharge.
         driver.showAgain();
         assertEquals("Ravi Kumar  Balance: \u20b9 " + String.format("%.2f", before - 100),
                 ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getSubtitle().toString());
+        driver.start(new Intent(context, AccountFillsActivity.class));
+        driver.idle(1500);
+        assertTrue(AppDriver.rowTexts(driver.current, 0).contains("Recharge 9800012345"));
     }
 
     @Test
