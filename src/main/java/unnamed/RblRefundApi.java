@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Asks for the refund of a failed transfer: VRTAV0 when the money is back (the new balance is in
- * the session), VRTAV1 with the server's message when it refuses.
+ * Asks for the refund of a failed transfer: VRTAV0 when the money is back (in the DMR wallet),
+ * VRTAV1 with the server's message when it refuses.
  */
 public class RblRefundApi extends RblTransferApi {
     private static RblRefundApi instance;

@@ -74,6 +74,7 @@ public class AccountRoutes {
             user.put("email", form.get("param_email"));
             user.put("firstName", form.get("param_name"));
             user.put("balance", "0.00");
+            user.put("dmrBalance", "0.00");
             user.put("password", newPassword(user));
             StubServer.table("users").add(user);
             return StubServer.ok("Registered");

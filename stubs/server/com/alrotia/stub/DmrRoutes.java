@@ -1,7 +1,9 @@
 // Part of the stand-in server (see StubServer): the requests of the app's money-transfer (DMR)
 // screens. Remitters (senders, known by their mobile number, which is their remitter code), their
-// beneficiaries and their transfers are tables of stubs/data.json; a transfer or a refund moves the
-// signed-in user's balance and the remitter's available limit. OTPs go to the log.
+// beneficiaries and their transfers (the "transfers" table, which DMR History lists too) are tables
+// of stubs/data.json; a transfer or a refund moves the signed-in user's DMR wallet (dmrBalance) and
+// the remitter's available limit, and the paid account check the user's balance, each with a row in
+// the wallet's ledger. OTPs go to the log.
 package com.alrotia.stub;
 
 import java.security.SecureRandom;
@@ -257,7 +259,7 @@ public class DmrRoutes {
         } catch (NumberFormatException e) {
             return StubServer.fail("Invalid amount");
         }
-        double balance = Double.parseDouble(user.get("balance"));
+        double balance = Double.parseDouble(user.getOrDefault("dmrBalance", "0"));
         double limit = Double.parseDouble(remitter.get("AvailLimit"));
         if (amount <= 0) {
             return StubServer.fail("Invalid amount");
@@ -266,10 +268,11 @@ public class DmrRoutes {
         } else if (amount > limit) {
             return StubServer.fail("Amount exceeds the sender's available limit of " + money(limit));
         }
-        user.put("balance", money(balance - amount));
+        user.put("dmrBalance", money(balance - amount));
         remitter.put("AvailLimit", money(limit - amount));
-        List<Map<String, String>> transfers = StubServer.table("dmrTransfers");
+        List<Map<String, String>> transfers = StubServer.table("transfers");
         Map<String, String> row = new LinkedHashMap<>();
+        row.put("userId", user.get("userId"));
         row.put("RemitterCode", remitter.get("Mobile"));
         row.put("BeneficiaryCode", beneficiary.get("BeneficiaryCode"));
         row.put("BankName", beneficiary.get("BankName"));
@@ -277,14 +280,18 @@ public class DmrRoutes {
         row.put("BankIfscode", beneficiary.get("BankIfscode"));
         row.put("transfertype", type[0]);
         row.put("amount", money(amount));
-        row.put("tranid", "T" + (transfers.size() + 5001));
+        row.put("transactionId", "T" + (transfers.size() + 5001));
         row.put("UTR", "UTR" + (transfers.size() + 5001));
         row.put("AckNo", beneficiary.get("OrgAckNo"));
         row.put("status", "SUCCESS");
-        row.put("timestamp", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+        row.put("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+        row.put("summary", "Transfer to A/c " + row.get("BankAccountNumber") + " (" + row.get("BankIfscode") + ")");
+        row.put("balance", user.get("dmrBalance"));
+        row.put("complaint", "false");
         transfers.add(row);
+        StubServer.ledger(user, "dmrBalance", -amount, row.get("summary"), "transfer");
         Map<String, Object> reply = reply(StubServer.ok("Rs " + money(amount) + " sent to " + beneficiary.get("Name") + ", transaction "
-                + row.get("tranid")), form);
+                + row.get("transactionId")), form);
         reply.put("Balance", user.get("balance"));
         return reply;
     }
@@ -293,26 +300,30 @@ public class DmrRoutes {
     private static Map<String, Object> refund(Map<String, String> form) {
         Map<String, String> user = user(form);
         Map<String, String> remitter = remitter(form);
-        Map<String, String> transfer = StubServer.find("dmrTransfers", "tranid", form.get("OriginalTransactionRefNo"));
+        Map<String, String> transfer = StubServer.find("transfers", "transactionId", form.get("OriginalTransactionRefNo"));
         if (user == null || remitter == null || transfer == null || !transfer.get("RemitterCode").equals(remitter.get("Mobile"))
                 || !transfer.get("status").equals("CLAIMREFUND")) {
             return StubServer.fail("Transaction not eligible for refund");
         }
         double amount = Double.parseDouble(transfer.get("amount"));
         transfer.put("status", "REFUNDED");
-        user.put("balance", money(Double.parseDouble(user.get("balance")) + amount));
+        user.put("dmrBalance", money(Double.parseDouble(user.get("dmrBalance")) + amount));
         remitter.put("AvailLimit", money(Double.parseDouble(remitter.get("AvailLimit")) + amount));
-        Map<String, Object> reply = reply(StubServer.ok("Rs " + money(amount) + " refunded for transaction " + transfer.get("tranid")), form);
+        StubServer.ledger(user, "dmrBalance", amount, "Refund of transfer " + transfer.get("transactionId"), "refund");
+        Map<String, Object> reply = reply(StubServer.ok("Rs " + money(amount) + " refunded for transaction " + transfer.get("transactionId")), form);
         reply.put("Balance", user.get("balance"));
         return reply;
     }
 
-    /** The remitter's transfers, newest first, as the bare list the history reads. */
+    /** The remitter's transfers, newest first, as the bare list the history reads (its id "tranid", its date "timestamp"). */
     static List<Map<String, String>> transferList(Map<String, String> form) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> row : StubServer.table("dmrTransfers")) {
+        for (Map<String, String> row : StubServer.table("transfers")) {
             if (row.get("RemitterCode").equals(form.get("RemitterCode"))) {
-                list.add(0, row);
+                Map<String, String> item = new LinkedHashMap<>(row);
+                item.put("tranid", row.get("transactionId"));
+                item.put("timestamp", row.get("date"));
+                list.add(0, item);
             }
         }
         return list;

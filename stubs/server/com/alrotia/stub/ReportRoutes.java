@@ -40,15 +40,15 @@ class ReportRoutes {
                 return StubServer.fail("Session expired, please sign in again");
             }
             List<Map<String, String>> rows = select("transfers", user, form.get("param_from_date"),
-                    form.get("param_to_date"), form.get("param_status"), form.get("param_number"), "number", "date");
+                    form.get("param_to_date"), form.get("param_status"), form.get("param_number"), "BankAccountNumber", "date");
             List<Object> history = new ArrayList<>();
             for (Map<String, String> row : page(rows, null, null)) {
                 history.add(historyRow(row, "-" + row.get("amount"), row.get("summary")));
             }
             return listed("History", history);
         });
-        // One address for both: a complaint from a history row (by transaction id) and a refund
-        // request from a found transaction (by request id).
+        // One address for both: a complaint from a history row (by transaction id, a recharge's or a
+        // transfer's) and a refund request from a found transaction (by request id).
         StubServer.routes.put("refund_url", form -> {
             Map<String, String> user = user(form, "param_token", "token_key");
             if (user == null) {
@@ -57,6 +57,9 @@ class ReportRoutes {
             Map<String, String> row = form.containsKey("param_transaction_id")
                     ? own("recharges", user, "transactionId", form.get("param_transaction_id"))
                     : own("recharges", user, "requestId", form.get("transaction_id_key"));
+            if (row == null) {
+                row = own("transfers", user, "transactionId", form.get("param_transaction_id"));
+            }
             if (row == null) {
                 return StubServer.fail("Transaction not found");
             }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alrotia.net.activity.DMRAccountFillsActivity;
+import com.alrotia.net.activity.DMRHistoryActivity;
 import com.alrotia.net.rbldmr.activity.RBLCreateSenderActivity;
 import com.alrotia.net.rbldmr.activity.RBLOTPActivity;
 import com.alrotia.net.rbldmr.activity.RBLTabsActivity;
@@ -189,11 +191,11 @@ public class DmrTest {
     }
 
     @Test
-    public void transferMovesTheBalanceAndTheLimitAndIsListed() {
+    public void transferMovesTheDmrWalletAndTheLimitAndIsListed() {
         signIn("vendor1");
         Map<String, String> user = StubServer.find("users", "username", "vendor1");
         Map<String, String> remitter = StubServer.find("dmrRemitters", "Mobile", "9800000001");
-        double balance = Double.parseDouble(user.get("balance"));
+        double balance = Double.parseDouble(user.get("dmrBalance"));
         double limit = Double.parseDouble(remitter.get("AvailLimit"));
         rowOf(tab(open(RBLTabsActivity.class), 1), "Anil Sharma").findViewById(R.id.trans).performClick();
         Activity transfer = driver.awaitNext(3000);
@@ -211,24 +213,28 @@ public class DmrTest {
         dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         driver.idle(1500);
         assertTrue(dialog().getContentText().startsWith("Rs 1000.00 sent to Anil Sharma"));
-        assertEquals(String.format("%.2f", balance - 1000), new UserSession(transfer).get("balance"));
+        assertEquals(String.format("%.2f", balance - 1000), user.get("dmrBalance"));
         assertEquals(String.format("%.2f", limit - 1000), remitter.get("AvailLimit"));
 
         Activity hub = open(RBLTabsActivity.class);
         View newest = rowOf(tab(hub, 2), "NEFT");
         assertEquals("SUCCESS", ((TextView) newest.findViewById(R.id.status)).getText().toString());
+        String summary = "Transfer to A/c 30001234567 (SBIN0001234)";
+        assertTrue(AppDriver.rowTexts(open(DMRHistoryActivity.class), 0).contains(summary));
+        assertTrue(AppDriver.rowTexts(open(DMRAccountFillsActivity.class), 0).contains(summary));
     }
 
     @Test
     public void failedTransferIsRefundedOnce() {
         signIn("vendor1");
-        double balance = Double.parseDouble(StubServer.find("users", "username", "vendor1").get("balance"));
+        Map<String, String> user = StubServer.find("users", "username", "vendor1");
+        double balance = Double.parseDouble(user.get("dmrBalance"));
         Activity hub = open(RBLTabsActivity.class);
         rowOf(tab(hub, 2), "T5002").findViewById(R.id.refund).performClick();
         driver.idle(1500);
         assertEquals("Rs 700.00 refunded for transaction T5002", dialog().getContentText());
-        assertEquals(String.format("%.2f", balance + 700), new UserSession(hub).get("balance"));
-        assertEquals("REFUNDED", StubServer.find("dmrTransfers", "tranid", "T5002").get("status"));
+        assertEquals(String.format("%.2f", balance + 700), user.get("dmrBalance"));
+        assertEquals("REFUNDED", StubServer.find("transfers", "transactionId", "T5002").get("status"));
 
         rowOf(tab(open(RBLTabsActivity.class), 2), "T5003").findViewById(R.id.refund).performClick();
         Activity refund = driver.awaitNext(3000);
@@ -236,7 +242,7 @@ public class DmrTest {
         refund.findViewById(R.id.btn_refund).performClick();
         driver.idle(1500);
         assertEquals("Rs 300.00 refunded for transaction T5003", dialog().getContentText());
-        assertEquals(String.format("%.2f", balance + 1000), new UserSession(hub).get("balance"));
+        assertEquals(String.format("%.2f", balance + 1000), user.get("dmrBalance"));
     }
 
     @Test

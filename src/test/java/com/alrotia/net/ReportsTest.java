@@ -143,6 +143,9 @@ public class ReportsTest {
         TransactionHistoryAdapter transfers = DMRHistoryActivity.getHistoryAdapter((DMRHistoryActivity) history);
         assertEquals(5, transfers.getCount());
         assertTrue(AppDriver.texts(row(history, 0)).contains("Transfer to A/c 001234 (SBIN00004)"));
+        row(history, 0).findViewById(R.id.request_refund).performClick();
+        confirm();
+        assertEquals("Complaint registered for transaction D20004", dialog().getContentText());
 
         Activity fills = open(DMRAccountFillsActivity.class);
         searchNovember(fills);

@@ -24,7 +24,7 @@ import unnamed.UserSession;
 
 /**
  * Shows a failed transfer to a beneficiary (from the history's extras) and claims its refund; the
- * money goes back to the signed-in user's balance.
+ * money goes back to the signed-in user's DMR wallet.
  */
 public class RBLRefundActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = RBLRefundActivity.class.getSimpleName();

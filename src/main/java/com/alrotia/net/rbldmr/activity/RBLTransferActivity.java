@@ -29,7 +29,7 @@ import unnamed.TransferModeChangeListener;
 import unnamed.UserSession;
 
 /**
- * Sends money to an active beneficiary from the signed-in user's balance, by IMPS or NEFT. The
+ * Sends money to an active beneficiary from the signed-in user's DMR wallet, by IMPS or NEFT. The
  * beneficiary comes in the extras the beneficiary list puts; the transfer is confirmed in a dialog
  * first. The transfer code is the mode and the beneficiary's ack number, e.g. "IMPS_ACK1001".
  */
@@ -155,7 +155,7 @@ public class RBLTransferActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    /** RSBR0: the money is sent (the new balance is in the session); else the server's message. */
+    /** RSBR0: the money is sent (from the DMR wallet); else the server's message. */
     @Override
     public void onResponse(String word, String message) {
         if (progressDialog.isShowing()) {
