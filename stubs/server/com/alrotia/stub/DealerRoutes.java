@@ -131,8 +131,9 @@ class DealerRoutes {
         for (Map<String, String> user : StubServer.table("users")) {
             lastId = Math.max(lastId, Integer.parseInt(user.get("userId")));
         }
-        // The new user takes its parent's feature flags; it has no money and no session yet.
-        Map<String, String> user = new LinkedHashMap<>(parent);
+        // The new user has its own fields and the defaults of a new user (the "newUser" row of
+        // stubs/data.json): no KYC, no money transfer, no money and no session yet.
+        Map<String, String> user = new LinkedHashMap<>(StubServer.table("newUser").get(0));
         String password = String.format("%06d", random.nextInt(1000000));
         user.put("userId", String.valueOf(lastId + 1));
         user.put("loginId", String.valueOf(lastId + 1));
@@ -145,10 +146,6 @@ class DealerRoutes {
         user.put("email", form.get("key_email").trim());
         user.put("profileId", form.get("key_profile_id"));
         user.put("password", password);
-        user.put("balance", "0.00");
-        user.put("dmrBalance", "0.00");
-        user.put("token", "");
-        user.put("sessionId", "");
         StubServer.table("users").add(user);
         StubServer.log("SMS to " + user.get("mobile") + ": welcome " + user.get("username") + ", your password is " + password);
         return StubServer.ok("User " + user.get("username") + " created; the password was sent to " + user.get("mobile"));

@@ -19,6 +19,7 @@ import com.alrotia.net.activity.CreditandDebitActivity;
 import com.alrotia.net.activity.DealerPanelActivity;
 import com.alrotia.net.activity.DownActivity;
 import com.alrotia.net.activity.MDealerPanelActivity;
+import com.alrotia.net.activity.ProfileActivity;
 import com.alrotia.net.activity.SDealerPanelActivity;
 import com.alrotia.net.activity.UserListActivity;
 import com.alrotia.net.activity.VendorPanelActivity;
@@ -179,6 +180,9 @@ public class DealerTest {
         assertEquals("2", created.get("parentId"));
         assertEquals("Vendor", created.get("role"));
         assertEquals("2", created.get("profileId"));
+        // The new user has no Aadhaar or PAN of its own: its sign-in asks for them.
+        Intent next = SignIn.as(driver, "vendor9", created.get("password"));
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -25,6 +25,11 @@ public final class SignIn {
 
     /** Signs in with password "pass123"; returns the intent of the screen opened after the OTP. */
     public static Intent as(AppDriver driver, String username) {
+        return as(driver, username, "pass123");
+    }
+
+    /** Signs in with the given password (a user a dealer created has its own). */
+    public static Intent as(AppDriver driver, String username, String password) {
         try {
             StubServer.start();
         } catch (java.io.IOException e) {
@@ -34,7 +39,7 @@ public final class SignIn {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity login = driver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.input_username)).setText(username);
-        ((EditText) login.findViewById(R.id.input_password)).setText("pass123");
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Activity otp = driver.awaitNext(10000);
         if (otp == null) {
