@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.ApiRequester;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ import java.util.List;
  */
 public class AppDriver {
     public Activity current;
+    private ActivityController<? extends Activity> controller;
 
     /**
      * Robolectric gives each test a new Application, while the app's request senders are
@@ -71,12 +73,17 @@ public class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Shows the current activity again, as when the user comes back to it from another screen. */
+    public void showAgain() {
+        controller.pause().stop().restart().resume();
     }
 
     /** Runs the main looper for the given time, in small steps, letting other threads work. */
@@ -115,6 +122,12 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The texts of a row of the screen's list, bound as the list binds it when it scrolls to it. */
+    public static List<String> rowTexts(Activity screen, int position) {
+        StickyListHeadersListView list = screen.findViewById(R.id.activity_stickylistheaders_listview);
+        return texts(list.getAdapter().getView(position, null, list.getWrappedList()));
     }
 
     public static List<String> texts(View view) {
