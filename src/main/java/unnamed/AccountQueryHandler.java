@@ -45,26 +45,30 @@ public class AccountQueryHandler implements Response.Listener, Response.ErrorLis
     }
 
     /**
-     * Failures are only reported to crash logging. The listener is never called, so the caller
-     * gets no answer for a failed request.
+     * Failures are reported to crash logging and answer the listener with the unknown-error
+     * message.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         FirebaseCrash.report(new Exception(lastRequest + " " + error.toString()));
+        responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
     }
 
     public void sendRequest(ResponseListener responseListener, String url, Map payload) {
-        // Overwritten on every call. If two requests are in flight, both replies go to the most
-        // recent listener.
-        this.responseListener = responseListener;
-
-        ApiRequest request = new ApiRequest(url, payload, this, this);
+        // Each reply answers the listener of its own request, even when requests overlap.
+        ApiRequest request = new ApiRequest(url, payload, reply -> {
+            this.responseListener = responseListener;
+            onResponse(reply);
+        }, error -> {
+            this.responseListener = responseListener;
+            onErrorResponse(error);
+        });
 
         if (AppConstants.DEBUG)
             Log.e(TAG, url.toString() + payload.toString());
 
         // Included in crash reports for this request's errors and parse failures.
-        lastRequest = url.toString() + payload.toString();
+        lastRequest = url.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }
@@ -84,13 +88,13 @@ public class AccountQueryHandler implements Response.Listener, Response.ErrorLis
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
 
                 // Every field is read with getString. One missing key throws, and the whole
-                // profile is dropped.
+                // profile is dropped with an ERROR answer.
                 String responseCode = obj.getString("ResponseCode");
                 String sessionId = obj.getString("SessionID");
                 String responseMessage = obj.getString("ResponseMessage");
 
-                // Only code "0" reaches the listener, as QR0. Any other code returns without a
-                // callback.
+                // Code "0" answers QR0 with the profile. Any other code answers QR1 with the
+                // server's message.
                 if (responseCode.equals("0")) {
 
                     String name = obj.getString("Name");
@@ -126,11 +130,14 @@ public class AccountQueryHandler implements Response.Listener, Response.ErrorLis
                     responseListener.onResponse("QR0", responseMessage);
 
 
+                } else {
+                    responseListener.onResponse("QR1", responseMessage);
                 }
             }
         } catch (Exception e) {
-            // Failures are reported with the request and the raw body. The listener is not called.
-            FirebaseCrash.report(new Exception(lastRequest + " " + response));
+            // Failures answer ERROR and are reported with the request's URL and the kind of error.
+            responseListener.onResponse("ERROR", "Something wrong happening!!");
+            FirebaseCrash.report(new Exception(lastRequest + " " + e.getClass().getName()));
             if (AppConstants.DEBUG)
                 Log.e(TAG, e.toString());
         }

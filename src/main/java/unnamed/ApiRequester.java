@@ -33,8 +33,8 @@ public abstract class ApiRequester implements Response.Listener<String>, Respons
         // Overwritten on every call: overlapping requests answer the latest listener.
         this.responseListener = responseListener;
         ApiRequest request = new ApiRequest(url, params, this, this);
-        lastRequest = url + params;
-        if (AppConstants.DEBUG) Log.e(getClass().getSimpleName(), lastRequest);
+        lastRequest = url;
+        if (AppConstants.DEBUG) Log.e(getClass().getSimpleName(), lastRequest + params);
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
@@ -55,7 +55,7 @@ public abstract class ApiRequester implements Response.Listener<String>, Respons
             handle(reply, "0".equals(reply.getString("ResponseCode")), reply.optString("ResponseMessage"));
         } catch (Exception e) {
             answer("ERROR", "Something wrong happening!!");
-            FirebaseCrash.report(new Exception(lastRequest + " " + response, e));
+            FirebaseCrash.report(new Exception(lastRequest + " " + e.getClass().getName()));
         }
     }
 

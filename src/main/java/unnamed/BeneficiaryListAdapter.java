@@ -267,9 +267,9 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
                 new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             }
 
-            // Runs after every branch but the details reply, including after the Activity has been
-            // finished.
-            fetchDetails();
+            // Runs after every branch but the details reply and a failure, including after the
+            // Activity has been finished.
+            if (!statusCode.equals("QR1") && !statusCode.equals("ERROR")) fetchDetails();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(BeneficiaryListAdapter.TAG);

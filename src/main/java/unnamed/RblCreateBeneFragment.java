@@ -467,9 +467,9 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
 
-            // Runs for every code but "QR0", the reply to this request itself, including "BR0",
-            // which has already called finish().
-            if (!code.equals("QR0")) fetchRemitterInfo();
+            // Runs for every code but the replies to this request itself ("QR0", "QR1") and a
+            // failure, including "BR0", which has already called finish().
+            if (!code.startsWith("QR") && !code.equals("ERROR")) fetchRemitterInfo();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);

@@ -221,7 +221,8 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
 
     /**
      * Only VRTAV0 shows the success dialog and notifies the update listener. Every other code
-     * shows the server message as an error. Details are asked again after any other reply.
+     * shows the server message as an error. Details are asked again after any other reply but
+     * the details' own failure (QR1) or an error.
      */
     @Override
     public void onResponse(String statusCode, String message) {
@@ -244,7 +245,7 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
                 new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             }
 
-            fetchDetails();
+            if (!statusCode.equals("QR1") && !statusCode.equals("ERROR")) fetchDetails();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(RblHistoryAdapter.TAG);

@@ -45,7 +45,7 @@ public class StatusResponseHandler implements Response.Listener, Response.ErrorL
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // Errors without a server response or body skip the listener and are only reported.
+            // Errors without a server response or body get the unknown-error message.
             if (networkResponse != null && networkResponse.data != null) {
                 int serverCode = 0;
 
@@ -67,6 +67,8 @@ public class StatusResponseHandler implements Response.Listener, Response.ErrorL
                     responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
                 }
                 if (AppConstants.DEBUG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
             }
         } catch (Exception e) {
             // If the listener itself throws, it is called again with the unknown-error message.
@@ -77,14 +79,18 @@ public class StatusResponseHandler implements Response.Listener, Response.ErrorL
     }
 
     public void sendRequest(ResponseListener responseListener, String url, Map payload) {
-        // Overwritten on every call. Overlapping requests all answer the latest listener.
-        this.responseListener = responseListener;
-
-        ApiRequest request = new ApiRequest(url, payload, this, this);
+        // Each reply answers the listener of its own request, even when requests overlap.
+        ApiRequest request = new ApiRequest(url, payload, reply -> {
+            this.responseListener = responseListener;
+            onResponse(reply);
+        }, error -> {
+            this.responseListener = responseListener;
+            onErrorResponse(error);
+        });
 
         if (AppConstants.DEBUG)
             Log.e(TAG, url.toString() + payload.toString());
-        lastRequest = url.toString() + payload.toString();
+        lastRequest = url.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }
@@ -97,12 +103,11 @@ public class StatusResponseHandler implements Response.Listener, Response.ErrorL
 
     public void handleResponse(String response) {
         try {
-            // A body that is not a JSON object throws here and is answered with ERROR.
-            JSONObject obj = new JSONObject(response);
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 responseListener.onResponse("ELSE", "Server not Responding!");
             } else {
+                // A body that is not a JSON object throws here and is answered with ERROR.
+                JSONObject obj = new JSONObject(response);
                 String sessionId = "";
 
                 // SessionID is optional here. ResponseCode and ResponseMessage are not: a missing
@@ -131,9 +136,9 @@ public class StatusResponseHandler implements Response.Listener, Response.ErrorL
                 }
             }
         } catch (Exception e) {
-            // Parse errors answer ERROR and report the request together with the raw body.
+            // Parse errors answer ERROR and report the request's URL with the kind of error.
             responseListener.onResponse("ERROR", "Something wrong happening!!");
-            FirebaseCrash.report(new Exception(lastRequest + " " + response));
+            FirebaseCrash.report(new Exception(lastRequest + " " + e.getClass().getName()));
             if (AppConstants.DEBUG)
                 Log.e(TAG, e.toString());
         }

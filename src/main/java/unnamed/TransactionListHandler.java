@@ -53,7 +53,7 @@ public class TransactionListHandler implements Response.Listener, Response.Error
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // Errors without a server response or body skip the listener and are only reported.
+            // Errors without a server response or body get the unknown-error message.
             if (networkResponse != null && networkResponse.data != null) {
                 int serverCode = 0;
 
@@ -75,6 +75,8 @@ public class TransactionListHandler implements Response.Listener, Response.Error
                     responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
                 }
                 if (AppConstants.DEBUG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,14 +87,18 @@ public class TransactionListHandler implements Response.Listener, Response.Error
     }
 
     public void sendRequest(ResponseListener responseListener, String url, Map payload) {
-        // Overwritten on every call. Overlapping requests all answer the latest listener.
-        this.responseListener = responseListener;
-
-        ApiRequest request = new ApiRequest(url, payload, this, this);
+        // Each reply answers the listener of its own request, even when requests overlap.
+        ApiRequest request = new ApiRequest(url, payload, reply -> {
+            this.responseListener = responseListener;
+            onResponse(reply);
+        }, error -> {
+            this.responseListener = responseListener;
+            onErrorResponse(error);
+        });
 
         if (AppConstants.DEBUG)
             Log.e(TAG, url.toString() + payload.toString());
-        lastRequest = url.toString() + payload.toString();
+        lastRequest = url.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }
@@ -149,7 +155,7 @@ public class TransactionListHandler implements Response.Listener, Response.Error
         } catch (Exception e) {
             e.printStackTrace();
             responseListener.onResponse("ERROR", "Something wrong happening!!");
-            FirebaseCrash.report(new Exception(lastRequest + " " + response));
+            FirebaseCrash.report(new Exception(lastRequest + " " + e.getClass().getName()));
             if (AppConstants.DEBUG)
                 Log.e(TAG, e.toString());
         }

@@ -46,8 +46,8 @@ public class TransferResponseHandler implements Response.Listener, Response.Erro
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // Only errors that carry a server response with a body are mapped to a message. Errors
-            // without one skip the listener and are only reported.
+            // Errors that carry a server response with a body are mapped to a message. Errors
+            // without one get the unknown-error message.
             if (networkResponse != null && networkResponse.data != null) {
                 int serverCode = 0;
 
@@ -68,6 +68,8 @@ public class TransferResponseHandler implements Response.Listener, Response.Erro
                     responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
                 }
                 if (AppConstants.DEBUG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
             }
         } catch (Exception e) {
             // If the listener itself throws, it is called once more with the unknown-error
@@ -75,20 +77,24 @@ public class TransferResponseHandler implements Response.Listener, Response.Erro
             e.printStackTrace();
             responseListener.onResponse("ERROR", AppConstants.MSG_UNKNOWN_ERROR);
         }
-        // Every error is reported, whether or not the listener was told.
+        // Every error is reported with the request's URL.
         FirebaseCrash.report(new Exception(lastRequest + " " + error.toString()));
     }
 
     public void sendRequest(ResponseListener responseListener, String url, Map payload) {
-        // Overwritten on every call. Overlapping requests all answer the latest listener.
-        this.responseListener = responseListener;
-
-        ApiRequest request = new ApiRequest(url, payload, this, this);
+        // Each reply answers the listener of its own request, even when requests overlap.
+        ApiRequest request = new ApiRequest(url, payload, reply -> {
+            this.responseListener = responseListener;
+            onResponse(reply);
+        }, error -> {
+            this.responseListener = responseListener;
+            onErrorResponse(error);
+        });
 
         if (AppConstants.DEBUG)
             Log.e(TAG, url.toString() + payload.toString());
 
-        lastRequest = url.toString() + payload.toString();
+        lastRequest = url.toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
@@ -103,12 +109,11 @@ public class TransferResponseHandler implements Response.Listener, Response.Erro
     public void handleResponse(String response) {
         try {
             transferDetails = new BeneficiaryAckResponse();
-            // A body that is not a JSON object throws here and is answered with ERROR.
-            JSONObject obj = new JSONObject(response);
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 responseListener.onResponse("ELSE", "Server not Responding!");
             } else {
+                // A body that is not a JSON object throws here and is answered with ERROR.
+                JSONObject obj = new JSONObject(response);
                 // SessionID must be present in every reply. A missing key throws and becomes
                 // ERROR.
                 String responseCode = obj.getString("ResponseCode");
@@ -134,7 +139,7 @@ public class TransferResponseHandler implements Response.Listener, Response.Erro
             }
         } catch (Exception e) {
             responseListener.onResponse("ERROR", "Something wrong happening!!");
-            FirebaseCrash.report(new Exception(lastRequest + " " + response));
+            FirebaseCrash.report(new Exception(lastRequest + " " + e.getClass().getName()));
             if (AppConstants.DEBUG)
                 Log.e(TAG, e.toString());
         }

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import unnamed.AppConstants;
 import unnamed.UserSession;
 
 /** The money-transfer screens against the stand-in server, signed in as a seeded user. */
@@ -90,6 +91,52 @@ public class DmrTest {
         hub = open(RBLTabsActivity.class);
         assertFalse(AppDriver.texts(tab(hub, 1)).contains("Anil Sharma"));
         assertFalse(AppDriver.texts(tab(hub, 2)).contains("T5001"));
+    }
+
+    @Test
+    public void unreachableServerAnswersEachWaitingScreenAndItsReportsKeepTheSessionOut() throws Exception {
+        signIn("vendor1");
+        Activity hub = open(RBLTabsActivity.class);
+        View form = tab(hub, 0);
+        type(form, R.id.input_name, "Ramesh Gupta");
+        type(form, R.id.input_mobile, "9833333333");
+        type(form, R.id.input_number, "11112222333");
+        type(form, R.id.input_ifsc, "PUNB0001111");
+        StubServer.stop();
+        try {
+            form.findViewById(R.id.btn_add).performClick();
+            driver.idle(1500);
+            assertEquals(AppConstants.MSG_UNKNOWN_ERROR, dialog().getContentText());
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+
+            rowOf(tab(hub, 1), "Sunita Devi").findViewById(R.id.del).performClick();
+            dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+            driver.idle(1500);
+            assertEquals(AppConstants.MSG_UNKNOWN_ERROR, dialog().getContentText());
+
+            android.support.v4.widget.SwipeRefreshLayout refresh = tab(hub, 2).findViewById(R.id.swirefersh);
+            refresh.setRefreshing(true);
+            ((unnamed.TransactionListFragment) ((AppCompatActivity) hub).getSupportFragmentManager().getFragments().get(2)).fetchTransactions();
+            driver.idle(1500);
+            assertFalse(refresh.isRefreshing());
+
+            open(RBLCreateSenderActivity.class);
+            assertEquals(AppConstants.MSG_UNKNOWN_ERROR, dialog().getContentText());
+        } finally {
+            StubServer.start();
+        }
+        String session = new UserSession(hub).getSessionId();
+        for (org.robolectric.shadows.ShadowLog.LogItem report : org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseCrash")) {
+            assertFalse(String.valueOf(report.throwable), String.valueOf(report.throwable).contains(session));
+        }
+
+        // A user without a sender is told so on the add-beneficiary tab, which asks only once.
+        signIn("mdealer1");
+        open(RBLTabsActivity.class);
+        assertEquals("Remitter not found", dialog().getContentText());
+        int shown = ShadowDialog.getShownDialogs().size();
+        driver.idle(1500);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -291,6 +291,9 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
     public void onResponse(String responseCode, String responseValue) {
         try {
             hideProgress();
+            // The form data reply (QR0, or QR1 while no sender is registered) is no result of this
+            // form.
+            if (responseCode.startsWith("QR")) return;
 
             // Only "SR0" counts as success. The username field is kept while the other fields are
             // cleared. Any other code shows the server message as an error.
