@@ -44,10 +44,11 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
     private LayoutInflater inflater;      //To hold the layout inflater
     /**
      * allAccounts is a copy taken at construction and is what filter searches. Pages appended
-     * later by onResponse are not in it, so filtering covers only the first rows.
+     * later by onResponse join it, so filtering covers every row loaded.
      */
     private List allAccounts;
     private List snapshot;
+    private String query = "";
     private String fromDate;
     private String toDate;
 
@@ -147,6 +148,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
             // ignores case. An empty query restores allAccounts. A null query throws before the
             // clear and leaves the list untouched.
             charText = charText.toLowerCase(Locale.getDefault());
+            query = charText;
             accounts.clear();
             if (charText.length() == 0) {
                 accounts.addAll(allAccounts);
@@ -183,10 +185,11 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
                 // A page is appended when the cache holds at least MIN_PAGE_COUNT entries, as in
                 // the history list, so a short last page shows too; "ELSE" ends the paging.
                 if (ResponseCache.accountCache.size()>=AppConstants.MIN_PAGE_COUNT){
-                    accounts.addAll(ResponseCache.accountCache);
+                    allAccounts.addAll(ResponseCache.accountCache);
                     // HAS_MORE is a static flag on AppConstants, shared by all code that reads it.
                     AppConstants.HAS_MORE = true;
-                    notifyDataSetChanged();
+                    // The list shows the new rows through the filter typed last.
+                    filter(query);
                 }
             } else if (response.equals("ELSE"))
                 AppConstants.HAS_MORE = false;
@@ -251,10 +254,11 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
                     e.printStackTrace();
                 }
             }
-            // Load the next page when the last row is shown
+            // Load the next page when the last row is shown, unless a page is still loading. The
+            // offset counts every row loaded, also those a filter hides.
             if (position == getCount() - 1) {
-                String count = Integer.toString(getCount());
-                if (AppConstants.HAS_MORE && getCount() >= 50)
+                String count = Integer.toString(allAccounts.size());
+                if (AppConstants.HAS_MORE && getCount() >= 50 && !progressDialog.isShowing())
                     fetchAccounts(count, AppConstants.FILTER_ALL, fromDate, toDate);
             }
         } catch (Exception e) {

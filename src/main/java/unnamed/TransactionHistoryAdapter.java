@@ -46,12 +46,12 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
     private List items;
     private LayoutInflater inflater;
     /**
-     * Snapshot of the rows at construction time. Filter searches only these, so pages appended
-     * later by onResponse are not part of a search, and an empty search restores just this
-     * snapshot.
+     * Snapshot of the rows at construction time, which the pages appended later by onResponse
+     * join. Filter searches these, and an empty search restores them all.
      */
     private List allItems;
     private List copiedItems;
+    private String query = "";
     private UserSession userSession;
     private ProgressDialog progressDialog;
     private int pageIndex = 0;
@@ -260,6 +260,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
         try {
             // Both sides are lower-cased with the default locale, so matching ignores case.
             charText = charText.toLowerCase(Locale.getDefault());
+            query = charText;
             items.clear();
             if (charText.length() == 0) {
                 items.addAll(allItems);
@@ -303,10 +304,11 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
             // at least MIN_PAGE_COUNT rows, and only then is further paging allowed.
             if (status.equals("HISTORY")) {
                 if (ApiUrls.historyList.size() >= AppConstants.MIN_PAGE_COUNT) {
-                    items.addAll(ApiUrls.historyList);
+                    allItems.addAll(ApiUrls.historyList);
                     // This flag is static, so every reader of AppConstants sees the same value.
                     AppConstants.loadMoreHistory = true;
-                    notifyDataSetChanged();
+                    // The list shows the new rows through the filter typed last.
+                    filter(query);
                 }
             } else if (status.equals("ELSE")) {
                 // "ELSE" stops getView from requesting further pages.
@@ -429,12 +431,13 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 holder.shareView.setTag(position);
                 holder.requestRefundView.setTag(position);
             }
-            // Rendering the last row requests the next page. The current count is sent as the page
-            // index, so 50 loaded rows request index "50". Nothing is requested below 50 rows or
-            // after an "ELSE" reply.
+            // Rendering the last row requests the next page. The number of rows loaded, also those
+            // a filter hides, is sent as the page index, so 50 loaded rows request index "50".
+            // Nothing is requested below 50 rows, after an "ELSE" reply, or while a request is
+            // still loading.
             if (position == getCount() - 1) {
-                String label = Integer.toString(getCount());
-                if (AppConstants.loadMoreHistory && getCount() >= 50) {
+                String label = Integer.toString(allItems.size());
+                if (AppConstants.loadMoreHistory && getCount() >= 50 && !progressDialog.isShowing()) {
                     requestHistory(label, String.valueOf(AppConstants.PAGE_SIZE), reportType, startDate, endDate, statusFilter);
                 }
             }

@@ -92,6 +92,8 @@ public class ReportsTest {
         Activity history = open(HistoryActivity.class);
         searchNovember(history);
         assertEquals(50, list(history).getAdapter().getCount());
+        // The last row is laid out again before the page arrives: the page is asked for once.
+        row(history, 49);
         row(history, 49);
         driver.idle(1500);
         assertEquals(60, list(history).getAdapter().getCount());
@@ -101,6 +103,12 @@ public class ReportsTest {
         searchNovember(history);
         row(history, 49);
         driver.idle(1500);
+        assertEquals(60, list(history).getAdapter().getCount());
+        // A filter, typed and cleared, covers the page loaded by scrolling.
+        history.findViewById(R.id.search_btn).performClick();
+        ((EditText) history.findViewById(R.id.search_field)).setText("T20000");
+        assertEquals(1, list(history).getAdapter().getCount());
+        ((EditText) history.findViewById(R.id.search_field)).setText("");
         assertEquals(60, list(history).getAdapter().getCount());
 
         View pending = row(history, 1);
@@ -172,12 +180,24 @@ public class ReportsTest {
         Activity fills = open(AccountFillsActivity.class);
         searchNovember(fills);
         assertEquals(50, list(fills).getAdapter().getCount());
+        // The last row is laid out again before the page arrives: the page is asked for once.
+        row(fills, 49);
         row(fills, 49);
         driver.idle(1500);
         assertEquals(97, list(fills).getAdapter().getCount());
 
-        ((EditText) fills.findViewById(R.id.search_field)).setText("20004.94");
+        EditText search = (EditText) fills.findViewById(R.id.search_field);
+        search.setText("20004.94");
         assertEquals(1, AccountFillsActivity.getResultsAdapter((AccountFillsActivity) fills).getCount());
+        // The filter covers the rows of the page loaded by scrolling; the end of a long filtered
+        // list asks for the rows after all those loaded, of which there are none.
+        search.setText("9");
+        assertEquals(78, list(fills).getAdapter().getCount());
+        row(fills, 77);
+        driver.idle(1500);
+        assertEquals(78, list(fills).getAdapter().getCount());
+        search.setText("");
+        assertEquals(97, list(fills).getAdapter().getCount());
     }
 
     @Test
