@@ -171,6 +171,8 @@ public class TransactionListFragment extends Fragment implements ResponseListene
                 handler.sendRequest(responseListener, AppConstants.URL_TRANSACTION_LIST, payload);
 
             } else {
+                // No reply will come to stop the refresh spinner.
+                refreshLayout.setRefreshing(false);
                 new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))

@@ -76,6 +76,8 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
      */
     private int fromDay = 1, fromMonth = 1, fromYear = 2016;
     private int toDay = 1, toMonth = 1, toYear = 2016;
+    // The dates of the fills request sent last.
+    private String requestedFrom, requestedTo;
 
     // Accessors used by the listener and watcher classes
     public static int setFromYear(AccountFillsActivity activity, int year) {
@@ -220,6 +222,8 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
                 swipeRefreshLayout.setRefreshing(true);
+                requestedFrom = from;
+                requestedTo = to;
 
                 Map<String, String> jsonParams = new HashMap<>();
                 jsonParams.put(AppConstants.PARAM_USER_ID, sessionManager.getUserId());
@@ -394,16 +398,19 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Runs on each successful response. It rebuilds the adapter from AppData.paymentList with the
-     * current date texts and adds another SearchFieldWatcher.
+     * dates that were requested, and adds the SearchFieldWatcher with the first list.
      */
     public void setupList() {
         try {
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // A new search starts its list with paging on.
             AppConstants.HAS_MORE = true;
-            resultsAdapter = new AccountListAdapter(this, AppData.paymentList, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim());
+            resultsAdapter = new AccountListAdapter(this, AppData.paymentList, requestedFrom, requestedTo);
             stickyList.setOnItemClickListener(new AccountFillsItemClickListener(this));
-            searchField.addTextChangedListener(new SearchFieldWatcher(this));
+            // One watcher serves every list, as it filters the adapter in use: it is added with the
+            // first list.
+            if (headerAdapter == null)
+                searchField.addTextChangedListener(new SearchFieldWatcher(this));
             headerAdapter = new AlphaInAnimationAdapter(resultsAdapter);
             StickyListHeadersAdapterDecorator headerWrapper = new StickyListHeadersAdapterDecorator(headerAdapter);
             headerWrapper.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));

@@ -46,8 +46,7 @@ import unnamed.UserSession;
 
 /**
  * Lists account fills between two dates. Both dates start as today and the first fetch runs from
- * onCreate. A successful response rebuilds the list from whatever the date fields hold at that
- * moment.
+ * onCreate. A successful response rebuilds the list with the dates that were requested.
  */
 public class DMRAccountFillsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = DMRAccountFillsActivity.class.getSimpleName();
@@ -75,6 +74,9 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
     private int toDay = 1;
     private int toMonth = 1;
     private int toYear = 2016;
+    // The dates of the fills request sent last.
+    private String requestedFrom;
+    private String requestedTo;
 
     /**
      * Requests focus for the given view and shows the keyboard
@@ -104,6 +106,8 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
                 // Turned on here and turned off again in onResponse. The offline branch below
                 // turns it off itself because no response will arrive.
                 swipeRefresh.setRefreshing(true);
+                requestedFrom = date1;
+                requestedTo = date2;
                 // Dates go out as plain text: either typed text that passed the date checks, or
                 // today's date formatted with DATE_PATTERN from onCreate.
                 Map<String, String> params = new HashMap<>();
@@ -227,13 +231,15 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
     public void setupList() {
         try {
             StickyListHeadersListView stickyListHeadersListView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
-            // The adapter takes the date fields as they are now. Edits made after the search but
-            // before the response change what is listed.
+            // The adapter takes the dates that were requested, not edits made to the fields since.
             // A new search starts its list with paging on.
             AppConstants.HAS_MORE = true;
-            adapter = new AccountListAdapter(this, ApiUrls.ACCOUNT_FILLS_URL, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim());
+            adapter = new AccountListAdapter(this, ApiUrls.ACCOUNT_FILLS_URL, requestedFrom, requestedTo);
             stickyListHeadersListView.setOnItemClickListener(new DMRAccountFillsItemClickListener(this));
-            searchField.addTextChangedListener(new FillsSearchTextWatcher(this));
+            // One watcher serves every list, as it filters the adapter in use: it is added with the
+            // first list.
+            if (animationAdapter == null)
+                searchField.addTextChangedListener(new FillsSearchTextWatcher(this));
             // The wrapping order is AccountListAdapter inside AnimationAdapter inside
             // HeaderAdapter. The list view gets the outermost one.
             animationAdapter = new AlphaInAnimationAdapter(adapter);

@@ -290,7 +290,10 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             AppConstants.loadMoreHistory = true;
             adapter = new TransactionHistoryAdapter(this, ApiUrls.HISTORY_URL, refreshListener, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim(), numberInput.getText().toString().trim(), status);
             stickyListHeadersListView.setOnItemClickListener(new DMRHistoryItemClickListener(this));
-            searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
+            // One watcher serves every list, as it filters the adapter in use: it is added with the
+            // first list.
+            if (animationAdapter == null)
+                searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
             // The wrapping order is HistoryAdapter inside AnimationAdapter inside HeaderAdapter.
             // The list view gets the outermost one.
             animationAdapter = new AlphaInAnimationAdapter(adapter);

@@ -266,8 +266,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                     numberInput.getText().toString().trim(),
                     status);
             ret.setOnItemClickListener(new HistoryItemClickListener(this));
-            // A new watcher is added on every call, so each successful response adds one more.
-            searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
+            // One watcher serves every list, as it filters the adapter in use: it is added with the
+            // first list.
+            if (stickyAdapter == null)
+                searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
             stickyAdapter = new AlphaInAnimationAdapter(historyAdapter);
             StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(stickyAdapter);
             headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(ret));
