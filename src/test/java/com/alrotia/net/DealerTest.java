@@ -154,6 +154,9 @@ public class DealerTest {
         Activity vendor = driver.start(new Intent(context, VendorPanelActivity.class));
         Activity list = click(vendor, R.id.user_list);
         assertTrue(shown(list).contains("Retailers"));
+        // Extras without a user type list the retailers too.
+        Activity other = driver.start(new Intent(context, UserListActivity.class).putExtra("from", "menu"));
+        assertTrue(shown(other).contains("Retailers"));
     }
 
     @Test

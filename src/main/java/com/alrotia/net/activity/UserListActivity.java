@@ -57,7 +57,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
     private CoordinatorLayout coordinatorLayout;
     private UserSession session;
     /**
-     * Used when the launching intent carries no extras.
+     * Used when the launching intent carries no user type.
      */
     private String userType = "Vendor";
 
@@ -285,11 +285,10 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.session = new UserSession(this.getApplicationContext());
         try {
-            // A non-String value under the key throws ClassCastException. The catch below handles
-            // it, and the default userType remains.
+            // A missing or non-String value under the key leaves the default userType.
             Bundle bundle1 = this.getIntent().getExtras();
             if (bundle1 != null) {
-                userType = (String) bundle1.get(AppConstants.PARAM_USER_TYPE);
+                userType = bundle1.getString(AppConstants.PARAM_USER_TYPE, userType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,5 +330,11 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         }
         userNameField = (EditText) this.findViewById(R.id.user_name);
         this.findViewById(R.id.search).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
     }
 }
