@@ -82,7 +82,7 @@ public class PaymentRequestFragment extends Fragment implements RefreshCallback,
         responseListener = this;
         requestListener = this;
         // Registers this instance globally, so the most recently created fragment receives shared
-        // refresh callbacks.
+        // refresh callbacks until it is destroyed.
         AppConstants.refreshCallback = requestListener;
 
     }
@@ -178,5 +178,13 @@ public class PaymentRequestFragment extends Fragment implements RefreshCallback,
     public void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (AppConstants.refreshCallback == requestListener) {
+            AppConstants.refreshCallback = null;
+        }
+        super.onDestroy();
     }
 }

@@ -56,13 +56,13 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
     private EditText amountInput, infoInput;
     private Button payButton;
     /**
-     * Before any spinner selection, selectedPaymentMode is null. The equals call then throws, the
-     * exception is caught, and false is returned without a dialog.
+     * Before any spinner selection (the list not loaded yet), selectedPaymentMode is null and is
+     * refused like the placeholder.
      */
     private boolean validatePaymentMode() {
         boolean isValid = false;
         try {
-            if (selectedPaymentMode.equals(defaultPaymentMode)) {
+            if (selectedPaymentMode == null || selectedPaymentMode.equals(defaultPaymentMode)) {
                 new SweetAlertDialog(activity, 3).setTitleText(activity.getResources().getString(R.string.oops)).
                         setContentText(activity.getResources().getString(R.string.select_payment)).
                         show();
@@ -75,12 +75,13 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
 
     /**
      * Callers pass ids, not labels. onClick passes selectedBankId as bank and selectedPaymentId as
-     * paymentMode, and the info text travels as txnId under PARAM_INFO.
+     * paymentMode, and the info text travels as txnId under PARAM_INFO. Returns whether the
+     * request was sent.
      */
-    private void submitPayment(String bank, String amount, String txnId, String paymentMode) {
+    private boolean submitPayment(String bank, String amount, String txnId, String paymentMode) {
         try {
-            // With no connection, only a dialog is shown and no request is made. The caller still
-            // clears the form afterwards.
+            // With no connection, only a dialog is shown and no request is made, so the caller
+            // keeps the form.
             if (NetworkHelper.instance.isConnected(activity)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
@@ -93,12 +94,13 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
                 params.put(AppConstants.PARAM_INFO, txnId);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 PaymentRequestTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_PAYMENT_REQUEST, params);
+                return true;
             } else new SweetAlertDialog(activity, 3).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-
+        return false;
     }
 
     /**
@@ -353,7 +355,7 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
     @Override
     public void onDetach() {
         super.onDetach();
-
+        hideProgress();
     }
     @Override
     public void onClick(View v) {
@@ -370,8 +372,7 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
                         // The values are read into the request before the fields are cleared.
                         // Repopulating both spinners resets them to their placeholders for the
                         // next request.
-                        if (state) {
-                            submitPayment(selectedBankId, amountInput.getText().toString().trim(), infoInput.getText().toString().trim(), selectedPaymentId);
+                        if (state && submitPayment(selectedBankId, amountInput.getText().toString().trim(), infoInput.getText().toString().trim(), selectedPaymentId)) {
                             amountInput.setText("");
                             infoInput.setText("");
                             populatePaymentModes();

@@ -116,8 +116,8 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Every failure starts another fetch with the same progress-dialog rule as on open. The
-     * failure details are not used.
+     * The adapter calls this after an accept or a reject went through, to fetch the list again
+     * with the same progress-dialog rule as on open. The arguments are not used.
      */
     @Override
     public void onRefresh(String errorMessage, String requestType, String requestCode) {
@@ -240,7 +240,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
         // run.
         searchField = (EditText) findViewById(R.id.search_field);
         progressDialog = new ProgressDialog(this);
-        // Not cancelable; it is closed only by hideProgress in onResponse.
+        // Not cancelable; it is closed by hideProgress in onResponse, or when the screen is destroyed.
         progressDialog.setCancelable(false);
         // AppConstants.paymentRequestsLoaded is a static flag. It is false until setupList has run
         // once, so the first load shows no progress dialog.
@@ -252,5 +252,11 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
             FirebaseCrash.report(e);
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
     }
 }
