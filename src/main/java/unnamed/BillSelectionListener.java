@@ -15,10 +15,9 @@ public class BillSelectionListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // The position indexes the operator list directly, so the spinner and the list must
-            // stay in the same order. The selected operator is stored first because both branches
-            // below read it back.
-            ViewBillActivity.setSelectedOperator(activity, ((SpinnerItem) ViewBillActivity.getOperatorList(activity).get(position)).getName());
+            // The selected operator is read from the spinner's own item, so it is there with or
+            // without an operator list. It is stored first because both branches below read it back.
+            ViewBillActivity.setSelectedOperator(activity, ((SpinnerItem) parent.getItemAtPosition(position)).getName());
             if (ViewBillActivity.getOperatorList(activity) != null) {
                 // getBillInfo runs before the code lookup in both branches. With an operator list,
                 // the code depends on the operator and the service type; without one, on the

@@ -151,7 +151,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // Position 0 is the prompt item that loadOperators inserts, so selecting it
-                    // changes nothing.
+                    // deselects the operator and hides the buttons.
                     if(position != 0){
                         // Both lookups use the same list, because the spinner's adapter is built
                         // from operatorList in loadOperators. The name and the code therefore
@@ -188,6 +188,10 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                             amountEdit.setText("");
                             mobileEdit.setText("");
                         }
+                    } else {
+                        selectedOperator = operatorPrompt;
+                        operatorCode = "";
+                        buttonLayout.setVisibility(View.GONE);
                     }
                 }catch (Exception e){
                     // Errors go to crash logging with the class tag. The screen is left as it was.
@@ -228,7 +232,8 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                         billInfoLayout.setVisibility(View.GONE);
                         payLayout.setVisibility(View.GONE);
                         mobileLayout.setVisibility(View.GONE);
-                        // The amount field is not focusable after a choice changes.
+                        // The amount field is not focusable after a choice changes, until a bill
+                        // response shows the pay panel again.
                         amountEdit.setFocusable(false);
                     }
                 }catch (Exception e){
@@ -536,6 +541,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             // and "ERROR" carries a message meant for the user. Any other type gets the generic
             // server message.
             if (responseType.equals("BILL")) {
+                amountEdit.setFocusableInTouchMode(true);
                 try {
                     if (responseMessage.equals("true")) {
                         // Details are read from the shared ApiUrls.billDetails list, and only its
@@ -545,6 +551,9 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                             payLayout.setVisibility(View.VISIBLE);
                             billTextLayout.setVisibility(View.VISIBLE);
                             customerAccountText.setText("Bill # : "+accountNumberEdit.getText().toString().trim()+"\n");
+                            // Rows an earlier bill hid show again; each is hidden below when this bill lacks it.
+                            billAmountText.setVisibility(View.VISIBLE); billSummaryText.setVisibility(View.VISIBLE); billDueText.setVisibility(View.VISIBLE);
+                            billMaxText.setVisibility(View.VISIBLE); acceptPayText.setVisibility(View.VISIBLE); acceptPartPayText.setVisibility(View.VISIBLE);
 
                             if(ApiUrls.billDetails.get(0).getBillAmount()!=null && ApiUrls.billDetails.get(0).getBillAmount().length()>0){
                                 billAmountText.setText("Bill Amount : \u20B9 "+ApiUrls.billDetails.get(0).getBillAmount());

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.google.firebase.crash.FirebaseCrash;
 
 /**
- * Tracks the chosen operator name and id. pos indexes operatorList directly, so the list must
- * match the adapter currently on the spinner.
+ * Tracks the chosen operator name and id. The name is read from the spinner's own item, so it is
+ * there with or without an operator list.
  */
 class OperatorSelectListener implements AdapterView.OnItemSelectedListener {
     final PostpaidRechargeFragment fragment;
@@ -17,7 +17,7 @@ class OperatorSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
         try {
-            fragment.selectedOperator = fragment.operatorList.get(pos).getName();
+            fragment.selectedOperator = ((SpinnerItem) parent.getItemAtPosition(pos)).getName();
             // When the list exists, the lookup also receives defaultOperatorType, so the id comes
             // from the Postpaid operator of that name.
             if (fragment.operatorList != null)

@@ -239,10 +239,11 @@ public class PostpaidRechargeFragment extends Fragment implements
                     for (int i = 0; i < ApiUrls.operatorItems.size(); i++)
                         if (ApiUrls.operatorItems.get(i).getId().equals(message)
                                 && ApiUrls.operatorItems.get(i).getType().equals(defaultOperatorType) && ApiUrls.operatorItems.get(i).getEnabled().equals("true")) {
-                            // The placeholder is dropped and the detected operator moved to index
-                            // 0. The new adapter therefore preselects it, and the selected name
-                            // and id are set directly.
-                            operatorList.remove(0);
+                            // The placeholder, while still there, is dropped and the detected
+                            // operator moved to index 0. The new adapter therefore preselects it,
+                            // and the selected name and id are set directly.
+                            if (operatorList.get(0).getName().equals(defaultOperatorLabel))
+                                operatorList.remove(0);
                             if (operatorList.size() > 0) {
                                 for (j = 0; j < operatorList.size(); j++) {
                                     if ((operatorList.get(j).getName()).equals(ApiUrls.operatorItems.get(i).getName()))

@@ -405,9 +405,11 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                             OperatorInfo operator = (OperatorInfo) AppData.operators.get(index);
                             if (operator.getCode().equals(code) && operator.getServiceType().equals("Prepaid")
                                     && operator.getEnabled().equals("true")) {
-                                // Drops the hint and any entry with the same name, then puts the
-                                // operator at position 0 so the spinner shows it.
-                                operatorList.remove(0);
+                                // Drops the hint while still there and any entry with the same
+                                // name, then puts the operator at position 0 so the spinner shows it.
+                                if (((SpinnerItem) operatorList.get(0)).getName().equals(selectOperatorHint)) {
+                                    operatorList.remove(0);
+                                }
 
                                 for (int position = 0; position < operatorList.size(); ++position) {
                                     if (((SpinnerItem) operatorList.get(position)).getName().equals(operator.getName())) {

@@ -18,7 +18,7 @@ class PrepaidOperatorListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         try {
             // Picking position 0 sets the hint name, which validateOperator then rejects.
-            prepaidFragment.selectedOperator = ((SpinnerItem) prepaidFragment.operatorList.get(position)).getName();
+            prepaidFragment.selectedOperator = ((SpinnerItem) parent.getItemAtPosition(position)).getName();
             if (prepaidFragment.operatorList != null) {
                 PrepaidFragment fragment = prepaidFragment;
                 BillInfo helper = prepaidFragment.paymentHelper;

@@ -193,6 +193,23 @@ public class RechargeTest {
         assertTrue(dialog().getContentText().startsWith("Jio Postpaid of 10.00 to 9876512345 done"));
         assertEquals(before - 10, balance("vendor1"), 0.001);
 
+        // A second number's operator comes first, and the one found before stays in the list.
+        type(postpaid, R.id.input_postpaidnumber, "9876");
+        driver.idle(1500);
+        type(postpaid, R.id.input_postpaidnumber, "9800");
+        driver.idle(1500);
+        Spinner operators = postpaid.findViewById(R.id.operator);
+        assertEquals("Airtel", ((SpinnerItem) operators.getSelectedItem()).getName());
+        assertEquals("Jio", ((SpinnerItem) operators.getItemAtPosition(1)).getName());
+
+        // A prefix with nothing after its dash sends an empty number, which the server refuses.
+        type(postpaid, R.id.input_postpaidnumber, "12-");
+        type(postpaid, R.id.input_amountpost, "10");
+        pick(postpaid, R.id.operator, "Jio");
+        postpaid.findViewById(R.id.recharge).performClick();
+        confirm();
+        assertEquals("Enter the number", dialog().getContentText());
+
         type(postpaid, R.id.input_postpaidnumber, "9876512345");
         type(postpaid, R.id.input_amountpost, "10");
         pick(postpaid, R.id.operator, "Jio");
@@ -233,6 +250,7 @@ public class RechargeTest {
         driver.idle(1500);
         assertShows(bill, "Bill Amount : \u20B9 860.00");
         assertEquals("860.00", ((EditText) bill.findViewById(R.id.input_amount)).getText().toString());
+        assertTrue(bill.findViewById(R.id.input_amount).isFocusableInTouchMode());
 
         bill.findViewById(R.id.pay_btn).performClick();
         assertEquals(context.getString(R.string.err_msg_cust_number), error(bill, R.id.input_layout_field_mobile));
@@ -242,6 +260,22 @@ public class RechargeTest {
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog().getAlertType());
         assertEquals(before - 860, balance("vendor1"), 0.001);
         assertEquals("true", StubServer.find("bills", "account", "2001").get("paid"));
+
+        // The paid form is back on the prompt: nothing is paid until an operator is picked again.
+        type(bill, R.id.input_accountnumber, "2001");
+        type(bill, R.id.text_field_mobile, "9800012345");
+        type(bill, R.id.input_amount, "10");
+        bill.findViewById(R.id.pay_btn).performClick();
+        driver.idle(1500);
+        assertEquals(context.getString(R.string.select_op), dialog().getContentText());
+        assertEquals(before - 860, balance("vendor1"), 0.001);
+
+        // Another bill shows the due date that the first bill had none of.
+        pick(bill, R.id.operator, "State Power");
+        type(bill, R.id.input_accountnumber, "1001");
+        bill.findViewById(R.id.view_bill).performClick();
+        driver.idle(1500);
+        assertShows(bill, "Bill Due Date : 30/11/2026");
     }
 
     @Test
