@@ -27,7 +27,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Adapter for the beneficiary list. It is its own click and response listener, so row button taps
- * and every server reply for validate, delete and detail refresh come back to this one instance.
+ * and every server reply for validate and delete come back to this one instance.
  */
 public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter {
 
@@ -78,8 +78,8 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
     }
 
     /**
-     * Requests the details again with no progress dialog. The reply comes back through listener to
-     * onResponse. Without a network, an error dialog is shown and nothing is sent.
+     * Requests the details again with no progress dialog. The reply goes to a DetailsReplyListener,
+     * not to onResponse. Without a network, an error dialog is shown and nothing is sent.
      */
     private void fetchDetails() {
         try {
@@ -89,7 +89,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
                 params.put("SessionID", session.getSessionId());
                 params.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_VALUE);
 
-                AccountQueryHandler.getInstance(this.context).sendRequest(this.listener, AppConstants.RBL_DETAILS_URL, params);
+                AccountQueryHandler.getInstance(this.context).sendRequest(new DetailsReplyListener(), AppConstants.RBL_DETAILS_URL, params);
             } else {
                 new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
             }
@@ -237,7 +237,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
     }
 
     /**
-     * Shared by validate, delete and detail replies. RSBR0 opens the OTP screen with the stored
+     * Shared by validate and delete replies. RSBR0 opens the OTP screen with the stored
      * reference number. DB0 opens it with reference "0". Any other status shows the server
      * message. The context must be an Activity for the casts.
      */
@@ -259,16 +259,11 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
                 ((Activity) context).startActivity(otpIntent);
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-            } else if (statusCode.equals("QR0")) {
-                // The details reply only refreshes the remitter's values in the session; asking
-                // again here would repeat the request for good.
-                return;
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             }
 
-            // Runs after every branch but the details reply, including after the Activity has been
-            // finished.
+            // Runs after every branch, including after the Activity has been finished.
             fetchDetails();
         } catch (Exception e) {
             e.printStackTrace();

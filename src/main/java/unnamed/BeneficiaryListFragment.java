@@ -117,7 +117,8 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
 
     /**
      * Runs on swipe refresh. Sends the user id, session id, remitter code and channel, and the
-     * result arrives in onResponse. With no network, only a dialog is shown and nothing is sent.
+     * result arrives in onResponse. With no network, the spinner is stopped, a dialog is shown and
+     * nothing is sent.
      */
     public void fetchBeneficiaries() {
         try {
@@ -133,6 +134,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
                 handler.sendRequest(responseListener, AppConstants.URL_BENEFICIARY_LIST, payload);
 
             } else {
+                refreshLayout.setRefreshing(false);
                 new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))

@@ -350,7 +350,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
 
     /**
-     * Called when the view is built and at the end of every onResult. It shows no progress dialog.
+     * Called when the view is built and at the end of every onResult. It shows no progress dialog,
+     * and its reply goes to a DetailsReplyListener.
      */
     private void fetchRemitterInfo() {
         try {
@@ -359,7 +360,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 params.put(AppConstants.userIdKey, this.sessionManager.getUserId());
                 params.put("SessionID", this.sessionManager.getSessionId());
                 params.put(AppConstants.formatKey, AppConstants.formatValue);
-                AccountQueryHandler.getInstance(getActivity()).sendRequest(this.requestCallback, AppConstants.remitterInfoUrl, params);
+                AccountQueryHandler.getInstance(getActivity()).sendRequest(new DetailsReplyListener(), AppConstants.remitterInfoUrl, params);
                 return;
             }
             new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
@@ -467,7 +468,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
 
-            // Runs for every code but "QR0", the reply to this request itself, including "BR0",
+            // Runs for every code but "QR0", the reply to the remitter lookup, including "BR0",
             // which has already called finish().
             if (!code.equals("QR0")) fetchRemitterInfo();
         } catch (Exception e) {

@@ -30,8 +30,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * Adapter for transfer history rows. It is its own click and response listener, so refund and
- * detail refresh replies both arrive at onResponse.
+ * Adapter for transfer history rows. It is its own click and response listener, so refund
+ * replies arrive at onResponse.
  */
 public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter {
     public static final String TAG = RblHistoryAdapter.class.getSimpleName();
@@ -68,7 +68,7 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
     }
 
     /**
-     * Requests the details again with no progress dialog, and the reply comes back to onResponse.
+     * Requests the details again with no progress dialog; the reply goes to a DetailsReplyListener.
      * Without a network, only an error dialog is shown.
      */
     private void fetchDetails() {
@@ -79,7 +79,7 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
                 params.put("SessionID", session.getSessionId());
                 params.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_VALUE);
 
-                AccountQueryHandler.getInstance(this.context).sendRequest(this.listener, AppConstants.RBL_DETAILS_URL, params);
+                AccountQueryHandler.getInstance(this.context).sendRequest(new DetailsReplyListener(), AppConstants.RBL_DETAILS_URL, params);
             } else {
                 new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
             }
@@ -221,7 +221,7 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
 
     /**
      * Only VRTAV0 shows the success dialog and notifies the update listener. Every other code
-     * shows the server message as an error. Details are asked again after any other reply.
+     * shows the server message as an error. Details are requested again either way.
      */
     @Override
     public void onResponse(String statusCode, String message) {
@@ -236,10 +236,6 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
                     // Flag 1 with empty reference and code marks a completed refund.
                     AppConstants.transactionUpdateListener.onUpdate(1, "", "");
                 }
-            } else if (statusCode.equals("QR0")) {
-                // The details reply only refreshes the remitter's values in the session; asking
-                // again here would repeat the request for good.
-                return;
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             }
@@ -313,13 +309,10 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
 
                     }
 
-                    // The literal text "null" is shown as is instead of parsed.
+                    // The literal text "null" is shown as is instead of parsed, and formatTimestamp
+                    // shows one it cannot parse as received, so refund and tags are still set below.
                     if (!((TransferStatusResponse) historyList.get(position)).getTimestamp().equals("null")) {
-                        SimpleDateFormat serverformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                        Date value = serverformatter.parse(((TransferStatusResponse) historyList.get(position)).getTimestamp());
-
-                        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-                        holder.timestamp.setText(dateFormatter.format(value));
+                        holder.timestamp.setText(formatTimestamp(((TransferStatusResponse) historyList.get(position)).getTimestamp()));
                     } else {
                         holder.timestamp.setText(((TransferStatusResponse) historyList.get(position)).getTimestamp());
                     }
@@ -336,7 +329,6 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
                     holder.share.setTag(position);
 
                 } catch (Exception e) {
-                    // A timestamp that fails to parse is shown as the received text.
                     holder.timestamp.setText(((TransferStatusResponse) historyList.get(position)).getTimestamp());
                     e.printStackTrace();
                     FirebaseCrash.log(RblHistoryAdapter.TAG);

@@ -171,6 +171,7 @@ public class TransactionListFragment extends Fragment implements ResponseListene
                 handler.sendRequest(responseListener, AppConstants.URL_TRANSACTION_LIST, payload);
 
             } else {
+                refreshLayout.setRefreshing(false);
                 new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))

@@ -3,11 +3,13 @@ package com.alrotia.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import unnamed.BeneficiaryListFragment;
+import unnamed.TransactionListFragment;
 import unnamed.UserSession;
 
 /** The money-transfer screens against the stand-in server, signed in as a seeded user. */
@@ -131,8 +135,10 @@ public class DmrTest {
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
         root.findViewById(R.id.btn_add).performClick();
         assertEquals(form.getString(R.string.err_msg_first_name), ((TextView) root.findViewById(R.id.errorinputFirst)).getText().toString());
-
         type(root, R.id.input_first, "Deepa");
+        root.findViewById(R.id.btn_add).performClick();
+        assertEquals(form.getString(R.string.err_msg_last_name), ((TextView) root.findViewById(R.id.errorinputLast)).getText().toString());
+
         type(root, R.id.input_last, "Kumar");
         type(root, R.id.input_birth, "31-02-1990");
         root.findViewById(R.id.btn_add).performClick();
@@ -146,11 +152,17 @@ public class DmrTest {
         assertEquals("9800000002", new UserSession(form).getRemitterCode());
 
         type(root, R.id.input_first, "Deepa");
+        type(root, R.id.input_last, "Kumar");
         type(root, R.id.input_birth, "15-02-1990");
         type(root, R.id.input_address, "560002");
         root.findViewById(R.id.btn_add).performClick();
         driver.idle(1500);
         assertEquals("Sender 9800000002 is already registered", dialog().getContentText());
+
+        // The form's own data request, now that the sender is found, shows nothing.
+        SweetAlertDialog shown = dialog();
+        open(RBLCreateSenderActivity.class);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -236,7 +248,12 @@ public class DmrTest {
         signIn("vendor1");
         Map<String, String> user = StubServer.find("users", "username", "vendor1");
         double balance = Double.parseDouble(user.get("dmrBalance"));
+        // A row whose time comes in another form still offers its refund.
+        Map<String, String> failed = StubServer.find("transfers", "transactionId", "T5002");
+        String date = failed.get("date");
+        failed.put("date", "02-12-2026 16:40");
         Activity hub = open(RBLTabsActivity.class);
+        failed.put("date", date);
         rowOf(tab(hub, 2), "T5002").findViewById(R.id.refund).performClick();
         driver.idle(1500);
         assertEquals("Rs 700.00 refunded for transaction T5002", dialog().getContentText());
@@ -275,10 +292,22 @@ public class DmrTest {
     @Test
     public void hubWithoutNetworkSaysSoAndStillOpensItsTabs() {
         signIn("vendor1");
+        Activity hub = open(RBLTabsActivity.class);
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity hub = open(RBLTabsActivity.class);
+        // A list's swipe to refresh, offline, stops its spinner.
+        List<Fragment> tabs = ((AppCompatActivity) hub).getSupportFragmentManager().getFragments();
+        SwipeRefreshLayout beneficiaries = tab(hub, 1).findViewById(R.id.swirefersh);
+        beneficiaries.setRefreshing(true);
+        ((BeneficiaryListFragment) tabs.get(1)).fetchBeneficiaries();
+        assertFalse(beneficiaries.isRefreshing());
+        SwipeRefreshLayout transfers = tab(hub, 2).findViewById(R.id.swirefersh);
+        transfers.setRefreshing(true);
+        ((TransactionListFragment) tabs.get(2)).fetchTransactions();
+        assertFalse(transfers.isRefreshing());
+
+        hub = open(RBLTabsActivity.class);
         assertEquals(hub.getString(R.string.network_conn), dialog().getContentText());
         assertNotNull(tab(hub, 0).findViewById(R.id.btn_add));
     }

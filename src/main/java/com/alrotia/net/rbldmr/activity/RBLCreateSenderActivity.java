@@ -22,6 +22,7 @@ import unnamed.AppConstants;
 import unnamed.BackClickListener;
 import android.support.v7.app.AppCompatActivity;
 import unnamed.BirthDateSetListener;
+import unnamed.DetailsReplyListener;
 import unnamed.DialogFinishCallback;
 import unnamed.GenderChangeListener;
 import android.support.v7.app.AppCompatDelegate;
@@ -245,8 +246,8 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Requests form data for this session. No progress dialog is shown, and the reply arrives in
-     * onResponse like any other.
+     * Requests form data for this session. No progress dialog is shown, and the reply goes to a
+     * DetailsReplyListener, not to onResponse.
      */
     private void fetchFormData() {
         try {
@@ -255,7 +256,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                 hParam.put(AppConstants.KEY_LOGIN_ID, session.getLoginId());
                 hParam.put("SessionID", session.getSessionId());
                 hParam.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_ANDROID);
-                AccountQueryHandler.getInstance(context).sendRequest(responseListener, AppConstants.URL_FORM_DATA, hParam);
+                AccountQueryHandler.getInstance(context).sendRequest(new DetailsReplyListener(), AppConstants.URL_FORM_DATA, hParam);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
@@ -331,7 +332,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                     try {
                         // Checks run in order and stop at the first failure, so only that field
                         // shows an error and takes focus.
-                        if (validateUsername() && validateFirstName() && validateBirth() && validateAddress()) {
+                        if (validateUsername() && validateFirstName() && validateLastName() && validateBirth() && validateAddress()) {
                             submitSender(firstNameInput.getText().toString().trim(),
                                     lastNameInput.getText().toString().trim(),
                                     gender,
