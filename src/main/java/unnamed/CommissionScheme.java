@@ -3,9 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * One commission plan of ApiUrls.commissionPlans. The tiers of all plans stand in one shared list
- * (and the slabs of all tiers in another), which the commission screen reads with running indexes:
- * a plan's tiers are the next getTierCount() entries of getTiers().
+ * One commission plan of ApiUrls.commissionPlans: its getTierCount() tiers in getTiers(), each
+ * tier with its own slabs.
  */
 public class CommissionScheme {
     private final String name;

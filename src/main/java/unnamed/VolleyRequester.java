@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Fetches the user's commission plans into ApiUrls.commissionPlans and answers "COMM"; a refusal
- * answers "ERROR" with the server's text. All tiers go into one list and all slabs into another,
- * in reply order, as the commission screen reads them.
+ * answers "ERROR" with the server's text. Each plan gets its own list of tiers and each tier its
+ * own list of slabs, in reply order.
  */
 public class VolleyRequester extends ApiRequester {
     private static VolleyRequester instance;
@@ -33,13 +33,13 @@ public class VolleyRequester extends ApiRequester {
             answer("ERROR", message);
             return;
         }
-        List<CommissionScheme.Tier> tiers = new ArrayList<CommissionScheme.Tier>();
-        List<CommissionScheme.Slab> slabs = new ArrayList<CommissionScheme.Slab>();
         List<CommissionScheme> plans = new ArrayList<CommissionScheme>();
         JSONArray planRows = reply.getJSONArray("plans");
         for (int i = 0; i < planRows.length(); i++) {
+            List<CommissionScheme.Tier> tiers = new ArrayList<CommissionScheme.Tier>();
             JSONArray tierRows = planRows.getJSONObject(i).getJSONArray("tiers");
             for (int j = 0; j < tierRows.length(); j++) {
+                List<CommissionScheme.Slab> slabs = new ArrayList<CommissionScheme.Slab>();
                 JSONObject tier = tierRows.getJSONObject(j);
                 JSONArray slabRows = tier.getJSONArray("slabs");
                 for (int k = 0; k < slabRows.length(); k++) {

@@ -213,14 +213,22 @@ public class AccountTest {
     @Test
     public void commissionPlansShowTiersAndSlabs() {
         SignIn.as(driver, "vendor1");
+        // A second tier with slabs in the second plan: each plan and tier reads its own lists.
+        Map<String, String> dish = new java.util.HashMap<>(StubServer.find("commissions", "operator", "Tata Play"));
+        dish.put("operator", "Dish TV");
+        dish.put("slabs", "0-299:3;300-5000:9");
+        StubServer.table("commissions").add(dish);
         Activity commissions = open(ExpandableSocialListViewActivity.class);
         driver.idle(1500);
+        StubServer.table("commissions").remove(dish);
         ExpandableListView list = (ExpandableListView) commissions.findViewById(R.id.expandable_lv_social_list_view);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertTrue(list.performItemClick(null, 1, 1));
         assertTrue(list.isGroupExpanded(1));
         android.view.View slabRow = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
         assertEquals(3, ((Spinner) slabRow.findViewById(R.id.list_slab)).getAdapter().getCount());
+        slabRow = list.getExpandableListAdapter().getChildView(1, 1, true, null, list);
+        assertEquals("0 to 299 =  \u20b9 3", ((Spinner) slabRow.findViewById(R.id.list_slab)).getAdapter().getItem(1));
     }
 
     @Test

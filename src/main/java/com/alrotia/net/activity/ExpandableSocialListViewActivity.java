@@ -97,9 +97,9 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
                     if (AppConstants.DEBUG) Log.e(TAG, "old  :: " + previousTotal);
                     if (AppConstants.DEBUG) Log.e(TAG, "new  :: " + totalCount);
 
-                    // y counts across all plans, not within plan i. With tier counts 3 and 2, plan
-                    // 0 reads tiers 0..2 and plan 1 reads tiers 3..4 of its own getTiers() list.
-                    for (int y=previousTotal;y<totalCount;y++) {
+                    // y counts within plan i: totalCount - previousTotal is its tier count. With
+                    // tier counts 3 and 2, plan 1 reads tiers 0..1 of its own getTiers() list.
+                    for (int y=0;y<totalCount-previousTotal;y++) {
                         SocialItem socialItem = new SocialItem();
 
                         socialItem.title = ApiUrls.commissionPlans.get(i).getTiers().get(y).getName();
@@ -111,9 +111,8 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
                             socialItem.subtitle = " \u20b9 "+ApiUrls.commissionPlans.get(i).getTiers().get(y).getValue();
                         if (ApiUrls.commissionPlans.get(i).getTiers().get(y).hasSlabs()) {
                             socialItem.items = new ArrayList<String>();
-                            // Slab positions also run on across tiers and plans. With slab counts
-                            // 2 and 3, the first slab tier reads slabs 0..1 and the next reads
-                            // 2..4. Tiers without slabs leave slabEnd unchanged.
+                            // Slab positions run on across the tiers of a plan; slabEnd - slabStart
+                            // is this tier's slab count, read from 0 of its own getSlabs() list.
                             if (y==0) {
                                 slabStart = 0;
                                 slabEnd = slabStart + ApiUrls.commissionPlans.get(i).getTiers().get(y).getSlabCount();
@@ -126,7 +125,7 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
                             // 1, e.g. "0 to 100 =  ₹ 5".
                             socialItem.items.add(0,"slab");
                             int k=1;
-                            for (int j = slabStart; j < slabEnd; j++) {
+                            for (int j = 0; j < slabEnd - slabStart; j++) {
                                 String content = (ApiUrls.commissionPlans.get(i).getTiers().get(y).getSlabs().get(j).isPercent()) ? " % " : " \u20b9 ";
                                 socialItem.items.add(k, ApiUrls.commissionPlans.get(i).getTiers().get(y).getSlabs().get(j).getFrom() + " to "
                                         + ApiUrls.commissionPlans.get(i).getTiers().get(y).getSlabs().get(j).getTo() + " = "
