@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.view.MotionEvent;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -240,7 +244,14 @@ public class AccountTest {
         ((Spinner) feedback.findViewById(R.id.feedback)).setSelection(1);
         driver.idle(100);
         type(feedback, R.id.input_text, "Fast recharges");
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo network = feedback.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        assertEquals(feedback.getString(R.string.network_conn), submit(feedback, R.id.btn_submit).getContentText());
+        assertEquals("Fast recharges", ((EditText) feedback.findViewById(R.id.input_text)).getText().toString());
+        connectivity.setActiveNetworkInfo(network);
         assertEquals("Thank you for your feedback", submit(feedback, R.id.btn_submit).getContentText());
+        assertEquals("", ((EditText) feedback.findViewById(R.id.input_text)).getText().toString());
         assertEquals("Fast recharges", StubServer.table("feedback").get(0).get("message"));
     }
 

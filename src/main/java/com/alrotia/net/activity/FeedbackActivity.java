@@ -139,15 +139,16 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * The server's text arrives in error for every outcome, "SUCCESS" included, so it is always
-     * shown as the dialog content.
+     * shown as the dialog content. Only a sent message is cleared from the field.
      */
     @Override
     public void onResponse(String response, String error) {
         try {
             hideProgress();
-            if (response.equals("SUCCESS"))
+            if (response.equals("SUCCESS")) {
                 new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(error).show();
-            else if (response.equals("FAILED"))
+                inputText.setText("");
+            } else if (response.equals("FAILED"))
                 new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else if (response.equals("ERROR"))
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
@@ -174,9 +175,6 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     // non-blank.
                     if (validateMessage() && validateCategory()) {
                         submitFeedback(selectedCategory, inputText.getText().toString().trim());
-                        // The field is cleared as soon as the request is sent, before any reply,
-                        // so a failed send loses the text.
-                        inputText.setText("");
                     }
                 } catch (Exception e) {
                     FirebaseCrash.log(TAG);
