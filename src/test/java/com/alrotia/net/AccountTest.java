@@ -135,6 +135,7 @@ public class AccountTest {
     public void profileUpdateIsStoredAndFetchedBackIntoTheSession() {
         SignIn.as(driver, "mdealer1");
         Activity profile = open(MainProfileActivity.class);
+        assertEquals("9800000004", ((EditText) profile.findViewById(R.id.input_number)).getText().toString());
         type(profile, R.id.input_dbo, "31-02-1990");
         profile.findViewById(R.id.btn_reg).performClick();
         assertEquals(profile.getString(R.string.err_msg_datedob), error(profile, R.id.input_layout_dbo));

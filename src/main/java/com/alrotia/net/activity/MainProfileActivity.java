@@ -307,7 +307,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
         numberInput = (EditText) findViewById(R.id.input_number);
         numberInput.setCursorVisible(false);
         numberInput.setEnabled(false);
-        numberInput.setText(userSession.getUsername());
+        numberInput.setText(userSession.getMobileNumber());
         emailInput = (EditText) findViewById(R.id.input_email);
         emailInput.setText(userSession.getEmail());
         firstNameInput = (EditText) findViewById(R.id.input_first);
