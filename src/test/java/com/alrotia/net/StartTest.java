@@ -1,7 +1,6 @@
 package com.alrotia.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alrotia.net.activity.LoginActivity;
 import com.alrotia.net.activity.SplashScreenActivity;
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,12 +31,24 @@ public class StartTest {
     private final AppDriver driver = new AppDriver();
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void onlineStartGoesThroughTheSplashToSignIn() {
         Activity first = driver.launch();
         assertTrue(first instanceof SplashScreenActivity);
         Activity splash = driver.awaitNext(2000);
         assertTrue(splash instanceof SplashActivity);
-        assertNotNull(splash.findViewById(R.id.avi));
+        View avi = splash.findViewById(R.id.avi);
+        // Unbounded, the indicator takes its default of 45dp: 67px at density 1.5.
+        avi.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(67, avi.getMeasuredWidth());
+        // Taken out of its window and put back, the indicator animates again.
+        ViewGroup parent = (ViewGroup) avi.getParent();
+        int place = parent.indexOfChild(avi);
+        parent.removeView(avi);
+        parent.addView(avi, place);
+        shadowOf(avi).clearWasInvalidated();
+        driver.idle(100);
+        assertTrue(shadowOf(avi).wasInvalidated());
         Activity login = driver.awaitNext(4000);
         assertTrue(login instanceof LoginActivity);
         assertTrue(AppDriver.texts(login.getWindow().getDecorView()).contains("Username"));

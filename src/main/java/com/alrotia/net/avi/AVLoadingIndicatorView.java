@@ -76,7 +76,7 @@ public class AVLoadingIndicatorView extends View {
 
     private int dpToPx(int dp) {
         float density = getContext().getResources().getDisplayMetrics().density;
-        return (int) density * dp;
+        return (int) (density * dp);
     }
 
     /**
@@ -226,9 +226,18 @@ public class AVLoadingIndicatorView extends View {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts the animation again when a laid-out, visible view comes back to a window.
+        if (laidOut && getVisibility() == VISIBLE) {
+            animator.perform(AnimationCommand.START);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cancels the animation once the view leaves the window.
+        // Cancels the animation once the view leaves the window; onAttachedToWindow starts it again.
         animator.perform(AnimationCommand.CANCEL);
     }
 
