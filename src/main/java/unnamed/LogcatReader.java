@@ -24,6 +24,7 @@ public class LogcatReader implements Runnable {
     @Override
     public void run() {
 
+        Process process = null;
         try {
 
             // With the threadtime format every line carries the process id, so lines that do not
@@ -32,7 +33,7 @@ public class LogcatReader implements Runnable {
             // -d dumps the current buffer and exits, so readLine eventually returns null and the
             // loop ends.
             String[] cmdLine = { "logcat", "-d", "-v", "threadtime" };
-            Process process = Runtime.getRuntime().exec(cmdLine);
+            process = Runtime.getRuntime().exec(cmdLine);
 
             String strCurrentLine;
 
@@ -68,6 +69,11 @@ public class LogcatReader implements Runnable {
             // Any failure is reported under the "Logcat" tag, and the view is left unchanged.
             FirebaseCrash.log("Logcat");
             FirebaseCrash.report(e);
+        } finally {
+            // Ends the child process, which also closes the streams the reader reads.
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }

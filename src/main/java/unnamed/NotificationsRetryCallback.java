@@ -22,9 +22,9 @@ public class NotificationsRetryCallback implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onRefresh()
     {
-	// The null check comes first so equals never runs on a null id. An id of "0" or a "logout"
+	// The null check comes first so equals never runs on a null id. An id of "00" or a "logout"
 	// status blocks the reload.
-	if (NotificationsActivity.getSession(activity).getUserId() != null && !NotificationsActivity.getSession(activity).getUserId().equals("0") && !NotificationsActivity.getSession(activity).getLoginStatus().equals("logout"))
+	if (NotificationsActivity.getSession(activity).getUserId() != null && !NotificationsActivity.getSession(activity).getUserId().equals("00") && !NotificationsActivity.getSession(activity).getLoginStatus().equals("logout"))
 	{
 	    NotificationsActivity.reload(activity);
 	}

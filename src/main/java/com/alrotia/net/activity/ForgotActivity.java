@@ -200,4 +200,10 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.btn_forgot).setOnClickListener(this);
         findViewById(R.id.toolbar).setOnClickListener(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

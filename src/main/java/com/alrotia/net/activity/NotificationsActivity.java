@@ -241,7 +241,7 @@ public class NotificationsActivity extends AppCompatActivity implements  View.On
         try {
             // The first load happens only for a logged-in session. The retry callback below is
             // attached either way, so a later swipe can still fetch.
-            if ((userSession.getUserId() != null) && (!userSession.getUserId().equals("0"))
+            if ((userSession.getUserId() != null) && (!userSession.getUserId().equals("00"))
                     && (!userSession.getLoginStatus().equals("logout"))) {
                 fetchNotifications();
             } else {
