@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.view.MotionEvent;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -131,6 +135,7 @@ public class AccountTest {
     public void profileUpdateIsStoredAndFetchedBackIntoTheSession() {
         SignIn.as(driver, "mdealer1");
         Activity profile = open(MainProfileActivity.class);
+        assertEquals("9800000004", ((EditText) profile.findViewById(R.id.input_number)).getText().toString());
         type(profile, R.id.input_dbo, "31-02-1990");
         profile.findViewById(R.id.btn_reg).performClick();
         assertEquals(profile.getString(R.string.err_msg_datedob), error(profile, R.id.input_layout_dbo));
@@ -213,14 +218,22 @@ public class AccountTest {
     @Test
     public void commissionPlansShowTiersAndSlabs() {
         SignIn.as(driver, "vendor1");
+        // A second tier with slabs in the second plan: each plan and tier reads its own lists.
+        Map<String, String> dish = new java.util.HashMap<>(StubServer.find("commissions", "operator", "Tata Play"));
+        dish.put("operator", "Dish TV");
+        dish.put("slabs", "0-299:3;300-5000:9");
+        StubServer.table("commissions").add(dish);
         Activity commissions = open(ExpandableSocialListViewActivity.class);
         driver.idle(1500);
+        StubServer.table("commissions").remove(dish);
         ExpandableListView list = (ExpandableListView) commissions.findViewById(R.id.expandable_lv_social_list_view);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertTrue(list.performItemClick(null, 1, 1));
         assertTrue(list.isGroupExpanded(1));
         android.view.View slabRow = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
         assertEquals(3, ((Spinner) slabRow.findViewById(R.id.list_slab)).getAdapter().getCount());
+        slabRow = list.getExpandableListAdapter().getChildView(1, 1, true, null, list);
+        assertEquals("0 to 299 =  \u20b9 3", ((Spinner) slabRow.findViewById(R.id.list_slab)).getAdapter().getItem(1));
     }
 
     @Test
@@ -232,7 +245,14 @@ public class AccountTest {
         ((Spinner) feedback.findViewById(R.id.feedback)).setSelection(1);
         driver.idle(100);
         type(feedback, R.id.input_text, "Fast recharges");
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo network = feedback.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        assertEquals(feedback.getString(R.string.network_conn), submit(feedback, R.id.btn_submit).getContentText());
+        assertEquals("Fast recharges", ((EditText) feedback.findViewById(R.id.input_text)).getText().toString());
+        connectivity.setActiveNetworkInfo(network);
         assertEquals("Thank you for your feedback", submit(feedback, R.id.btn_submit).getContentText());
+        assertEquals("", ((EditText) feedback.findViewById(R.id.input_text)).getText().toString());
         assertEquals("Fast recharges", StubServer.table("feedback").get(0).get("message"));
     }
 
