@@ -99,13 +99,8 @@ public class DmrTest {
 
     @Test
     public void unreachableServerAnswersEachWaitingScreenAndItsReportsKeepTheSessionOut() throws Exception {
-        signIn("vendor1");
-        Activity hub = open(RBLTabsActivity.class);
+        Activity hub = hubWithNewBeneficiary("PUNB0001111");
         View form = tab(hub, 0);
-        type(form, R.id.input_name, "Ramesh Gupta");
-        type(form, R.id.input_mobile, "9833333333");
-        type(form, R.id.input_number, "11112222333");
-        type(form, R.id.input_ifsc, "PUNB0001111");
         StubServer.stop();
         try {
             form.findViewById(R.id.btn_add).performClick();
@@ -210,13 +205,8 @@ public class DmrTest {
 
     @Test
     public void newBeneficiaryIsActivatedWithTheOtpOnlyWhenItIsRight() {
-        signIn("vendor1");
-        Activity hub = open(RBLTabsActivity.class);
+        Activity hub = hubWithNewBeneficiary("XXXX0001111");
         View form = tab(hub, 0);
-        type(form, R.id.input_name, "Ramesh Gupta");
-        type(form, R.id.input_mobile, "9833333333");
-        type(form, R.id.input_number, "11112222333");
-        type(form, R.id.input_ifsc, "XXXX0001111");
         form.findViewById(R.id.btn_add).performClick();
         driver.idle(1500);
         assertEquals("Invalid IFSC code", dialog().getContentText());
@@ -353,6 +343,18 @@ public class DmrTest {
         hub = open(RBLTabsActivity.class);
         assertEquals(hub.getString(R.string.network_conn), dialog().getContentText());
         assertNotNull(tab(hub, 0).findViewById(R.id.btn_add));
+    }
+
+    /** Opens the hub as vendor1 with its add-beneficiary form filled in. */
+    private Activity hubWithNewBeneficiary(String ifsc) {
+        signIn("vendor1");
+        Activity hub = open(RBLTabsActivity.class);
+        View form = tab(hub, 0);
+        type(form, R.id.input_name, "Ramesh Gupta");
+        type(form, R.id.input_mobile, "9833333333");
+        type(form, R.id.input_number, "11112222333");
+        type(form, R.id.input_ifsc, ifsc);
+        return hub;
     }
 
     /** The list row (or its nearest holder) that shows the text. */
