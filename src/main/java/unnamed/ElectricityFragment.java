@@ -552,8 +552,12 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                             billTextLayout.setVisibility(View.VISIBLE);
                             customerAccountText.setText("Bill # : "+accountNumberEdit.getText().toString().trim()+"\n");
                             // Rows an earlier bill hid show again; each is hidden below when this bill lacks it.
-                            billAmountText.setVisibility(View.VISIBLE); billSummaryText.setVisibility(View.VISIBLE); billDueText.setVisibility(View.VISIBLE);
-                            billMaxText.setVisibility(View.VISIBLE); acceptPayText.setVisibility(View.VISIBLE); acceptPartPayText.setVisibility(View.VISIBLE);
+                            billAmountText.setVisibility(View.VISIBLE);
+                            billSummaryText.setVisibility(View.VISIBLE);
+                            billDueText.setVisibility(View.VISIBLE);
+                            billMaxText.setVisibility(View.VISIBLE);
+                            acceptPayText.setVisibility(View.VISIBLE);
+                            acceptPartPayText.setVisibility(View.VISIBLE);
 
                             if(ApiUrls.billDetails.get(0).getBillAmount()!=null && ApiUrls.billDetails.get(0).getBillAmount().length()>0){
                                 billAmountText.setText("Bill Amount : \u20B9 "+ApiUrls.billDetails.get(0).getBillAmount());
