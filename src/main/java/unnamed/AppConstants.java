@@ -11,9 +11,7 @@ public class AppConstants {
     public static String appTag;
 
     // URLs
-    public static final String aj = SERVER_URL + "profile_update_api";
     public static final String BILL_FETCH_URL = SERVER_URL + "view_bill_url";
-    public static final String E = SERVER_URL + "profile_api";
     public static final String HISTORY_ENDPOINT = SERVER_URL + "refund_url";
     public static final String HISTORY_URL = SERVER_URL + "history_url";
     public static final String OPERATOR_CHECK_URL = SERVER_URL + "url_operator_check";
@@ -26,7 +24,7 @@ public class AppConstants {
     public static final String URL_OPERATOR_CHECK = SERVER_URL + "url_operator_check";
     public static final String URL_RECHARGE = SERVER_URL + "url_recharge";
     public static final String VIEW_BILL_URL = SERVER_URL + "view_bill_url";
-    public static final String z = SERVER_URL + "images/";
+    public static final String IMAGES_URL = SERVER_URL + "images/";
     public static final String ACCEPT_ENDPOINT = SERVER_URL + "accept_endpoint";
     public static final String ACCOUNT_FILLS_URL = SERVER_URL + "account_fills_url";
     public static final String ACCOUNT_LIST_URL = SERVER_URL + "account_list_url";
@@ -73,21 +71,11 @@ public class AppConstants {
     public static final String URL_CHANGE_PASSWORD = SERVER_URL + "url_change_password";
 
     // Request parameter keys
-    public static final String aT = AppConstants.KEY_USERNAME;
-    public static final String aU = AppConstants.KEY_MOBILE;
-    public static final String aV = AppConstants.KEY_TOKEN;
-    public static final String aX = AppConstants.KEY_DEVICE_ID;
-    public static final String ba = AppConstants.KEY_EMAIL;
-    public static final String bc = AppConstants.KEY_FIRST_NAME;
-    public static final String bd = AppConstants.KEY_LAST_NAME;
-    public static final String be = AppConstants.KEY_DOB;
-    public static final String bf = "aadhaar";
-    public static final String bg = "pan";
-    public static final String bh = "gstin";
-    public static final String bi = "aadhaar_image";
-    public static final String bj = "pan_image";
-    public static final String bk = AppConstants.KEY_USER_ID;
-    public static final String by = AppConstants.KEY_PLATFORM;
+    public static final String KEY_AADHAAR = "aadhaar";
+    public static final String KEY_PAN = "pan";
+    public static final String KEY_GSTIN = "gstin";
+    public static final String KEY_AADHAAR_IMAGE = "aadhaar_image";
+    public static final String KEY_PAN_IMAGE = "pan_image";
     public static final String formatKey = AppConstants.KEY_FORMAT;
     public static final String KEY_DEVICE_ID = "key_device_id";
     public static final String KEY_DOB = "key_dob";
@@ -202,7 +190,6 @@ public class AppConstants {
     public static final String ACCOUNT_FILLS_PATH = "account_fills_path";
     public static final String ACCOUNT_FILLS_REQUEST = "account_fills_request";
     public static final String ACTION_DMR = "action_dmr";
-    public static final String aS = AppConstants.PLATFORM_ANDROID;
     public static final String DEFAULT_FORMAT = AppConstants.FORMAT_VALUE;
     public static final String DEFAULT_PARAM_VALUE = "default_param_value";
     public static final String emptyValue = AppConstants.logoutValue;
@@ -310,7 +297,7 @@ public class AppConstants {
     public static final String viewBillTitle = "View Bill";
 
     // Messages, labels, suffixes
-    public static final String B = ".jpg";
+    public static final String JPG_EXTENSION = ".jpg";
     public static final String CREDIT_SUFFIX = " Cr";
     public static final String CURRENCY_SYMBOL = "\u20B9";
     public static final String DEBIT_SUFFIX = " Dr";
@@ -325,7 +312,7 @@ public class AppConstants {
     public static final String PLEASE_WAIT = "Please wait loading...";
     public static final String PROGRESS_MESSAGE = "Please wait loading...";
     public static final String progressMessage = "Please wait loading...";
-    public static final String r = "Cannot create the image directory";
+    public static final String MSG_IMAGE_DIR_ERROR = "Cannot create the image directory";
     public static final String SHARE_ACCOUNT_LABEL = "Account No : ";
     public static final String SHARE_AMOUNT_LABEL = "Amount : ";
     public static final String SHARE_BANK_LABEL = "Bank Name : ";
@@ -334,12 +321,10 @@ public class AppConstants {
     public static final String SHARE_TIME_LABEL = "Date Time : ";
     public static final String SHARE_TRANSACTION_ID_LABEL = "Transaction ID : ";
     public static final String SHARE_TRANSFER_TYPE_LABEL = "Transfer Type : ";
-    public static final String u = AppConstants.MESSAGE_UPDATING_PROFILE;
     public static final String validateConfirmMessage = "Validate this beneficiary?";
     public static final String VERSION_PREFIX = "Version ";
 
     // Flags
-    public static final boolean a = AppConstants.DEBUG;
     public static final boolean DEBUG = false;
     public static final boolean FORCE_REFRESH = false;
     public static boolean HAS_MORE = true;

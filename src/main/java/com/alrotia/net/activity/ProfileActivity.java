@@ -445,8 +445,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         showImageDialog(aadhaarImage);
                     } else{
                         // With no locally picked image, the view falls back to the hosted copy,
-                        // built as AppConstants.z followed by ab().
-                        String hostedImg = AppConstants.z + profileData.getAadhaarImage();
+                        // built as AppConstants.IMAGES_URL followed by getAadhaarImage().
+                        String hostedImg = AppConstants.IMAGES_URL + profileData.getAadhaarImage();
                         showImageUrlDialog(hostedImg);
                     }
                     break;
@@ -455,7 +455,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     if(panImage != null){
                         showImageDialog(panImage);
                     } else{
-                        String hostedImg = AppConstants.z + profileData.getPanImage();
+                        String hostedImg = AppConstants.IMAGES_URL + profileData.getPanImage();
                         showImageUrlDialog(hostedImg);
                     }
                     break;
@@ -808,13 +808,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // Without a connection, no request is sent and a network dialog is shown instead.
             if (NetworkHelper.instance.isConnected(context)) {
                 Map<String, String> parms = new HashMap<String, String>();
-                parms.put(AppConstants.aT, profileData.getUsername());
-                parms.put(AppConstants.aU, profileData.getMobileNumber());
-                parms.put(AppConstants.aV, profileData.getToken());
-                parms.put(AppConstants.aX, profileData.getDeviceId());
-                parms.put(AppConstants.by, AppConstants.aS);
+                parms.put(AppConstants.KEY_USERNAME, profileData.getUsername());
+                parms.put(AppConstants.KEY_MOBILE, profileData.getMobileNumber());
+                parms.put(AppConstants.KEY_TOKEN, profileData.getToken());
+                parms.put(AppConstants.KEY_DEVICE_ID, profileData.getDeviceId());
+                parms.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
 
-                ApiClient.getInstance(context).sendRequest(responseListener, AppConstants.E, parms);
+                ApiClient.getInstance(context).sendRequest(responseListener, AppConstants.PROFILE_API, parms);
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
@@ -835,7 +835,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
 
                 // Show Progress
-                progressDialog.setMessage(AppConstants.u);
+                progressDialog.setMessage(AppConstants.MESSAGE_UPDATING_PROFILE);
                 showProgress();
 
                 // Image Encoding to String (Base64)
@@ -843,21 +843,21 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 String panImgEnc = encodeBitmap(panImg);
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.bk, profileData.getUserId());
-                params.put(AppConstants.bc, firstNameInput.getText().toString().trim());
-                params.put(AppConstants.bd, lastNameInput.getText().toString().trim());
-                params.put(AppConstants.ba, emailInput.getText().toString().trim());
-                params.put(AppConstants.be, dobInput.getText().toString().trim());
-                params.put(AppConstants.bf, aadhaarInput.getText().toString().trim());
-                params.put(AppConstants.bg, panInput.getText().toString().trim());
-                params.put(AppConstants.bh, gstinInput.getText().toString().trim());
-                params.put(AppConstants.bi, aadhaarImgEnc);
-                params.put(AppConstants.bj,panImgEnc);
-                params.put(AppConstants.by, AppConstants.aS);
+                params.put(AppConstants.KEY_USER_ID, profileData.getUserId());
+                params.put(AppConstants.KEY_FIRST_NAME, firstNameInput.getText().toString().trim());
+                params.put(AppConstants.KEY_LAST_NAME, lastNameInput.getText().toString().trim());
+                params.put(AppConstants.KEY_EMAIL, emailInput.getText().toString().trim());
+                params.put(AppConstants.KEY_DOB, dobInput.getText().toString().trim());
+                params.put(AppConstants.KEY_AADHAAR, aadhaarInput.getText().toString().trim());
+                params.put(AppConstants.KEY_PAN, panInput.getText().toString().trim());
+                params.put(AppConstants.KEY_GSTIN, gstinInput.getText().toString().trim());
+                params.put(AppConstants.KEY_AADHAAR_IMAGE, aadhaarImgEnc);
+                params.put(AppConstants.KEY_PAN_IMAGE,panImgEnc);
+                params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
 
                 // The reply arrives through handleResponse on responseListener, which hides this
                 // progress dialog.
-                SubmitRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.aj, params);
+                SubmitRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.PROFILE_UPDATE_API, params);
 
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
@@ -913,9 +913,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // is not 1.
             path = new File(Environment.getExternalStorageDirectory().getPath(), ".recharge/Images");
             if (!path.exists() && !path.mkdirs()) {
-                FirebaseCrash.report(new Exception(AppConstants.r));
-                if (AppConstants.a) {
-                    Log.d(TAG, AppConstants.r);
+                FirebaseCrash.report(new Exception(AppConstants.MSG_IMAGE_DIR_ERROR));
+                if (AppConstants.DEBUG) {
+                    Log.d(TAG, AppConstants.MSG_IMAGE_DIR_ERROR);
                 }
             } else {
                 // The name has one-second resolution: "yyyyMMdd_HHmmss" yields 15 characters, so
@@ -924,7 +924,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (type == 1) {
                     image = new File(path.getPath()
-                            + File.separator + timeStamp + AppConstants.B);
+                            + File.separator + timeStamp + AppConstants.JPG_EXTENSION);
                 }
             }
         } catch (Exception e) {
