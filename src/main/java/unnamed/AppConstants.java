@@ -192,7 +192,6 @@ public class AppConstants {
     public static final String ACTION_DMR = "action_dmr";
     public static final String DEFAULT_FORMAT = AppConstants.FORMAT_VALUE;
     public static final String DEFAULT_PARAM_VALUE = "default_param_value";
-    public static final String emptyValue = AppConstants.logoutValue;
     public static final String FILTER_ALL = "filter_all";
     public static final String FORMAT_VALUE = "json";
     public static final String formatValue = AppConstants.FORMAT_VALUE;
@@ -201,11 +200,8 @@ public class AppConstants {
     public static final String logoutStatus = "logout";
     public static final String logoutValue = "";
     public static final String PLATFORM_ANDROID = "android";
-    public static final String REPORT_LIMIT = AppConstants.REPORT_TYPE;
-    public static final String REPORT_OFFSET = AppConstants.REPORT_URL;
     public static final String REPORT_TYPE = "report_type";
     public static final String REPORT_URL = "report_url";
-    public static final String sessionKey = AppConstants.logoutStatus;
     public static final String SORT_DEFAULT = "sort_default";
     public static final String SOURCE_ANDROID = "source_android";
     public static final String VALUE_ANDROID = "value_android";
@@ -277,7 +273,7 @@ public class AppConstants {
     public static final String menuNotifications = "Notifications";
     public static final String menuPaymentRequest = "Payment Request";
     public static final String menuProfile = "Profile";
-    public static final String menuSocial = "Commission";
+    public static final String menuCommission = "Commission";
     public static final String menuTransactions = "Transactions";
     public static final String menuUserPaymentRequest = "User Payment Request";
     public static final String menuViewBill = "View Bill";

@@ -172,7 +172,7 @@ class MDealerMenuClickListener implements AdapterView.OnItemClickListener {
 
             // Clears the session key and then finishes the host activity. No animation override is
             // needed because no screen is launched.
-            fragment.prefs.setLoginSession(AppConstants.sessionKey, AppConstants.emptyValue, AppConstants.emptyValue);
+            fragment.prefs.setLoginSession(AppConstants.logoutStatus, AppConstants.logoutValue, AppConstants.logoutValue);
             fragment.getActivity().finish();
 
         } else if (item == 18) {

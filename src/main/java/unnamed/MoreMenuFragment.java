@@ -46,7 +46,7 @@ public class MoreMenuFragment extends Fragment {
 
         menuEntries.add(new MenuEntry(3, "\uF022", AppConstants.menuDownload));
         menuEntries.add(new MenuEntry(4, "\uF002", AppConstants.menuTransactions));
-        menuEntries.add(new MenuEntry(5, "\uF0A4", AppConstants.menuSocial));
+        menuEntries.add(new MenuEntry(5, "\uF0A4", AppConstants.menuCommission));
         menuEntries.add(new MenuEntry(6, "\uF19C", AppConstants.menuBankDetails));
         menuEntries.add(new MenuEntry(7, "\uF15D", AppConstants.menuAccountFills));
 

@@ -174,7 +174,7 @@ class SDealerMenuClickListener implements AdapterView.OnItemClickListener  {
 
             // Clears the session key, then finishes the host activity. No transition is overridden
             // because nothing new is started.
-            fragment.session.setLoginSession(AppConstants.sessionKey, AppConstants.emptyValue, AppConstants.emptyValue);
+            fragment.session.setLoginSession(AppConstants.logoutStatus, AppConstants.logoutValue, AppConstants.logoutValue);
             fragment.getActivity().finish();
 
         }else if (item == 18) {
