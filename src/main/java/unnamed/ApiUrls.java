@@ -4,12 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists that the senders fill from the server's replies and the screens read (the two whose
- * names end in _URL are lists too).
+ * Lists that the senders fill from the server's replies and the screens read.
  */
 public class ApiUrls {
-    public static List ACCOUNT_FILLS_URL = new ArrayList();
-    public static List HISTORY_URL = new ArrayList();
+    public static List dmrAccountFills = new ArrayList();
+    public static List dmrHistory = new ArrayList();
     public static List<BankEntry> bankItems = new ArrayList<>();
     public static List bankList = new ArrayList();
     public static List<BillDetails> billDetails = new ArrayList<>();

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the money-transfer account fills request; its rows go into a new
- * ApiUrls.ACCOUNT_FILLS_URL list: "PAYMENT" with rows, "ELSE" when there are none.
+ * ApiUrls.dmrAccountFills list: "PAYMENT" with rows, "ELSE" when there are none.
  */
 public class FillsRequestManager extends ApiRequester {
     private static FillsRequestManager instance;
@@ -28,7 +28,7 @@ public class FillsRequestManager extends ApiRequester {
             answer("ERROR", message);
             return;
         }
-        ApiUrls.ACCOUNT_FILLS_URL = AccountEntry.list(reply.getJSONArray("Ledger"));
-        answer(ApiUrls.ACCOUNT_FILLS_URL.isEmpty() ? "ELSE" : "PAYMENT", message);
+        ApiUrls.dmrAccountFills = AccountEntry.list(reply.getJSONArray("Ledger"));
+        answer(ApiUrls.dmrAccountFills.isEmpty() ? "ELSE" : "PAYMENT", message);
     }
 }

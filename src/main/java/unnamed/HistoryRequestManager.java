@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Sends the money-transfer history request; its rows go into a new ApiUrls.HISTORY_URL list:
+ * Sends the money-transfer history request; its rows go into a new ApiUrls.dmrHistory list:
  * "HISTORY" with rows, "ERROR" with the server's text when there are none.
  */
 public class HistoryRequestManager extends ApiRequester {
@@ -28,7 +28,7 @@ public class HistoryRequestManager extends ApiRequester {
             answer("ERROR", message);
             return;
         }
-        ApiUrls.HISTORY_URL = RefreshEvent.list(reply.getJSONArray("History"));
-        answer(ApiUrls.HISTORY_URL.isEmpty() ? "ERROR" : "HISTORY", message);
+        ApiUrls.dmrHistory = RefreshEvent.list(reply.getJSONArray("History"));
+        answer(ApiUrls.dmrHistory.isEmpty() ? "ERROR" : "HISTORY", message);
     }
 }

@@ -234,7 +234,7 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
             // The adapter takes the dates that were requested, not edits made to the fields since.
             // A new search starts its list with paging on.
             AppConstants.HAS_MORE = true;
-            adapter = new AccountListAdapter(this, ApiUrls.ACCOUNT_FILLS_URL, requestedFrom, requestedTo);
+            adapter = new AccountListAdapter(this, ApiUrls.dmrAccountFills, requestedFrom, requestedTo);
             stickyListHeadersListView.setOnItemClickListener(new DMRAccountFillsItemClickListener(this));
             // One watcher serves every list, as it filters the adapter in use: it is added with the
             // first list.

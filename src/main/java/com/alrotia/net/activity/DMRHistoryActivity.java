@@ -288,7 +288,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             // field values. Status goes in as stored, not mapped.
             // A new search starts its list with paging on.
             AppConstants.loadMoreHistory = true;
-            adapter = new TransactionHistoryAdapter(this, ApiUrls.HISTORY_URL, refreshListener, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim(), numberInput.getText().toString().trim(), status);
+            adapter = new TransactionHistoryAdapter(this, ApiUrls.dmrHistory, refreshListener, fromDateInput.getText().toString().trim(), toDateInput.getText().toString().trim(), numberInput.getText().toString().trim(), status);
             stickyListHeadersListView.setOnItemClickListener(new DMRHistoryItemClickListener(this));
             // One watcher serves every list, as it filters the adapter in use: it is added with the
             // first list.
