@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.alrotia.net.activity.LoginActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Handles "registrationComplete" and "pushNotification" broadcasts; any other action is ignored.
@@ -28,7 +29,7 @@ public class LoginPushReceiver extends BroadcastReceiver
 	// checking for type intent filter
 	if (intent.getAction().equals("registrationComplete"))
 	{
-	    bgg.a().a("global");
+	    FirebaseMessaging.getInstance().subscribeToTopic("global");
 	    LoginActivity.onRegistrationComplete(activity);
 	}
 	else if (intent.getAction().equals("pushNotification"))

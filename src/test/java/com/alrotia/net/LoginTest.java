@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alrotia.net.activity.LoginActivity;
 import com.alrotia.stub.AccountRoutes;
 import com.alrotia.stub.StubServer;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppConstants;
 import unnamed.UserSession;
-import unnamed.bgg;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -130,7 +130,7 @@ public class LoginTest {
     public void pushBroadcastsSubscribeToGlobalAndToastTheMessage() {
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(login);
         broadcasts.sendBroadcastSync(new Intent("registrationComplete"));
-        assertTrue(bgg.a().topics.contains("global"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("global"));
         broadcasts.sendBroadcastSync(new Intent("pushNotification").putExtra("title", "Offer")
                 .putExtra("body", "Cashback today").putExtra("time", "10:00"));
         assertEquals("Offer\nCashback today\n10:00", ShadowToast.getTextOfLatestToast());
