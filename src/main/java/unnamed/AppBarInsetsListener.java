@@ -21,6 +21,6 @@ public class AppBarInsetsListener implements OnApplyWindowInsetsListener
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets)
     {
-	return layout.a(insets);
+	return layout.onWindowInsetChanged(insets);
     }
 }

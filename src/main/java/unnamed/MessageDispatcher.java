@@ -2,10 +2,11 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.design.widget.BaseTransientBottomBar;
 
 /**
- * Code 0 calls refresh(), code 1 calls refresh(arg1), and obj must be a ListAdapter. Other codes
- * return false.
+ * Code 0 calls showView(), code 1 calls hideView(arg1), and obj must be a BaseTransientBottomBar.
+ * Other codes return false.
  */
 final class MessageDispatcher implements Handler.Callback {
 
@@ -13,10 +14,10 @@ final class MessageDispatcher implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                ((ListAdapter) msg.obj).refresh();
+                ((BaseTransientBottomBar) msg.obj).showView();
                 return true;
             case 1:
-                ((ListAdapter) msg.obj).refresh(msg.arg1);
+                ((BaseTransientBottomBar) msg.obj).hideView(msg.arg1);
                 return true;
             default:
                 // Ignore.

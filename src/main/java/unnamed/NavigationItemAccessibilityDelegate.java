@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.support.design.internal.NavigationMenuItemView;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 
 /**
  * Reports the navigation menu item's checkable state to accessibility services.
  */
-public class NavigationItemAccessibilityDelegate extends AccessibilityDelegate {
+public class NavigationItemAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     /**
      * Needed after construction because each node-info request reads the item's current state.
@@ -20,10 +22,10 @@ public class NavigationItemAccessibilityDelegate extends AccessibilityDelegate {
 
     @Override
     public void onInitializeAccessibilityNodeInfo(
-            View host, NodeInfo accessibilityNodeInfo) {
+            View host, AccessibilityNodeInfoCompat accessibilityNodeInfo) {
         // The super call fills the default node info first, so the checkable flag set next is not
         // overwritten.
         super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
-        accessibilityNodeInfo.setCheckable(itemView.c);
+        accessibilityNodeInfo.setCheckable(itemView.checkable);
     }
 }
