@@ -10,8 +10,8 @@ class InsetsPaddingListener
 
     final BaseTransientBottomBar owner;
 
-    InsetsPaddingListener(BaseTransientBottomBar messagetarget) {
-        owner = messagetarget;
+    InsetsPaddingListener(BaseTransientBottomBar bar) {
+        owner = bar;
     }
 
     @Override

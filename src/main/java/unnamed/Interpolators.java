@@ -9,17 +9,17 @@ import android.view.animation.LinearInterpolator;
 
 public class Interpolators {
     /**
-     * Linear interpolation, where percentage 0 gives f and 1 gives f2. For example, f 10, f2 20
-     * and 0.5 give 15. Percentages outside 0 to 1 extrapolate.
+     * Linear interpolation, where percentage 0 gives start and 1 gives end. For example, start 10,
+     * end 20 and 0.5 give 15. Percentages outside 0 to 1 extrapolate.
      */
-    static float lerp(float f, float f2, float percentage) {
-        return ((f2 - f) * percentage) + f;
+    static float lerp(float start, float end, float percentage) {
+        return ((end - start) * percentage) + start;
     }
 
-    static int lerpInt(int i, int i2, float percentage) {
-        // The scaled difference is rounded before i is added. For example, lerpInt(0, 3, 0.5f) =
-        // round(1.5) + 0 = 2.
-        return Math.round(((float) (i2 - i)) * percentage) + i;
+    static int lerpInt(int start, int end, float percentage) {
+        // The scaled difference is rounded before start is added. For example,
+        // lerpInt(0, 3, 0.5f) = round(1.5) + 0 = 2.
+        return Math.round((end - start) * percentage) + start;
     }
     public static final Interpolator linearInterpolator = new LinearInterpolator();
     public static final Interpolator standardCurveInterpolator = new FastOutSlowInInterpolator();
