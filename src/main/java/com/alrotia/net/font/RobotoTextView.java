@@ -87,8 +87,7 @@ public class RobotoTextView extends AppCompatTextView {
             type = a.getInt(0, 13);
             a.recycle();
         }
-        Typeface customTypeface = getStyledTypeface(type);
-        setTypeface(customTypeface);
+        setTypeface(getStyledTypeface(type));
     }
 
 }
