@@ -217,49 +217,49 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
      * These static accessors let the profile spinner's listener read and change this screen's
      * state.
      */
-    public static Spinner getProfileSpinner(CreateUserActivity cl) {
-        return cl.profileSpinner;
+    public static Spinner getProfileSpinner(CreateUserActivity activity) {
+        return activity.profileSpinner;
     }
 
-    public static void setSelectedProfile(CreateUserActivity cl, String selectedProfile) {
-        cl.selectedProfile = selectedProfile;
+    public static void setSelectedProfile(CreateUserActivity activity, String selectedProfile) {
+        activity.selectedProfile = selectedProfile;
     }
 
-    public static String getSelectedProfile(CreateUserActivity cl) {
-        return cl.selectedProfile;
+    public static String getSelectedProfile(CreateUserActivity activity) {
+        return activity.selectedProfile;
     }
 
-    public static String getProfilePrompt(CreateUserActivity cl) {
-        return cl.profilePrompt;
+    public static String getProfilePrompt(CreateUserActivity activity) {
+        return activity.profilePrompt;
     }
 
-    public static void setProfileId(CreateUserActivity cl, String profileId) {
-        cl.profileId = profileId;
+    public static void setProfileId(CreateUserActivity activity, String profileId) {
+        activity.profileId = profileId;
     }
 
     /** The type of user to create, as chosen in the form: "Vendor", "Dealer" or "MDealer". */
-    public static String getUserType(CreateUserActivity cl) {
-        return cl.userTypeSpinner.getSelectedItem().toString();
+    public static String getUserType(CreateUserActivity activity) {
+        return activity.userTypeSpinner.getSelectedItem().toString();
     }
 
-    public static UserSession getSession(CreateUserActivity cl) {
-        return cl.session;
+    public static UserSession getSession(CreateUserActivity activity) {
+        return activity.session;
     }
 
-    public static View getSelectionLayout(CreateUserActivity cl) {
-        return cl.selectionLayout;
+    public static View getSelectionLayout(CreateUserActivity activity) {
+        return activity.selectionLayout;
     }
 
     /** Loads the dealers the new user can be put under: the signed-in dealer and its down-line. */
-    public static void loadSelectionOptions(CreateUserActivity cl) {
-        cl.parentId = "";
+    public static void loadSelectionOptions(CreateUserActivity activity) {
+        activity.parentId = "";
         Map<String, String> params = new HashMap<>();
-        params.put(AppConstants.KEY_SESSION_TOKEN, cl.session.getToken());
-        params.put(AppConstants.KEY_TYPE, getUserType(cl));
-        cl.send(DownUserRequest.getInstance(cl), PARENT_OPTIONS_URL, params);
+        params.put(AppConstants.KEY_SESSION_TOKEN, activity.session.getToken());
+        params.put(AppConstants.KEY_TYPE, getUserType(activity));
+        activity.send(DownUserRequest.getInstance(activity), PARENT_OPTIONS_URL, params);
     }
 
-    public static void applyDefaultSelection(CreateUserActivity cl, String defaultParentId) {
-        cl.parentId = defaultParentId;
+    public static void applyDefaultSelection(CreateUserActivity activity, String defaultParentId) {
+        activity.parentId = defaultParentId;
     }
 }

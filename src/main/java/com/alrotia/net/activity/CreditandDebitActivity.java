@@ -176,40 +176,40 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
      * These static accessors let the radio, spinner and back listeners read and change this
      * screen's state.
      */
-    public static void setWalletType(CreditandDebitActivity cl, String walletType) {
-        cl.walletType = walletType;
+    public static void setWalletType(CreditandDebitActivity activity, String walletType) {
+        activity.walletType = walletType;
     }
 
-    public static void setRequestType(CreditandDebitActivity cl, int requestType) {
-        cl.requestType = requestType;
+    public static void setRequestType(CreditandDebitActivity activity, int requestType) {
+        activity.requestType = requestType;
     }
 
-    public static TextView getAmountLabel(CreditandDebitActivity cl) {
-        return cl.amountLabel;
+    public static TextView getAmountLabel(CreditandDebitActivity activity) {
+        return activity.amountLabel;
     }
 
-    public static Spinner getUserSpinner(CreditandDebitActivity cl) {
-        return cl.userSpinner;
+    public static Spinner getUserSpinner(CreditandDebitActivity activity) {
+        return activity.userSpinner;
     }
 
-    public static void setSelectedUser(CreditandDebitActivity cl, String selectedUser) {
-        cl.selectedUser = selectedUser;
+    public static void setSelectedUser(CreditandDebitActivity activity, String selectedUser) {
+        activity.selectedUser = selectedUser;
     }
 
-    public static String getSelectedUser(CreditandDebitActivity cl) {
-        return cl.selectedUser;
+    public static String getSelectedUser(CreditandDebitActivity activity) {
+        return activity.selectedUser;
     }
 
     /** Null until the users have loaded. */
-    public static List getUserNames(CreditandDebitActivity cl) {
-        return cl.userNames;
+    public static List getUserNames(CreditandDebitActivity activity) {
+        return activity.userNames;
     }
 
-    public static BillInfo getPaymentHelper(CreditandDebitActivity cl) {
-        return cl.paymentHelper;
+    public static BillInfo getPaymentHelper(CreditandDebitActivity activity) {
+        return activity.paymentHelper;
     }
 
-    public static void setUserId(CreditandDebitActivity cl, String userId) {
-        cl.userId = userId;
+    public static void setUserId(CreditandDebitActivity activity, String userId) {
+        activity.userId = userId;
     }
 }

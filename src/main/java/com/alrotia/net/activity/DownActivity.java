@@ -499,98 +499,98 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
      * These static accessors let the separate listener, watcher and callback classes read and
      * change this activity's private state.
      */
-    public static BillInfo getDataHelper(DownActivity cl) {
-        return cl.dataHelper;
+    public static BillInfo getDataHelper(DownActivity activity) {
+        return activity.dataHelper;
     }
 
-    public static boolean isUserSelected(DownActivity cl) {
-        return cl.isUserSelected();
+    public static boolean isUserSelected(DownActivity activity) {
+        return activity.isUserSelected();
     }
 
-    public static String getSelectedUser(DownActivity cl) {
-        return cl.selectedUser;
+    public static String getSelectedUser(DownActivity activity) {
+        return activity.selectedUser;
     }
 
-    public static boolean isFromDateValid(DownActivity cl) {
-        return cl.isFromDateValid();
+    public static boolean isFromDateValid(DownActivity activity) {
+        return activity.isFromDateValid();
     }
 
-    public static void requestReport(DownActivity cl,String url,String type,String fromDate,String toDate,String userId,boolean showDialog) {
-        cl.requestReport(url,type,fromDate,toDate,userId,showDialog);
+    public static void requestReport(DownActivity activity,String url,String type,String fromDate,String toDate,String userId,boolean showDialog) {
+        activity.requestReport(url,type,fromDate,toDate,userId,showDialog);
     }
 
-    public static boolean isToDateValid(DownActivity cl) {
-        return cl.isToDateValid();
+    public static boolean isToDateValid(DownActivity activity) {
+        return activity.isToDateValid();
     }
 
-    public static Spinner getStatusSpinner(DownActivity cl) {
-        return cl.statusSpinner;
+    public static Spinner getStatusSpinner(DownActivity activity) {
+        return activity.statusSpinner;
     }
 
-    public static EditText getFromDateField(DownActivity cl) {
-        return cl.fromDateField;
+    public static EditText getFromDateField(DownActivity activity) {
+        return activity.fromDateField;
     }
 
-    public static EditText getToDateField(DownActivity cl) {
-        return cl.toDateField;
+    public static EditText getToDateField(DownActivity activity) {
+        return activity.toDateField;
     }
 
-    public static ArrayList getUserNames(DownActivity cl) {
-        return cl.userNames;
+    public static ArrayList getUserNames(DownActivity activity) {
+        return activity.userNames;
     }
 
-    public static String getUserId(DownActivity cl) {
-        return cl.userId;
+    public static String getUserId(DownActivity activity) {
+        return activity.userId;
     }
 
-    public static SwipeRefreshLayout getSwipeRefresh(DownActivity cl) {
-        return cl.swipeRefresh;
+    public static SwipeRefreshLayout getSwipeRefresh(DownActivity activity) {
+        return activity.swipeRefresh;
     }
 
-    public static DownListAdapter getListAdapter(DownActivity cl) {
-        return cl.listAdapter;
+    public static DownListAdapter getListAdapter(DownActivity activity) {
+        return activity.listAdapter;
     }
 
-    public static EditText getSearchField(DownActivity cl) {
-        return cl.searchField;
+    public static EditText getSearchField(DownActivity activity) {
+        return activity.searchField;
     }
 
     /**
      * Each setter returns the value it stored.
      */
-    public static int setFromDay(DownActivity cl, int fromDay) {
-        return cl.fromDay=fromDay;
+    public static int setFromDay(DownActivity activity, int fromDay) {
+        return activity.fromDay=fromDay;
     }
 
-    public static int setFromMonth(DownActivity cl, int fromMonth) {
-        return cl.fromMonth=fromMonth;
+    public static int setFromMonth(DownActivity activity, int fromMonth) {
+        return activity.fromMonth=fromMonth;
     }
 
-    public static int setFromYear(DownActivity cl, int fromYear) {
-        return cl.fromYear=fromYear;
+    public static int setFromYear(DownActivity activity, int fromYear) {
+        return activity.fromYear=fromYear;
     }
 
-    public static int setToDay(DownActivity cl, int toDay) {
-        return cl.toDay=toDay;
+    public static int setToDay(DownActivity activity, int toDay) {
+        return activity.toDay=toDay;
     }
 
-    public static int setToMonth(DownActivity cl, int toMonth) {
-        return cl.toMonth=toMonth;
+    public static int setToMonth(DownActivity activity, int toMonth) {
+        return activity.toMonth=toMonth;
     }
 
-    public static int setToYear(DownActivity cl, int toYear) {
-        return cl.toYear=toYear;
+    public static int setToYear(DownActivity activity, int toYear) {
+        return activity.toYear=toYear;
     }
 
     /**
      * Setting this back to the prompt text makes isUserSelected fail again.
      */
-    public static String setSelectedUser(DownActivity cl, String selectedUserName) {
-        return cl.selectedUser=selectedUserName;
+    public static String setSelectedUser(DownActivity activity, String selectedUserName) {
+        return activity.selectedUser=selectedUserName;
     }
 
-    public static String setUserId(DownActivity cl, String userId) {
-        return cl.userId=userId;
+    public static String setUserId(DownActivity activity, String userId) {
+        return activity.userId=userId;
     }
     
 }
