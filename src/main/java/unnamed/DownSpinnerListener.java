@@ -20,7 +20,7 @@ public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
         /* Update selected user based on spinner */
         try
         {
-        DownActivity.setSelectedUser(activity, DownActivity.getStatusSpinner(activity).getSelectedItem().toString());
+        DownActivity.setSelectedUser(activity, DownActivity.getUserSpinner(activity).getSelectedItem().toString());
         // The id lookup only runs once the user names are loaded. Before that, the name is stored
         // but the old id remains.
         if(DownActivity.getUserNames(activity) != null)

@@ -77,7 +77,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
     private Calendar calendar;
     private TextInputLayout fromDateLayout, toDateLayout;
     AlphaInAnimationAdapter wrappedAdapter;
-    private Spinner statusSpinner;
+    private Spinner userSpinner;
     //Adapter for sticky list view
     private DownListAdapter listAdapter;
     /**
@@ -237,7 +237,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
      * Loads the user list for the spinner, and the answer arrives as type "DOWNUSER". On any
      * exception the refresh indicator is stopped so it does not spin forever.
      */
-    private void fetchDownloadData() {
+    private void fetchDownUsers() {
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())){
                 swipeRefresh.setRefreshing(true);
@@ -292,13 +292,13 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 final ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, userNames);
                 adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                statusSpinner.setAdapter(adapter);
+                userSpinner.setAdapter(adapter);
             }else{
                 userNames=new ArrayList();
                 userNames.add(0,selectUserPrompt);
                 final ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, userNames);
                 adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                statusSpinner.setAdapter(adapter);
+                userSpinner.setAdapter(adapter);
             }
         }catch (Exception e){FirebaseCrash.log(simpleName);
             FirebaseCrash.report(e);
@@ -425,7 +425,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_down);
         context = this;
-        // Both listeners must be set before fetchDownloadData below, which hands responseListener
+        // Both listeners must be set before fetchDownUsers below, which hands responseListener
         // to the request.
         responseListener = this;
         resultListener=this;
@@ -456,8 +456,8 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         toDateLayout = (TextInputLayout) findViewById(R.id.input_layout_date2);
         toDateField = (EditText) findViewById(R.id.inputDate2);
 
-        statusSpinner=(Spinner) findViewById(R.id.status);
-        statusSpinner.setOnItemSelectedListener(new DownSpinnerListener(this));
+        userSpinner=(Spinner) findViewById(R.id.status);
+        userSpinner.setOnItemSelectedListener(new DownSpinnerListener(this));
         // Filled before the fetch, from whatever downUsers already holds (or only the prompt), so
         // the spinner is never empty while loading.
         populateUserSpinner();
@@ -484,7 +484,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.icon_search).setOnClickListener(this);
 
         // Runs last because it uses swipeRefresh, sessionManager and responseListener set above.
-        fetchDownloadData();
+        fetchDownUsers();
 
         try {
             swipeRefresh.setOnRefreshListener(new DownSubmitCallback(this));
@@ -523,8 +523,8 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         return activity.isToDateValid();
     }
 
-    public static Spinner getStatusSpinner(DownActivity activity) {
-        return activity.statusSpinner;
+    public static Spinner getUserSpinner(DownActivity activity) {
+        return activity.userSpinner;
     }
 
     public static EditText getFromDateField(DownActivity activity) {
