@@ -286,9 +286,9 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         this.session = new UserSession(this.getApplicationContext());
         try {
             // A missing or non-String value under the key leaves the default userType.
-            Bundle bundle1 = this.getIntent().getExtras();
-            if (bundle1 != null) {
-                userType = bundle1.getString(AppConstants.PARAM_USER_TYPE, userType);
+            Bundle extras = this.getIntent().getExtras();
+            if (extras != null) {
+                userType = extras.getString(AppConstants.PARAM_USER_TYPE, userType);
             }
         } catch (Exception e) {
             e.printStackTrace();
