@@ -38,12 +38,10 @@ public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
                                 // decides the id. When no name matches, the previous id is left as
                                 // it was.
                                 for(int j = 0; j < AppData.commissionProfiles.size(); j++) {
-                                    // Every element is cast to CommissionProfile. Any other
-                                    // element type throws here, and the catch below swallows it.
-                                    if(((CommissionProfile) AppData.commissionProfiles.get(j)).getName().equals(CreateUserActivity.getSelectedProfile(activity))) {
+                                    if(AppData.commissionProfiles.get(j).getName().equals(CreateUserActivity.getSelectedProfile(activity))) {
 
                                                                 // Getting id of commission profile selected
-                                                                CreateUserActivity.setProfileId(activity, ((CommissionProfile) AppData.commissionProfiles.get(j)).getId());
+                                                                CreateUserActivity.setProfileId(activity, AppData.commissionProfiles.get(j).getId());
 
                                                                 // Using the saved default of the user type if present,
                                                                 // else showing the selection and loading its options

@@ -26,7 +26,6 @@ public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
         if(CreditandDebitActivity.getUserNames(activity) != null)
         {
                                 // Update user id based on user name
-                                CreditandDebitActivity.getPaymentHelper(activity);
                                 // The id is found from the display name, so two users with the
                                 // same name cannot be told apart here.
                                 CreditandDebitActivity.setUserId(activity, BillInfo.getCreditDebitUserId(activity.context, CreditandDebitActivity.getSelectedUser(activity)));

@@ -26,7 +26,6 @@ public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
         if(DownActivity.getUserNames(activity) != null)
         {
                          /* Getting id based on name */
-                         DownActivity.getDataHelper(activity);
                          // The id is found from the display name, so two users with the same name
                          // resolve to one id.
                          DownActivity.setUserId(activity, BillInfo.getDownUserId(activity.context, DownActivity.getSelectedUser(activity)));

@@ -186,14 +186,14 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
             }
             if (type.equals("PROFILE")) {
                 List<String> names = new ArrayList<>();
-                for (Object profile : AppData.commissionProfiles) {
-                    names.add(((CommissionProfile) profile).getName());
+                for (CommissionProfile profile : AppData.commissionProfiles) {
+                    names.add(profile.getName());
                 }
                 fillSpinner(profileSpinner, profilePrompt, names);
             } else if (type.equals("DOWNUSER")) {
                 List<String> names = new ArrayList<>();
-                for (Object user : ApiUrls.downUsers) {
-                    names.add(((DownUser) user).getName());
+                for (DownUser user : ApiUrls.downUsers) {
+                    names.add(user.getName());
                 }
                 fillSpinner(parentSpinner, parentPrompt, names);
             } else if (type.equals("SUCCESS")) {

@@ -108,11 +108,11 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
     }
 
     /** Position 0 is the prompt; user i sits at position i+1. */
-    private ArrayList populateUserSpinner(List users) {
+    private ArrayList populateUserSpinner(List<DownUser> users) {
         ArrayList names = new ArrayList();
         names.add(selectUserPrompt);
-        for (Object user : users) {
-            names.add(((DownUser) user).getName());
+        for (DownUser user : users) {
+            names.add(user.getName());
         }
         ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, names);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);

@@ -287,7 +287,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 userNames=new ArrayList();
                 userNames.add(0,selectUserPrompt);
                 for (int i=0,j=1;i < ApiUrls.downUsers.size();i++,j++){
-                    DownUser bean= (DownUser) ApiUrls.downUsers.get(i);
+                    DownUser bean= ApiUrls.downUsers.get(i);
                     userNames.add(j, bean.getName());
                 }
                 final ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, userNames);
