@@ -16,8 +16,8 @@ public class DownSubmitCallback implements SwipeRefreshLayout.OnRefreshListener 
         // request uses the id set by the spinner listener.
         if (DownActivity.isFromDateValid(activity) && DownActivity.isToDateValid(activity) && DownActivity.isUserSelected(activity)) {
             // If data is confirmed, Submitting details to fetch report
-           DownActivity.requestReport(activity, AppConstants.REPORT_OFFSET,
-                    AppConstants.REPORT_LIMIT,
+           DownActivity.requestReport(activity, AppConstants.REPORT_URL,
+                    AppConstants.REPORT_TYPE,
                     DownActivity.getFromDateField(activity).getText().toString().trim(),
                     DownActivity.getToDateField(activity).getText().toString().trim(),
                    DownActivity.getUserId(activity),
