@@ -118,7 +118,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void showMessage(String message) {
-        new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
     }
 
     /** The first empty or malformed field shows its error; then a profile and a parent must be chosen. */
@@ -197,7 +197,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 }
                 fillSpinner(parentSpinner, parentPrompt, names);
             } else if (type.equals("SUCCESS")) {
-                new SweetAlertDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
                 for (EditText field : new EditText[]{firstNameField, lastNameField, usernameField, mobileField, emailField}) {
                     field.setText("");
                 }

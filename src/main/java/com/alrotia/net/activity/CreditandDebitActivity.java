@@ -121,7 +121,7 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
     }
 
     private void showMessage(String message) {
-        new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
             if (type.equals("DOWNUSER")) {
                 userNames = populateUserSpinner(ApiUrls.downUsers);
             } else if (type.equals("SUCCESS")) {
-                new SweetAlertDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
                 amountField.setText("");
             } else if (type.equals("ELSE") || type.equals("ERROR")) {
                 showMessage(message);

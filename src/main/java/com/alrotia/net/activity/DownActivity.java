@@ -138,7 +138,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 DownRequest.getInstance(this).sendRequest(responseListener, AppConstants.DOWN_URL, params);
             }else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e) {
@@ -156,7 +156,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         boolean valid=false;
         try {
             if (selectedUser.equals("--Select User--")){
-                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_user)).show();
 
             }else{
@@ -250,7 +250,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 DownUserRequest.getInstance(this).sendRequest(responseListener, AppConstants.DOWN_USER_URL, params);
             }else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -323,13 +323,13 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
             }else if (type.equals("DOWN")) {
                 showResults();
             } else if (type.equals("ELSE")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(message).show();
             } else if (type.equals("ERROR")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(message).show();
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
