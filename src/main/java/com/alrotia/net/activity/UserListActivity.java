@@ -81,8 +81,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             if (!NetworkHelper.instance.isConnected(this.getApplicationContext())) {
                 // Stopped here so a pull-to-refresh started while offline does not keep spinning.
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
-                messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             } else {
                 // When showProgress is false, no progress dialog is shown for this request.
                 if (showProgress) {
@@ -123,8 +122,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.PARAM_PLATFORM, AppConstants.PLATFORM_ANDROID);
                 UserSearchRequester.getInstance(this.getApplicationContext()).sendRequest(callback, AppConstants.URL_USER_SEARCH, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
-                messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception exception) {
             FirebaseCrash.log(logTag);
@@ -141,8 +139,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         boolean isValid = false;
         try {
             if (userNameField.getText().toString().trim().length() < 1) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                messageDialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.username_name)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.username_name)).show();
             } else {
                 isValid = true;
             }
@@ -176,14 +173,11 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             if (type.equals("USER")) {
                 loadUserList();
             } else if (type.equals("ELSE")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
-                messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(result).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(result).show();
             } else if (type.equals("ERROR")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
-                messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(result).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(result).show();
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
-                messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.server)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.server)).show();
             }
         } catch (Exception exception) {
             FirebaseCrash.log(logTag);
