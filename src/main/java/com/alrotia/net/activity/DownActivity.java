@@ -77,7 +77,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
     private Calendar calendar;
     private TextInputLayout fromDateLayout, toDateLayout;
     AlphaInAnimationAdapter wrappedAdapter;
-    private Spinner statusSpinner;
+    private Spinner userSpinner;
     //Adapter for sticky list view
     private DownListAdapter listAdapter;
     /**
@@ -138,7 +138,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 DownRequest.getInstance(this).sendRequest(responseListener, AppConstants.DOWN_URL, params);
             }else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e) {
@@ -156,7 +156,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         boolean valid=false;
         try {
             if (selectedUser.equals("--Select User--")){
-                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_user)).show();
 
             }else{
@@ -237,7 +237,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
      * Loads the user list for the spinner, and the answer arrives as type "DOWNUSER". On any
      * exception the refresh indicator is stopped so it does not spin forever.
      */
-    private void fetchDownloadData() {
+    private void fetchDownUsers() {
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())){
                 swipeRefresh.setRefreshing(true);
@@ -250,7 +250,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 DownUserRequest.getInstance(this).sendRequest(responseListener, AppConstants.DOWN_USER_URL, params);
             }else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -287,18 +287,18 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 userNames=new ArrayList();
                 userNames.add(0,selectUserPrompt);
                 for (int i=0,j=1;i < ApiUrls.downUsers.size();i++,j++){
-                    DownUser bean= (DownUser) ApiUrls.downUsers.get(i);
+                    DownUser bean= ApiUrls.downUsers.get(i);
                     userNames.add(j, bean.getName());
                 }
                 final ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, userNames);
                 adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                statusSpinner.setAdapter(adapter);
+                userSpinner.setAdapter(adapter);
             }else{
                 userNames=new ArrayList();
                 userNames.add(0,selectUserPrompt);
                 final ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, userNames);
                 adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                statusSpinner.setAdapter(adapter);
+                userSpinner.setAdapter(adapter);
             }
         }catch (Exception e){FirebaseCrash.log(simpleName);
             FirebaseCrash.report(e);
@@ -323,13 +323,13 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
             }else if (type.equals("DOWN")) {
                 showResults();
             } else if (type.equals("ELSE")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(message).show();
             } else if (type.equals("ERROR")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(message).show();
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).
                         setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
@@ -425,7 +425,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_down);
         context = this;
-        // Both listeners must be set before fetchDownloadData below, which hands responseListener
+        // Both listeners must be set before fetchDownUsers below, which hands responseListener
         // to the request.
         responseListener = this;
         resultListener=this;
@@ -456,8 +456,8 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         toDateLayout = (TextInputLayout) findViewById(R.id.input_layout_date2);
         toDateField = (EditText) findViewById(R.id.inputDate2);
 
-        statusSpinner=(Spinner) findViewById(R.id.status);
-        statusSpinner.setOnItemSelectedListener(new DownSpinnerListener(this));
+        userSpinner=(Spinner) findViewById(R.id.status);
+        userSpinner.setOnItemSelectedListener(new DownSpinnerListener(this));
         // Filled before the fetch, from whatever downUsers already holds (or only the prompt), so
         // the spinner is never empty while loading.
         populateUserSpinner();
@@ -484,7 +484,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.icon_search).setOnClickListener(this);
 
         // Runs last because it uses swipeRefresh, sessionManager and responseListener set above.
-        fetchDownloadData();
+        fetchDownUsers();
 
         try {
             swipeRefresh.setOnRefreshListener(new DownSubmitCallback(this));
@@ -499,98 +499,98 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
      * These static accessors let the separate listener, watcher and callback classes read and
      * change this activity's private state.
      */
-    public static BillInfo getDataHelper(DownActivity cl) {
-        return cl.dataHelper;
+    public static BillInfo getDataHelper(DownActivity activity) {
+        return activity.dataHelper;
     }
 
-    public static boolean isUserSelected(DownActivity cl) {
-        return cl.isUserSelected();
+    public static boolean isUserSelected(DownActivity activity) {
+        return activity.isUserSelected();
     }
 
-    public static String getSelectedUser(DownActivity cl) {
-        return cl.selectedUser;
+    public static String getSelectedUser(DownActivity activity) {
+        return activity.selectedUser;
     }
 
-    public static boolean isFromDateValid(DownActivity cl) {
-        return cl.isFromDateValid();
+    public static boolean isFromDateValid(DownActivity activity) {
+        return activity.isFromDateValid();
     }
 
-    public static void requestReport(DownActivity cl,String url,String type,String fromDate,String toDate,String userId,boolean showDialog) {
-        cl.requestReport(url,type,fromDate,toDate,userId,showDialog);
+    public static void requestReport(DownActivity activity,String url,String type,String fromDate,String toDate,String userId,boolean showDialog) {
+        activity.requestReport(url,type,fromDate,toDate,userId,showDialog);
     }
 
-    public static boolean isToDateValid(DownActivity cl) {
-        return cl.isToDateValid();
+    public static boolean isToDateValid(DownActivity activity) {
+        return activity.isToDateValid();
     }
 
-    public static Spinner getStatusSpinner(DownActivity cl) {
-        return cl.statusSpinner;
+    public static Spinner getUserSpinner(DownActivity activity) {
+        return activity.userSpinner;
     }
 
-    public static EditText getFromDateField(DownActivity cl) {
-        return cl.fromDateField;
+    public static EditText getFromDateField(DownActivity activity) {
+        return activity.fromDateField;
     }
 
-    public static EditText getToDateField(DownActivity cl) {
-        return cl.toDateField;
+    public static EditText getToDateField(DownActivity activity) {
+        return activity.toDateField;
     }
 
-    public static ArrayList getUserNames(DownActivity cl) {
-        return cl.userNames;
+    public static ArrayList getUserNames(DownActivity activity) {
+        return activity.userNames;
     }
 
-    public static String getUserId(DownActivity cl) {
-        return cl.userId;
+    public static String getUserId(DownActivity activity) {
+        return activity.userId;
     }
 
-    public static SwipeRefreshLayout getSwipeRefresh(DownActivity cl) {
-        return cl.swipeRefresh;
+    public static SwipeRefreshLayout getSwipeRefresh(DownActivity activity) {
+        return activity.swipeRefresh;
     }
 
-    public static DownListAdapter getListAdapter(DownActivity cl) {
-        return cl.listAdapter;
+    public static DownListAdapter getListAdapter(DownActivity activity) {
+        return activity.listAdapter;
     }
 
-    public static EditText getSearchField(DownActivity cl) {
-        return cl.searchField;
+    public static EditText getSearchField(DownActivity activity) {
+        return activity.searchField;
     }
 
     /**
      * Each setter returns the value it stored.
      */
-    public static int setFromDay(DownActivity cl, int fromDay) {
-        return cl.fromDay=fromDay;
+    public static int setFromDay(DownActivity activity, int fromDay) {
+        return activity.fromDay=fromDay;
     }
 
-    public static int setFromMonth(DownActivity cl, int fromMonth) {
-        return cl.fromMonth=fromMonth;
+    public static int setFromMonth(DownActivity activity, int fromMonth) {
+        return activity.fromMonth=fromMonth;
     }
 
-    public static int setFromYear(DownActivity cl, int fromYear) {
-        return cl.fromYear=fromYear;
+    public static int setFromYear(DownActivity activity, int fromYear) {
+        return activity.fromYear=fromYear;
     }
 
-    public static int setToDay(DownActivity cl, int toDay) {
-        return cl.toDay=toDay;
+    public static int setToDay(DownActivity activity, int toDay) {
+        return activity.toDay=toDay;
     }
 
-    public static int setToMonth(DownActivity cl, int toMonth) {
-        return cl.toMonth=toMonth;
+    public static int setToMonth(DownActivity activity, int toMonth) {
+        return activity.toMonth=toMonth;
     }
 
-    public static int setToYear(DownActivity cl, int toYear) {
-        return cl.toYear=toYear;
+    public static int setToYear(DownActivity activity, int toYear) {
+        return activity.toYear=toYear;
     }
 
     /**
      * Setting this back to the prompt text makes isUserSelected fail again.
      */
-    public static String setSelectedUser(DownActivity cl, String selectedUserName) {
-        return cl.selectedUser=selectedUserName;
+    public static String setSelectedUser(DownActivity activity, String selectedUserName) {
+        return activity.selectedUser=selectedUserName;
     }
 
-    public static String setUserId(DownActivity cl, String userId) {
-        return cl.userId=userId;
+    public static String setUserId(DownActivity activity, String userId) {
+        return activity.userId=userId;
     }
     
 }
