@@ -109,8 +109,8 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
     }
 
     /**
-     * Package-private so DeleteConfirmListener2 can call it. It sends the code with the session's
-     * user name, session id and remitter code, and the result arrives in onResponse.
+     * Package-private so BeneficiaryDeleteConfirmListener can call it. It sends the code with the
+     * session's user name, session id and remitter code, and the result arrives in onResponse.
      */
     final void deleteBeneficiary(String bencode) {
         try {
@@ -374,8 +374,8 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
                             .setContentText(context.getResources().getString(R.string.del))
                             .setCancelText(context.getResources().getString(R.string.no))
                             .setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true)
-                            .setCancelClickListener(new DeleteCancelListener2(this))
-                            .setConfirmClickListener(new DeleteConfirmListener2(this, position))
+                            .setCancelClickListener(new BeneficiaryDeleteCancelListener(this))
+                            .setConfirmClickListener(new BeneficiaryDeleteConfirmListener(this, position))
                             .show();
                     break;
                 case R.id.validates:

@@ -552,14 +552,14 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 case R.id.btn_validate:
                     try {
                         if (validateUsername() && validateName() && validateMobile() && validateAccountNumber() && validateIfsc()) {
-                            // Validate first asks for confirmation; ValidateConfirmListener2 sends
-                            // the request after the user confirms.
+                            // Validate first asks for confirmation; NewBeneficiaryValidateListener
+                            // sends the request after the user confirms.
                             new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.title))
                                     .setContentText(AppConstants.validateConfirmMessage)
                                     .setCancelText(getActivity().getResources().getString(R.string.no))
                                     .setConfirmText(getActivity().getResources().getString(R.string.yes))
                                     .showCancelButton(true).setCancelClickListener(new CancelConfirmListener(this))
-                                    .setConfirmClickListener(new ValidateConfirmListener2(this))
+                                    .setConfirmClickListener(new NewBeneficiaryValidateListener(this))
                                     .show();
                         }
                         break;

@@ -166,14 +166,14 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // The holder is stored as the tag but no fields are set on it. The header layout is
         // returned as inflated.
-        HistoryHeaderHolder2 headerHolder = null;
+        RblHistoryHeaderHolder headerHolder = null;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_header, parent, false);
-            headerHolder = new HistoryHeaderHolder2();
+            headerHolder = new RblHistoryHeaderHolder();
             convertView.setTag(headerHolder);
         } else {
-            headerHolder = (HistoryHeaderHolder2) convertView.getTag();
+            headerHolder = (RblHistoryHeaderHolder) convertView.getTag();
         }
 
         return convertView;

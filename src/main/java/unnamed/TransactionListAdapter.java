@@ -292,8 +292,8 @@ public class TransactionListAdapter extends ArrayAdapter implements View.OnClick
                                     .setCancelText(context.getResources().getString(R.string.no))
                                     .setConfirmText(context.getResources().getString(R.string.yes))
                                     .showCancelButton(true)
-                                    .setCancelClickListener(new RefundCancelListener2(this))
-                                    .setConfirmClickListener(new RefundConfirmListener2(this, reqId))
+                                    .setCancelClickListener(new TransactionRefundCancelListener(this))
+                                    .setConfirmClickListener(new TransactionRefundConfirmListener(this, reqId))
                                     .show();
                         }
                     } else {

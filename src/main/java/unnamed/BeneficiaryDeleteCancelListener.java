@@ -5,10 +5,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Cancel button of the delete dialog. It closes it without sending anything.
  */
-class DeleteCancelListener2 implements SweetAlertDialog.OnSweetClickListener {
+class BeneficiaryDeleteCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final BeneficiaryListAdapter owner;
 
-    DeleteCancelListener2(BeneficiaryListAdapter adapter) {
+    BeneficiaryDeleteCancelListener(BeneficiaryListAdapter adapter) {
         this.owner = adapter;
     }
 

@@ -5,11 +5,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Cancel handler for refund. It only closes the dialog, and nothing is sent.
  */
-class RefundCancelListener2 implements SweetAlertDialog.OnSweetClickListener {
+class TransactionRefundCancelListener implements SweetAlertDialog.OnSweetClickListener {
 
     final TransactionListAdapter adapter;
 
-    RefundCancelListener2(TransactionListAdapter adapter) {
+    TransactionRefundCancelListener(TransactionListAdapter adapter) {
         this.adapter = adapter;
     }
 

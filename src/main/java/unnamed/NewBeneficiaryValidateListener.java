@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class ValidateConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
+class NewBeneficiaryValidateListener implements SweetAlertDialog.OnSweetClickListener {
     final RblCreateBeneFragment fragment;
 
-    ValidateConfirmListener2(RblCreateBeneFragment fr) {
+    NewBeneficiaryValidateListener(RblCreateBeneFragment fr) {
         this.fragment = fr;
     }
 

@@ -6,11 +6,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Confirm button of the delete dialog. It closes it, stores reference number and code on the
  * adapter, then sends the delete with the code.
  */
-class DeleteConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
+class BeneficiaryDeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final BeneficiaryListAdapter owner;
     final int position;
 
-    DeleteConfirmListener2(BeneficiaryListAdapter adapter, int i) {
+    BeneficiaryDeleteConfirmListener(BeneficiaryListAdapter adapter, int i) {
         this.owner = adapter;
         this.position = i;
     }

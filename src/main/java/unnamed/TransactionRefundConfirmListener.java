@@ -6,12 +6,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Confirm handler for refund. It passes the id given at construction, the row's request id, to
  * checkStatus.
  */
-class RefundConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
+class TransactionRefundConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
     final TransactionListAdapter adapter;
     final String transactionId;
 
-    RefundConfirmListener2(TransactionListAdapter adapter, String transactionId) {
+    TransactionRefundConfirmListener(TransactionListAdapter adapter, String transactionId) {
         this.adapter = adapter;
         this.transactionId = transactionId;
     }
