@@ -529,7 +529,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
             this.searchField = (EditText) dialogView.findViewById(R.id.search_field);
             this.searchField.addTextChangedListener(new BankListFilterWatcher(this));
             this.bankList.setAdapter(this.bankAdapter);
-            this.bankList.setOnItemClickListener(new AccountItemClickListener(this));
+            this.bankList.setOnItemClickListener(new BankItemClickListener(this));
             bankDialog = new AlertDialog.Builder(context).setView(dialogView).setPositiveButton("Done",new DismissDialogClickListener(this))
                     .setNegativeButton("Cancel",new CancelDialogClickListener(this));
             bankDialog.create().show();
