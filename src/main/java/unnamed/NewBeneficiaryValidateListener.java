@@ -18,8 +18,8 @@ class NewBeneficiaryValidateListener implements SweetAlertDialog.OnSweetClickLis
     public void onClick(SweetAlertDialog dialog) {
         dialog.dismissWithAnimation();
         // Request values are sent as "name_mobile" and "ifsc_account"
-        String remitterCode = this.fragment.nameInput.getText().toString().trim() + "_" + this.fragment.mobileInput.getText().toString().trim();
-        String beneficiaryType = this.fragment.ifscInput.getText().toString().trim() + "_" + this.fragment.accountNumberInput.getText().toString().trim();
-        this.fragment.validateBeneficiary(fragment.usernameInput.getText().toString().trim(), fragment.transferType, fragment.transferSubType, remitterCode, beneficiaryType);
+        String senderId = this.fragment.nameInput.getText().toString().trim() + "_" + this.fragment.mobileInput.getText().toString().trim();
+        String receiverId = this.fragment.ifscInput.getText().toString().trim() + "_" + this.fragment.accountNumberInput.getText().toString().trim();
+        this.fragment.validateBeneficiary(fragment.usernameInput.getText().toString().trim(), fragment.transferType, fragment.transferSubType, senderId, receiverId);
     }
 }

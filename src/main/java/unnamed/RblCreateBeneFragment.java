@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,8 +28,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Form for adding and validating a beneficiary. The fragment registers itself as both response
- * listeners, so replies from the request helpers come back to onResult or onResponse on this
- * instance.
+ * listeners, so replies from the request helpers come back to onResponse or onRechargeResult on
+ * this instance.
  */
 public class RblCreateBeneFragment extends Fragment implements View.OnClickListener, RechargeCallback, ResponseListener {
     private static final String logTag = RblCreateBeneFragment.class.getSimpleName();
@@ -207,12 +208,12 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
     /**
      * Builds the form and prefills the username with the session mobile number. sessionManager is
-     * created in a(Bundle); if it is still null, setting the username text throws before any
+     * created in onCreate; if it is still null, setting the username text throws before any
      * listener is attached.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.rootView = inflater.inflate(R.layout.fragment_rbl_createbene, container, false);
         this.coordinatorLayout = (CoordinatorLayout) this.rootView.findViewById(R.id.coordinator);
         this.usernameInput = (EditText) this.rootView.findViewById(R.id.input_username);
@@ -249,7 +250,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         this.requestCallback = this;
         this.responseCallback = this;
@@ -288,7 +289,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
      */
     private void requestFocusWithKeyboard(View view) {
         if (view.requestFocus()) {
-            getActivity().getWindow().setSoftInputMode(5);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -350,7 +351,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
 
     /**
-     * Called when the view is built and at the end of every onResult. It shows no progress dialog,
+     * Called when the view is built and at the end of onResponse. It shows no progress dialog,
      * and its reply goes to a DetailsReplyListener.
      */
     private void fetchRemitterInfo() {
@@ -394,24 +395,23 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * senderId is sent as RemitterCode, receiverId as Name, tid as BankAccountNumber and bankCode
-     * as BankIfscode. The IFSC is stored in AppConstants.ifscCode before sending, whatever the
-     * reply turns out to be.
+     * Sends the remitter code and the beneficiary's name, mobile, account number and IFSC. The IFSC
+     * is stored in AppConstants.ifscCode before sending, whatever the reply turns out to be.
      */
-    private void addBeneficiary(String senderId, String receiverId, String mobile, String tid, String bankCode) {
+    private void addBeneficiary(String remitterCode, String name, String mobile, String accountNumber, String ifsc) {
         try {
             if (NetworkHelper.instance.isConnected(getActivity())) {
-                AppConstants.ifscCode = bankCode;
+                AppConstants.ifscCode = ifsc;
                 this.progressDialog.setMessage(AppConstants.progressMessage);
                 showProgress();
                 Map<String, String> params = new HashMap();
                 params.put(AppConstants.userIdKey, this.sessionManager.getUserId());
                 params.put("SessionID", this.sessionManager.getSessionId());
-                params.put("RemitterCode", senderId);
-                params.put("Name", receiverId);
+                params.put("RemitterCode", remitterCode);
+                params.put("Name", name);
                 params.put("Mobile", mobile);
-                params.put("BankAccountNumber", tid);
-                params.put("BankIfscode", bankCode);
+                params.put("BankAccountNumber", accountNumber);
+                params.put("BankIfscode", ifsc);
                 params.put(AppConstants.formatKey, AppConstants.formatValue);
                 TransferResponseHandler.getInstance(getActivity()).sendRequest(this.requestCallback, AppConstants.addBeneficiaryUrl, params);
                 return;
