@@ -30,40 +30,40 @@ class InputTextWatcher implements android.text.TextWatcher {
                     break;
 
                 case R.id.input_username:
-                    // Text of only whitespace counts as empty. It hides the error view (8 is
-                    // View.GONE) instead of running the validator.
+                    // Text of only whitespace counts as empty. It hides the error view instead of
+                    // running the validator.
                     if (!owner.usernameInput.getText().toString().trim().isEmpty())
                         owner.validateUsername();
                     else
-                        owner.usernameError.setVisibility(8);
+                        owner.usernameError.setVisibility(View.GONE);
                     break;
 
                 case R.id.input_name:
                     if (!owner.nameInput.getText().toString().trim().isEmpty())
                         owner.validateName();
                     else
-                        owner.nameError.setVisibility(8);
+                        owner.nameError.setVisibility(View.GONE);
                     break;
 
                 case R.id.input_number:
                     if (!owner.accountNumberInput.getText().toString().trim().isEmpty())
                         owner.validateAccountNumber();
                     else
-                        owner.accountNumberError.setVisibility(8);
+                        owner.accountNumberError.setVisibility(View.GONE);
                     break;
 
                 case R.id.input_ifsc:
                     if (!owner.ifscInput.getText().toString().trim().isEmpty())
                         owner.validateIfsc();
                     else
-                        owner.ifscError.setVisibility(8);
+                        owner.ifscError.setVisibility(View.GONE);
                     break;
 
                 case R.id.input_mobile:
                     if (!owner.mobileInput.getText().toString().trim().isEmpty())
                         owner.validateMobile();
                     else
-                        owner.mobileError.setVisibility(8);
+                        owner.mobileError.setVisibility(View.GONE);
                     break;
             }
         } catch (Exception exception) {
@@ -73,10 +73,10 @@ class InputTextWatcher implements android.text.TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }
