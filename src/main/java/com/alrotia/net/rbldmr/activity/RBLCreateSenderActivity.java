@@ -415,41 +415,41 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
     }
 
     // Accessors for the form's watchers and listeners, which live in another package.
-    public static EditText getUsernameInput(RBLCreateSenderActivity a) { return a.usernameInput; }
+    public static EditText getUsernameInput(RBLCreateSenderActivity activity) { return activity.usernameInput; }
 
-    public static EditText getFirstNameInput(RBLCreateSenderActivity a) { return a.firstNameInput; }
+    public static EditText getFirstNameInput(RBLCreateSenderActivity activity) { return activity.firstNameInput; }
 
-    public static EditText getLastNameInput(RBLCreateSenderActivity a) { return a.lastNameInput; }
+    public static EditText getLastNameInput(RBLCreateSenderActivity activity) { return activity.lastNameInput; }
 
-    public static EditText getBirthInput(RBLCreateSenderActivity a) { return a.birthInput; }
+    public static EditText getBirthInput(RBLCreateSenderActivity activity) { return activity.birthInput; }
 
-    public static EditText getAddressInput(RBLCreateSenderActivity a) { return a.addressInput; }
+    public static EditText getAddressInput(RBLCreateSenderActivity activity) { return activity.addressInput; }
 
-    public static TextView getUsernameError(RBLCreateSenderActivity a) { return a.usernameError; }
+    public static TextView getUsernameError(RBLCreateSenderActivity activity) { return activity.usernameError; }
 
-    public static TextView getFirstNameError(RBLCreateSenderActivity a) { return a.firstNameError; }
+    public static TextView getFirstNameError(RBLCreateSenderActivity activity) { return activity.firstNameError; }
 
-    public static TextView getLastNameError(RBLCreateSenderActivity a) { return a.lastNameError; }
+    public static TextView getLastNameError(RBLCreateSenderActivity activity) { return activity.lastNameError; }
 
-    public static TextView getBirthError(RBLCreateSenderActivity a) { return a.birthError; }
+    public static TextView getBirthError(RBLCreateSenderActivity activity) { return activity.birthError; }
 
-    public static TextView getAddressError(RBLCreateSenderActivity a) { return a.addressError; }
+    public static TextView getAddressError(RBLCreateSenderActivity activity) { return activity.addressError; }
 
-    public static boolean checkUsername(RBLCreateSenderActivity a) { return a.validateUsername(); }
+    public static boolean checkUsername(RBLCreateSenderActivity activity) { return activity.validateUsername(); }
 
-    public static boolean checkFirstName(RBLCreateSenderActivity a) { return a.validateFirstName(); }
+    public static boolean checkFirstName(RBLCreateSenderActivity activity) { return activity.validateFirstName(); }
 
-    public static boolean checkLastName(RBLCreateSenderActivity a) { return a.validateLastName(); }
+    public static boolean checkLastName(RBLCreateSenderActivity activity) { return activity.validateLastName(); }
 
-    public static boolean checkBirth(RBLCreateSenderActivity a) { return a.validateBirth(); }
+    public static boolean checkBirth(RBLCreateSenderActivity activity) { return activity.validateBirth(); }
 
-    public static boolean checkAddress(RBLCreateSenderActivity a) { return a.validateAddress(); }
+    public static boolean checkAddress(RBLCreateSenderActivity activity) { return activity.validateAddress(); }
 
-    public static void setYear(RBLCreateSenderActivity a, int year) { a.year = year; }
+    public static void setYear(RBLCreateSenderActivity activity, int year) { activity.year = year; }
 
-    public static void setMonth(RBLCreateSenderActivity a, int month) { a.monthOfYear = month; }
+    public static void setMonth(RBLCreateSenderActivity activity, int month) { activity.monthOfYear = month; }
 
-    public static void setDay(RBLCreateSenderActivity a, int day) { a.dayOfMonth = day; }
+    public static void setDay(RBLCreateSenderActivity activity, int day) { activity.dayOfMonth = day; }
 
-    public static void setGender(RBLCreateSenderActivity a, String gender) { a.gender = gender; }
+    public static void setGender(RBLCreateSenderActivity activity, String gender) { activity.gender = gender; }
 }

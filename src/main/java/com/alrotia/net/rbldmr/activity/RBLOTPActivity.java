@@ -43,22 +43,22 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
     private String transactionRefNo;
     private String beneficiaryCode;
 
-    public static EditText getOtpInput(RBLOTPActivity a) {
-        return a.otpInput;
+    public static EditText getOtpInput(RBLOTPActivity activity) {
+        return activity.otpInput;
     }
 
-    public static TextView getOtpError(RBLOTPActivity a) {
-        return a.otpError;
+    public static TextView getOtpError(RBLOTPActivity activity) {
+        return activity.otpError;
     }
 
-    public static boolean checkOtp(RBLOTPActivity a) {
-        if (a.otpInput.getText().toString().trim().length() < 1) {
-            a.otpError.setText(a.getString(R.string.err_msg_rbl_otp));
-            a.otpError.setVisibility(View.VISIBLE);
-            a.otpInput.requestFocus();
+    public static boolean checkOtp(RBLOTPActivity activity) {
+        if (activity.otpInput.getText().toString().trim().length() < 1) {
+            activity.otpError.setText(activity.getString(R.string.err_msg_rbl_otp));
+            activity.otpError.setVisibility(View.VISIBLE);
+            activity.otpInput.requestFocus();
             return false;
         }
-        a.otpError.setVisibility(View.GONE);
+        activity.otpError.setVisibility(View.GONE);
         return true;
     }
 

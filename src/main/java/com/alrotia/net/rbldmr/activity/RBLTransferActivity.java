@@ -48,65 +48,65 @@ public class RBLTransferActivity extends AppCompatActivity implements View.OnCli
     private String beneficiaryName;
     private String ackNo;
 
-    public static EditText getAmountInput(RBLTransferActivity a) {
-        return a.amountInput;
+    public static EditText getAmountInput(RBLTransferActivity activity) {
+        return activity.amountInput;
     }
 
-    public static TextView getAmountError(RBLTransferActivity a) {
-        return a.amountError;
+    public static TextView getAmountError(RBLTransferActivity activity) {
+        return activity.amountError;
     }
 
-    public static boolean validateAmount(RBLTransferActivity a) {
-        if (a.amountInput.getText().toString().trim().length() < 1) {
-            a.amountError.setText(a.getString(R.string.err_msg_rbl_amount));
-            a.amountError.setVisibility(View.VISIBLE);
-            a.amountInput.requestFocus();
+    public static boolean validateAmount(RBLTransferActivity activity) {
+        if (activity.amountInput.getText().toString().trim().length() < 1) {
+            activity.amountError.setText(activity.getString(R.string.err_msg_rbl_amount));
+            activity.amountError.setVisibility(View.VISIBLE);
+            activity.amountInput.requestFocus();
             return false;
         }
-        a.amountError.setVisibility(View.GONE);
+        activity.amountError.setVisibility(View.GONE);
         return true;
     }
 
-    public static void setTransferMode(RBLTransferActivity a, String mode) {
-        a.transferMode = mode;
+    public static void setTransferMode(RBLTransferActivity activity, String mode) {
+        activity.transferMode = mode;
     }
 
-    public static String getTransferMode(RBLTransferActivity a) {
-        return a.transferMode;
+    public static String getTransferMode(RBLTransferActivity activity) {
+        return activity.transferMode;
     }
 
-    public static String getTransferSuffix(RBLTransferActivity a) {
-        return a.ackNo;
+    public static String getTransferSuffix(RBLTransferActivity activity) {
+        return activity.ackNo;
     }
 
-    public static void setTransferCode(RBLTransferActivity a, String code) {
-        a.transferCode = code;
+    public static void setTransferCode(RBLTransferActivity activity, String code) {
+        activity.transferCode = code;
     }
 
-    public static String getTransferCode(RBLTransferActivity a) {
-        return a.transferCode;
+    public static String getTransferCode(RBLTransferActivity activity) {
+        return activity.transferCode;
     }
 
-    public static String getBeneficiary(RBLTransferActivity a) {
-        return a.beneficiaryCode;
+    public static String getBeneficiary(RBLTransferActivity activity) {
+        return activity.beneficiaryCode;
     }
 
-    public static void transfer(RBLTransferActivity a, String amount, String code, String beneficiary) {
+    public static void transfer(RBLTransferActivity activity, String amount, String code, String beneficiary) {
         try {
-            if (NetworkHelper.instance.isConnected(a.context)) {
-                a.progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
-                a.progressDialog.show();
+            if (NetworkHelper.instance.isConnected(activity.context)) {
+                activity.progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
+                activity.progressDialog.show();
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_NAME, a.session.getUsername());
-                params.put("SessionID", a.session.getSessionId());
-                params.put("RemitterCode", a.session.getRemitterCode());
+                params.put(AppConstants.KEY_USER_NAME, activity.session.getUsername());
+                params.put("SessionID", activity.session.getSessionId());
+                params.put("RemitterCode", activity.session.getRemitterCode());
                 params.put("BeneficiaryCode", beneficiary);
                 params.put("Amount", amount);
                 params.put("TransferType", code);
                 params.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_VALUE);
-                RblTransferApi.getInstance(a.context).sendRequest(a, URL_TRANSFER, params);
+                RblTransferApi.getInstance(activity.context).sendRequest(activity, URL_TRANSFER, params);
             } else {
-                new SweetAlertDialog(a.context, 3).setTitleText(a.getString(R.string.oops)).setContentText(a.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(activity.context, 3).setTitleText(activity.getString(R.string.oops)).setContentText(activity.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
