@@ -10,9 +10,9 @@ class BeneficiaryDeleteConfirmListener implements SweetAlertDialog.OnSweetClickL
     final BeneficiaryListAdapter owner;
     final int position;
 
-    BeneficiaryDeleteConfirmListener(BeneficiaryListAdapter adapter, int i) {
+    BeneficiaryDeleteConfirmListener(BeneficiaryListAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -5,8 +5,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 class CancelConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final RblCreateBeneFragment fragment;
 
-    CancelConfirmListener(RblCreateBeneFragment fr) {
-        this.fragment = fr;
+    CancelConfirmListener(RblCreateBeneFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -5,8 +5,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 class NewBeneficiaryValidateListener implements SweetAlertDialog.OnSweetClickListener {
     final RblCreateBeneFragment fragment;
 
-    NewBeneficiaryValidateListener(RblCreateBeneFragment fr) {
-        this.fragment = fr;
+    NewBeneficiaryValidateListener(RblCreateBeneFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

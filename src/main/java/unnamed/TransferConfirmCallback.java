@@ -23,10 +23,10 @@ public class TransferConfirmCallback implements SweetAlertDialog.OnSweetClickLis
         RBLTransferActivity.setTransferCode(activity, RBLTransferActivity.getTransferMode(activity) + "_" + RBLTransferActivity.getTransferSuffix(activity));
         RBLTransferActivity.transfer(activity, RBLTransferActivity.getAmountInput(activity).getText().toString().trim(), RBLTransferActivity.getTransferCode(activity), RBLTransferActivity.getBeneficiary(activity));
         // The keyboard is hidden only after the transfer call has been made.
-        View socialView = RBLTransferActivity.getAmountInput(activity);
-        if (socialView != null) {
+        View amountView = RBLTransferActivity.getAmountInput(activity);
+        if (amountView != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(socialView.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(amountView.getWindowToken(), 0);
         }
     }
 }

@@ -10,9 +10,9 @@ class ValidateConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final BeneficiaryListAdapter owner;
     final int position;
 
-    ValidateConfirmListener(BeneficiaryListAdapter adapter, int i) {
+    ValidateConfirmListener(BeneficiaryListAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
