@@ -15,13 +15,9 @@ public class OtpTextWatcher implements TextWatcher {
     final RBLOTPActivity activity;
     private View view;
 
-    private OtpTextWatcher(RBLOTPActivity activity, View view) {
+    public OtpTextWatcher(RBLOTPActivity activity, View view) {
         this.activity = activity;
         this.view = view;
-    }
-
-    public OtpTextWatcher(RBLOTPActivity activity, View view, OtpBackListener listener) {
-        this(activity, view);
     }
 
     @Override

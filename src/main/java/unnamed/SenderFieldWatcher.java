@@ -15,13 +15,9 @@ public class SenderFieldWatcher implements TextWatcher {
     final RBLCreateSenderActivity activity;
     private View view;
 
-    private SenderFieldWatcher(RBLCreateSenderActivity activity, View view) {
+    public SenderFieldWatcher(RBLCreateSenderActivity activity, View view) {
         this.activity = activity;
         this.view = view;
-    }
-
-    public SenderFieldWatcher(RBLCreateSenderActivity activity, View view, BackClickListener listener) {
-        this(activity, view);
     }
 
     @Override

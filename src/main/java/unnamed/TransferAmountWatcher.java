@@ -15,13 +15,9 @@ public class TransferAmountWatcher implements TextWatcher {
     final RBLTransferActivity activity;
     private View view;
 
-    private TransferAmountWatcher(RBLTransferActivity activity, View view) {
+    public TransferAmountWatcher(RBLTransferActivity activity, View view) {
         this.activity = activity;
         this.view = view;
-    }
-
-    public TransferAmountWatcher(RBLTransferActivity activity, View view, TransferBackClickListener listener) {
-        this(activity, view);
     }
 
     @Override

@@ -404,11 +404,11 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
         findViewById(R.id.btn_add).setOnClickListener(this);
 
         // Each field gets its own watcher bound to that field.
-        this.usernameInput.addTextChangedListener(new SenderFieldWatcher(this, this.usernameInput, null));
-        this.firstNameInput.addTextChangedListener(new SenderFieldWatcher(this, this.firstNameInput, null));
-        this.lastNameInput.addTextChangedListener(new SenderFieldWatcher(this, this.lastNameInput, null));
-        this.birthInput.addTextChangedListener(new SenderFieldWatcher(this, this.birthInput, null));
-        this.addressInput.addTextChangedListener(new SenderFieldWatcher(this, this.addressInput, null));
+        this.usernameInput.addTextChangedListener(new SenderFieldWatcher(this, this.usernameInput));
+        this.firstNameInput.addTextChangedListener(new SenderFieldWatcher(this, this.firstNameInput));
+        this.lastNameInput.addTextChangedListener(new SenderFieldWatcher(this, this.lastNameInput));
+        this.birthInput.addTextChangedListener(new SenderFieldWatcher(this, this.birthInput));
+        this.addressInput.addTextChangedListener(new SenderFieldWatcher(this, this.addressInput));
 
         // Runs last, once the session, listener and progress dialog all exist.
         fetchFormData();

@@ -81,7 +81,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
 
         otpInput = (EditText) findViewById(R.id.input_otp);
         otpError = (TextView) findViewById(R.id.errorinputOtp);
-        otpInput.addTextChangedListener(new OtpTextWatcher(this, otpInput, null));
+        otpInput.addTextChangedListener(new OtpTextWatcher(this, otpInput));
         findViewById(R.id.btn_otp).setOnClickListener(this);
     }
 

@@ -139,7 +139,7 @@ public class RBLTransferActivity extends AppCompatActivity implements View.OnCli
 
         amountInput = (EditText) findViewById(R.id.input_amt);
         amountError = (TextView) findViewById(R.id.errorinputAmt);
-        amountInput.addTextChangedListener(new TransferAmountWatcher(this, amountInput, null));
+        amountInput.addTextChangedListener(new TransferAmountWatcher(this, amountInput));
         ((RadioGroup) findViewById(R.id.transfer_mode)).setOnCheckedChangeListener(new TransferModeChangeListener(this));
         findViewById(R.id.btn_transfer).setOnClickListener(this);
     }
