@@ -175,7 +175,7 @@ public class TransactionListAdapter extends ArrayAdapter implements View.OnClick
     private boolean checkCallPermission(){
         boolean value = false;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(context, context.getString(R.string.call), Toast.LENGTH_LONG).show();
