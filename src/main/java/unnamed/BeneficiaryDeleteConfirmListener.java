@@ -6,13 +6,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Confirm button of the delete dialog. It closes it, stores reference number and code on the
  * adapter, then sends the delete with the code.
  */
-class DeleteConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
+class BeneficiaryDeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final BeneficiaryListAdapter owner;
     final int position;
 
-    DeleteConfirmListener2(BeneficiaryListAdapter adapter, int i) {
+    BeneficiaryDeleteConfirmListener(BeneficiaryListAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
