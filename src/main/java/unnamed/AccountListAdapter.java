@@ -104,7 +104,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
                 params.put(AppConstants.KEY_TYPE, type);
                 params.put(AppConstants.KEY_ACTION, AppConstants.ACTION_ACCOUNT_LIST);
 
-                RequestManager2.getInstance(context).sendRequest(listener, AppConstants.ACCOUNT_LIST_URL, params);
+                AccountPageRequester.getInstance(context).sendRequest(listener, AppConstants.ACCOUNT_LIST_URL, params);
             } else
                 new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {

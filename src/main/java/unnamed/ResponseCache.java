@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The last page of account fills that RequestManager2 fetched, for AccountListAdapter to append.
+ * The last page of account fills that AccountPageRequester fetched, for AccountListAdapter to
+ * append.
  */
 public class ResponseCache {
     public static List accountCache = new ArrayList();

@@ -8,16 +8,16 @@ import org.json.JSONObject;
  * Sends the request for the next page of the account fills; the page goes into a new
  * ResponseCache.accountCache list: "PAYMENT" with rows, "ELSE" when there are no more.
  */
-public class RequestManager2 extends ApiRequester {
-    private static RequestManager2 instance;
+public class AccountPageRequester extends ApiRequester {
+    private static AccountPageRequester instance;
 
-    private RequestManager2(Context context) {
+    private AccountPageRequester(Context context) {
         super(context);
     }
 
-    public static synchronized RequestManager2 getInstance(Context context) {
+    public static synchronized AccountPageRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new RequestManager2(context);
+            instance = new AccountPageRequester(context);
         }
         return instance;
     }
