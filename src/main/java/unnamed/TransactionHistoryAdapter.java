@@ -139,7 +139,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_VALUE);
                 // The progress dialog shown above is hidden only in onResponse, so the reply must
                 // reach this adapter.
-                ApiManager.getInstance(context).sendRequest(callback, AppConstants.HISTORY_URL, map);
+                HistoryListRequester.getInstance(context).sendRequest(callback, AppConstants.HISTORY_URL, map);
             } else {
                 SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).

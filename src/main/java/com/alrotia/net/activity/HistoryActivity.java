@@ -44,7 +44,7 @@ import unnamed.NetworkHelper;
 import unnamed.RefreshListener;
 import unnamed.ResponseListener;
 import unnamed.RefreshEvent;
-import unnamed.ApiManager;
+import unnamed.HistoryListRequester;
 import unnamed.ApiUrls;
 import unnamed.AppData;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -123,7 +123,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConstants.PARAM_TEXT, text);
                 params.put(AppConstants.PARAM_STATUS, status);
                 params.put(AppConstants.PARAM_APP_TYPE, AppConstants.APP_TYPE);
-                ApiManager.getInstance(this).sendRequest(responseListener, AppConstants.HISTORY_URL, params);
+                HistoryListRequester.getInstance(this).sendRequest(responseListener, AppConstants.HISTORY_URL, params);
             } else {
                 // No request is sent offline, so onResponse will never stop the swipe spinner; it
                 // is stopped here instead. The progress dialog was not shown on this path.

@@ -12,16 +12,16 @@ import java.util.Map;
  * "HISTORY" with rows; when there are none, "ERROR" with the server's text for the first rows and
  * "ELSE" for a page (no more pages).
  */
-public class ApiManager extends ApiRequester {
-    private static ApiManager instance;
+public class HistoryListRequester extends ApiRequester {
+    private static HistoryListRequester instance;
 
-    private ApiManager(Context context) {
+    private HistoryListRequester(Context context) {
         super(context);
     }
 
-    public static synchronized ApiManager getInstance(Context context) {
+    public static synchronized HistoryListRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiManager(context);
+            instance = new HistoryListRequester(context);
         }
         return instance;
     }
