@@ -96,24 +96,24 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
      *
      * @param action type of request
      * @param subAction second level of request identification
-     * @param date1 from date parameter as String
-     * @param date2 to date parameter as String
+     * @param fromDate from date parameter as String
+     * @param toDate to date parameter as String
      *
      **/
-    private void fetchFills(final String action, final String subAction, final String date1, final String date2) {
+    private void fetchFills(final String action, final String subAction, final String fromDate, final String toDate) {
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
                 // Turned on here and turned off again in onResponse. The offline branch below
                 // turns it off itself because no response will arrive.
                 swipeRefresh.setRefreshing(true);
-                requestedFrom = date1;
-                requestedTo = date2;
+                requestedFrom = fromDate;
+                requestedTo = toDate;
                 // Dates go out as plain text: either typed text that passed the date checks, or
                 // today's date formatted with DATE_PATTERN from onCreate.
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.PARAM_ACCESS_KEY, session.getToken());
-                params.put(AppConstants.PARAM_FROM_DATE, date1);
-                params.put(AppConstants.PARAM_TO_DATE, date2);
+                params.put(AppConstants.PARAM_FROM_DATE, fromDate);
+                params.put(AppConstants.PARAM_TO_DATE, toDate);
                 params.put(AppConstants.PARAM_ACTION, action);
                 params.put(AppConstants.PARAM_SUB_ACTION, subAction);
                 params.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE_ANDROID);
@@ -482,8 +482,8 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
         return activity.swipeRefresh;
     }
 
-    public static void fetchFills(DMRAccountFillsActivity activity, String action, String subAction, String date1, String date2) {
-        activity.fetchFills(action, subAction, date1, date2);
+    public static void fetchFills(DMRAccountFillsActivity activity, String action, String subAction, String fromDate, String toDate) {
+        activity.fetchFills(action, subAction, fromDate, toDate);
     }
 
     public static AccountListAdapter getListAdapter(DMRAccountFillsActivity activity) {

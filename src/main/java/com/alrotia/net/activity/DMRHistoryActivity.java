@@ -107,14 +107,14 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
      *
      * @param action type of request
      * @param subAction second level of request identification
-     * @param date1 from date parameter as String
-     * @param date2 to date parameter as String
+     * @param fromDate from date parameter as String
+     * @param toDate to date parameter as String
      * @param number query by number
      * @param status status of transaction, "ALL" sends no status filter
      * @param progress Show Progress Dialog
      *
      **/
-    private void fetchHistory(String action, String subAction, String date1, String date2, String number, String status, boolean progress) {
+    private void fetchHistory(String action, String subAction, String fromDate, String toDate, String number, String status, boolean progress) {
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
                 // The dialog is shown only inside the connected branch, so the offline branch has
@@ -132,8 +132,8 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                 params.put(AppConstants.PARAM_ACCESS_KEY, session.getToken());
                 params.put(AppConstants.PARAM_ACTION, action);
                 params.put(AppConstants.PARAM_SUB_ACTION, subAction);
-                params.put(AppConstants.PARAM_FROM_DATE, date1);
-                params.put(AppConstants.PARAM_TO_DATE, date2);
+                params.put(AppConstants.PARAM_FROM_DATE, fromDate);
+                params.put(AppConstants.PARAM_TO_DATE, toDate);
                 // An empty number is sent as it is. onCreate and onRefresh always pass an empty
                 // number and status.
                 params.put(AppConstants.PARAM_NUMBER, number);
@@ -543,8 +543,8 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
         return status;
     }
 
-    public static void fetchHistory(DMRHistoryActivity activity, String action, String subAction, String date1, String date2, String number, String status, boolean progress) {
-        activity.fetchHistory(action, subAction, date1, date2, number, status, progress);
+    public static void fetchHistory(DMRHistoryActivity activity, String action, String subAction, String fromDate, String toDate, String number, String status, boolean progress) {
+        activity.fetchHistory(action, subAction, fromDate, toDate, number, status, progress);
     }
 
     public static TransactionHistoryAdapter getHistoryAdapter(DMRHistoryActivity activity) {
