@@ -106,7 +106,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
 
                 AccountPageRequester.getInstance(context).sendRequest(listener, AppConstants.ACCOUNT_LIST_URL, params);
             } else
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -194,9 +194,9 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
             } else if (response.equals("ELSE"))
                 AppConstants.HAS_MORE = false;
             else if (response.equals("ERROR"))
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             else
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);

@@ -141,7 +141,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 // reach this adapter.
                 HistoryListRequester.getInstance(context).sendRequest(callback, AppConstants.HISTORY_URL, map);
             } else {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).
                         show();
             }
@@ -180,7 +180,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 // from history pages.
                 HistoryApiManager.getInstance(context).sendRequest(callback, AppConstants.REFUND_URL, map);
             } else {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).
                         show();
             }
@@ -316,7 +316,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
             } else if (status.equals("COMP")) {
                 // "COMP" shows the reply text as a success, then notifies the listener, if one is
                 // set, with an empty RefreshEvent.
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.success)).setContentText(message).
                         show();
                 if (listener != null) {
@@ -325,13 +325,13 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 }
 
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             } else {
                 // Any status not listed shows the generic server message instead of the reply
                 // text.
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).
                         show();
             }
@@ -499,7 +499,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                         if (id != null && id.length() > 0) {
                             // Copied to a final local so the dialog callback can read it.
                             final String finalId = id;
-                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             mMessageDialog.setTitleText(context.getResources().getString(R.string.are)).
                                     setContentText(context.getResources().getString(R.string.refund)).
                                     setCancelText(context.getResources().getString(R.string.no)).
@@ -523,13 +523,13 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                                     }).
                                     show();
                         } else {
-                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             mMessageDialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.req_not)).
                                     show();
                         }
 
                     } else {
-                        SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                        SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                         mMessageDialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.sorry)).
                                 show();
                     }

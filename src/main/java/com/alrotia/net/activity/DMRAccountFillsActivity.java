@@ -122,7 +122,7 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
             }
             else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }
         catch (Exception e) {
@@ -207,13 +207,13 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
                 // server message. A null type throws on equals and ends in the catch with no
                 // dialog.
                 if (type.equals("ELSE")) {
-                    new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
+                    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
                 }
                 else if (type.equals("ERROR")) {
-                    new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
+                    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
                 }
                 else {
-                    new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
                 }
             }
         }

@@ -145,7 +145,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             }
             else {
                 swipeRefresh.setRefreshing(false);
-                new SweetAlertDialog(DMRHistoryActivity.this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(DMRHistoryActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }
         catch (Exception e){
@@ -260,10 +260,10 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             }
             else {
                 if (type.equals("ERROR")) {
-                    new SweetAlertDialog(DMRHistoryActivity.this, 3).setTitleText(getString(R.string.oops)).setContentText(response).show();
+                    new SweetAlertDialog(DMRHistoryActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
                 }
                 else {
-                    new SweetAlertDialog(DMRHistoryActivity.this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                    new SweetAlertDialog(DMRHistoryActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
                 }
             }
         }

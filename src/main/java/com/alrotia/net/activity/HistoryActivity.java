@@ -128,7 +128,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 // No request is sent offline, so onResponse will never stop the swipe spinner; it
                 // is stopped here instead. The progress dialog was not shown on this path.
                 refreshLayout.setRefreshing(false);
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             // Failures are reported and swallowed, so the screen stays as it was and no indicator
@@ -239,10 +239,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             if (type.equals("HISTORY")) {
                 loadHistory();
             } else if (type.equals("ERROR")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {

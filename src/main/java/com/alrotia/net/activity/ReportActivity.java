@@ -129,7 +129,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 // "RPD" fills the DMR account.
                 ReportRequester.getInstance(context).sendRequest(responseListener, AppConstants.URL_MAIN_REPORT, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -161,7 +161,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 // two requests never share the single progress dialog at once.
                 DmrReportRequester.getInstance(context).sendRequest(responseListener, AppConstants.URL_DMR_REPORT, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -293,14 +293,14 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 showDmrAccount();
             }
             else if (key.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
             } else {
                 // An unrecognised key shows a generic server message and ignores msg, unlike
                 // "ERROR".
-                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

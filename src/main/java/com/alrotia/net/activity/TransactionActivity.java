@@ -74,7 +74,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
                 params.put(AppConstants.PARAM_PLATFORM, AppConstants.PLATFORM_ANDROID);
                 RequestSender.getInstance(context).sendRequest(callback, AppConstants.URL_TRANSACTIONS, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception exception) {
@@ -96,7 +96,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
         boolean isValid = false;
         try {
             if (transSearchField.getText().toString().trim().length() < 1) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.enter_trans_search)).show();
             } else {
                 isValid = true;
@@ -133,13 +133,13 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
             if (type.equals("TRANS")) {
                 loadTransactionList();
             } else if (type.equals("ELSE")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(result).show();
             } else if (type.equals("ERROR")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(result).show();
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception exception) {
