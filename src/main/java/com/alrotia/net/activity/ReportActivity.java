@@ -67,7 +67,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     private int toDay = 1;
 
     private ResponseListener responseListener;
-    private ProgressDialog pd;
+    private ProgressDialog progressDialog;
 
     // Accessors used by the date picker listeners
     public static int setFromYear(ReportActivity activity, int year) {
@@ -118,7 +118,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     private void requestReport(String fromdate, String todate) {
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
-                pd.setMessage(AppConstants.PROGRESS_MESSAGE);
+                progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.PARAM_USER_ID, session.getUserId());
@@ -150,7 +150,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     private void requestDmrReport(String fromdate, String todate) {
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
-                pd.setMessage(AppConstants.PROGRESS_MESSAGE);
+                progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.PARAM_USER_ID, session.getUserId());
@@ -208,16 +208,16 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
      * showing progress dialog
      */
     private void showProgress() {
-        if (!pd.isShowing())
-            pd.show();
+        if (!progressDialog.isShowing())
+            progressDialog.show();
     }
 
     /**
      * hiding progress dialog
      */
     private void hideProgress() {
-        if (pd.isShowing())
-            pd.dismiss();
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     /**
@@ -344,8 +344,8 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         context = this;
         responseListener = this;
         session = new UserSession(getApplicationContext());
-        pd = new ProgressDialog(context);
-        pd.setCancelable(false);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConstants.TITLE_REPORT);
         /**
