@@ -46,7 +46,6 @@ import unnamed.ResponseListener;
 import unnamed.RefreshEvent;
 import unnamed.HistoryListRequester;
 import unnamed.ApiUrls;
-import unnamed.AppData;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
@@ -234,7 +233,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             hideProgress();
             refreshLayout.setRefreshing(false);
 
-            // "HISTORY" rebuilds the list from AppData.historyItems. "ERROR" shows the server's
+            // "HISTORY" rebuilds the list from ApiUrls.historyList. "ERROR" shows the server's
             // message. Any other type shows the generic server error.
             if (type.equals("HISTORY")) {
                 loadHistory();
