@@ -94,15 +94,15 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Sends the history request with the given filters. The result comes back through onResponse.
-     * TYPE_CHECK decides whether the blocking progress dialog is shown; a swipe refresh already
+     * withProgress decides whether the blocking progress dialog is shown; a swipe refresh already
      * shows its own indicator.
      */
-    private void searchHistory(String TYPE, String T_TYPE, String startDate, String endDate, String text, String status, boolean TYPE_CHECK) {
+    private void searchHistory(String TYPE, String T_TYPE, String startDate, String endDate, String text, String status, boolean withProgress) {
 
         try {
 
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
-                if (TYPE_CHECK) {
+                if (withProgress) {
                     progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                     showProgress();
                 }
@@ -467,8 +467,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         return activity.validateEndDate();
     }
 
-    public static void performSearch(HistoryActivity activity, String TYPE, String T_TYPE, String startDate, String endDate, String text, String status, boolean TYPE_CHECK) {
-        activity.searchHistory(TYPE, T_TYPE, startDate, endDate, text, status, TYPE_CHECK);
+    public static void performSearch(HistoryActivity activity, String TYPE, String T_TYPE, String startDate, String endDate, String text, String status, boolean withProgress) {
+        activity.searchHistory(TYPE, T_TYPE, startDate, endDate, text, status, withProgress);
     }
 
     public static int setEndYear(HistoryActivity activity, int year) {
