@@ -57,9 +57,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     public static final String TAG = HistoryActivity.class.getSimpleName();
     Context context;
-    AlphaInAnimationAdapter stickyAdapter;
+    AlphaInAnimationAdapter animationAdapter;
     ResponseListener responseListener;
-    RefreshListener itemListener;
+    RefreshListener refreshListener;
     private LinearLayout searchBar;
     private EditText searchField;
     private Toolbar toolbar;
@@ -253,32 +253,32 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     public void loadHistory() {
         try {
-            StickyListHeadersListView ret = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // Any search after the first list load shows the progress dialog. The first search in
             // onCreate uses whatever value this static flag held before.
             AppConstants.showLoader = true;
             // A new search starts its list with paging on.
             AppConstants.loadMoreHistory = true;
-            historyAdapter = new TransactionHistoryAdapter(this, ApiUrls.historyList, itemListener,
+            historyAdapter = new TransactionHistoryAdapter(this, ApiUrls.historyList, refreshListener,
                     startDateInput.getText().toString().trim(),
                     endDateInput.getText().toString().trim(),
                     numberInput.getText().toString().trim(),
                     status);
-            ret.setOnItemClickListener(new HistoryItemClickListener(this));
+            stickyList.setOnItemClickListener(new HistoryItemClickListener(this));
             // One watcher serves every list, as it filters the adapter in use: it is added with the
             // first list.
-            if (stickyAdapter == null)
+            if (animationAdapter == null)
                 searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
-            stickyAdapter = new AlphaInAnimationAdapter(historyAdapter);
-            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(stickyAdapter);
-            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(ret));
+            animationAdapter = new AlphaInAnimationAdapter(historyAdapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // These asserts only check when assertions are enabled. Otherwise a null animator
             // throws on the next line and is caught below.
-            assert stickyAdapter.getViewAnimator() != null;
-            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
+            assert animationAdapter.getViewAnimator() != null;
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
             assert headerAdapter.getViewAnimator() != null;
             headerAdapter.getViewAnimator().setInitialDelayMillis(500);
-            ret.setAdapter(headerAdapter);
+            stickyList.setAdapter(headerAdapter);
 
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -357,10 +357,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_history);
 
         context = this;
-        // The activity serves as both the response listener and the item listener passed to the
-        // adapter.
+        // The activity serves as both the response listener and the refresh listener passed to
+        // the adapter.
         responseListener = this;
-        itemListener = this;
+        refreshListener = this;
         session = new UserSession(getApplicationContext());
 
         coordinator = (CoordinatorLayout) findViewById(R.id.coordinator);
