@@ -61,7 +61,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
     private EditText searchField;
     private AccountListAdapter resultsAdapter;
 
-    AlphaInAnimationAdapter headerAdapter;
+    AlphaInAnimationAdapter animationAdapter;
 
     Context context;
     ResponseListener responseListener;
@@ -409,15 +409,15 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             stickyList.setOnItemClickListener(new AccountFillsItemClickListener(this));
             // One watcher serves every list, as it filters the adapter in use: it is added with the
             // first list.
-            if (headerAdapter == null)
+            if (animationAdapter == null)
                 searchField.addTextChangedListener(new SearchFieldWatcher(this));
-            headerAdapter = new AlphaInAnimationAdapter(resultsAdapter);
-            StickyListHeadersAdapterDecorator headerWrapper = new StickyListHeadersAdapterDecorator(headerAdapter);
+            animationAdapter = new AlphaInAnimationAdapter(resultsAdapter);
+            StickyListHeadersAdapterDecorator headerWrapper = new StickyListHeadersAdapterDecorator(animationAdapter);
             headerWrapper.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // assert is off by default on Android. A null animator instead throws at the next call
             // and is caught below, leaving the list without a new adapter.
-            assert headerAdapter.getViewAnimator() != null;
-            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
+            assert animationAdapter.getViewAnimator() != null;
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
             assert headerWrapper.getViewAnimator() != null;
             headerWrapper.getViewAnimator().setInitialDelayMillis(500);
 
