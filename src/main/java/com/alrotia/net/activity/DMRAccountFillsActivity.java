@@ -198,7 +198,7 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
             // is.
             swipeRefresh.setRefreshing(false);
             // The response body is not read on success. setupList builds a new adapter from the
-            // URL and the current date fields.
+            // rows the request stored and the dates it asked for.
             if (type.equals("PAYMENT")) {
                 setupList();
             }
@@ -240,8 +240,8 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
             // first list.
             if (animationAdapter == null)
                 searchField.addTextChangedListener(new FillsSearchTextWatcher(this));
-            // The wrapping order is AccountListAdapter inside AnimationAdapter inside
-            // HeaderAdapter. The list view gets the outermost one.
+            // The wrapping order is AccountListAdapter inside AlphaInAnimationAdapter inside
+            // StickyListHeadersAdapterDecorator. The list view gets the outermost one.
             animationAdapter = new AlphaInAnimationAdapter(adapter);
             StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
             headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyListHeadersListView));

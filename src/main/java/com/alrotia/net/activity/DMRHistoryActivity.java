@@ -294,8 +294,8 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             // first list.
             if (animationAdapter == null)
                 searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
-            // The wrapping order is HistoryAdapter inside AnimationAdapter inside HeaderAdapter.
-            // The list view gets the outermost one.
+            // The wrapping order is TransactionHistoryAdapter inside AlphaInAnimationAdapter inside
+            // StickyListHeadersAdapterDecorator. The list view gets the outermost one.
             animationAdapter = new AlphaInAnimationAdapter(adapter);
             StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
             headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyListHeadersListView));

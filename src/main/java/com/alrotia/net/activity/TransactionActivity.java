@@ -66,7 +66,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
             if (NetworkHelper.instance.isConnected(context)) {
                 this.progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 // The progress dialog cannot be cancelled and is dismissed only in
-                // onRequestResult, so every request sent must end in a callback.
+                // onResponse, so every request sent must end in a callback.
                 this.showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.PARAM_SESSION_ID, session.getSessionId());
@@ -151,7 +151,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Rebuilds the adapter chain on every call: TransactionListAdapter is wrapped by
-     * AnimationAdapter, then by HeaderAdapter, and the list receives the HeaderAdapter.
+     * AlphaInAnimationAdapter, then by StickyListHeadersAdapterDecorator, which the list receives.
      */
     public void loadTransactionList() {
         try {
@@ -241,7 +241,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
         this.setContentView(R.layout.activity_transaction);
         this.context = this;
         // Requests are given this activity as the callback, so their results return to
-        // onRequestResult.
+        // onResponse.
         this.callback = this;
         this.session = new UserSession(context);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
