@@ -16,6 +16,6 @@ public class DMRAccountFillsItemClickListener implements AdapterView.OnItemClick
      * Clicking a row in the fills list has no effect.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 }

@@ -17,6 +17,6 @@ public class DMRHistoryItemClickListener implements AdapterView.OnItemClickListe
  * Clicking a row in the history list has no effect.
  */
 @Override
-public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         }
         }

@@ -13,7 +13,7 @@ public class DMRHistorySpinnerListener implements AdapterView.OnItemSelectedList
         this.activity = activity;
     }
 @Override
-public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         /* Update value of status based on spinner */
         try
         {

@@ -38,7 +38,7 @@ public class HistorySpinnerListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0)
+    public void onNothingSelected(AdapterView<?> parent)
     {
     }
 }
