@@ -497,8 +497,6 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                     // transaction id is non-empty. Otherwise an error dialog is shown.
                     if (((RefreshEvent) items.get(position)).getRefundLabel().equals("Complain")) {
                         if (id != null && id.length() > 0) {
-                            // Copied to a final local so the dialog callback can read it.
-                            final String finalId = id;
                             SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             mMessageDialog.setTitleText(context.getResources().getString(R.string.are)).
                                     setContentText(context.getResources().getString(R.string.refund)).
@@ -507,18 +505,18 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                                     showCancelButton(true).
                                     setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(SweetAlertDialog paramMessageDialog) {
-                                            paramMessageDialog.dismissWithAnimation();
+                                        public void onClick(SweetAlertDialog dialog) {
+                                            dialog.dismissWithAnimation();
                                         }
                                     })
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(SweetAlertDialog paramMessageDialog) {
-                                            paramMessageDialog.dismissWithAnimation();
+                                        public void onClick(SweetAlertDialog dialog) {
+                                            dialog.dismissWithAnimation();
 
                                             // The refund is sent only after the user confirms;
                                             // "No" just closes the dialog.
-                                            requestRefund(finalId);
+                                            requestRefund(id);
                                         }
                                     }).
                                     show();
