@@ -258,7 +258,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
             // offset counts every row loaded, also those a filter hides.
             if (position == getCount() - 1) {
                 String count = Integer.toString(allAccounts.size());
-                if (AppConstants.HAS_MORE && getCount() >= 50 && !progressDialog.isShowing())
+                if (AppConstants.HAS_MORE && getCount() >= AppConstants.PAGE_SIZE && !progressDialog.isShowing())
                     fetchAccounts(count, AppConstants.FILTER_ALL, fromDate, toDate);
             }
         } catch (Exception e) {

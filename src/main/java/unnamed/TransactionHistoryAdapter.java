@@ -386,7 +386,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 final double num = Double.parseDouble(((RefreshEvent) items.get(position)).getDeduction());
                 if (num < 0) {
                     holder.deductionView.setText(AppConstants.CURRENCY_SYMBOL + ((RefreshEvent) items.get(position)).getDeduction() + AppConstants.DEBIT_SUFFIX);
-                    holder.deductionView.setTextColor(Color.parseColor("#FFFF0000"));
+                    holder.deductionView.setTextColor(Color.RED);
                 } else {
                     holder.deductionView.setText(AppConstants.CURRENCY_SYMBOL + ((RefreshEvent) items.get(position)).getDeduction() + AppConstants.CREDIT_SUFFIX);
                     holder.deductionView.setTextColor(Color.parseColor("#32C24D"));
@@ -437,7 +437,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
             // still loading.
             if (position == getCount() - 1) {
                 String label = Integer.toString(allItems.size());
-                if (AppConstants.loadMoreHistory && getCount() >= 50 && !progressDialog.isShowing()) {
+                if (AppConstants.loadMoreHistory && getCount() >= AppConstants.PAGE_SIZE && !progressDialog.isShowing()) {
                     requestHistory(label, String.valueOf(AppConstants.PAGE_SIZE), reportType, startDate, endDate, statusFilter);
                 }
             }
