@@ -436,9 +436,9 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
             // Nothing is requested below 50 rows, after an "ELSE" reply, or while a request is
             // still loading.
             if (position == getCount() - 1) {
-                String label = Integer.toString(allItems.size());
+                String index = Integer.toString(allItems.size());
                 if (AppConstants.loadMoreHistory && getCount() >= AppConstants.PAGE_SIZE && !progressDialog.isShowing()) {
-                    requestHistory(label, String.valueOf(AppConstants.PAGE_SIZE), reportType, startDate, endDate, statusFilter);
+                    requestHistory(index, String.valueOf(AppConstants.PAGE_SIZE), reportType, startDate, endDate, statusFilter);
                 }
             }
         } catch (Exception e) {
