@@ -39,7 +39,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
      */
     private List accounts;      // To hold the Account info
     ResponseListener listener;
-    private UserSession deviceInfo;         // To hold device specific information
+    private UserSession session;         // To hold the signed-in user's session
     private ProgressDialog progressDialog; // To hold loading info
     private LayoutInflater inflater;      //To hold the layout inflater
     /**
@@ -61,7 +61,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
         listener = this;
         this.fromDate = fromDate;
         this.toDate = toDate;
-        deviceInfo = new UserSession(this.context);
+        session = new UserSession(this.context);
         //Assign the other attributes
         progressDialog = new ProgressDialog(this.context);
         // Because the dialog cannot be cancelled, the spinner stays until hideProgress runs in
@@ -94,9 +94,9 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
                 showProgress();
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_DEVICE_ID, deviceInfo.getDeviceId());
-                params.put(AppConstants.KEY_USER_ID, deviceInfo.getUserId());
-                params.put(AppConstants.KEY_ACCESS_KEY, deviceInfo.getToken());
+                params.put(AppConstants.KEY_DEVICE_ID, session.getDeviceId());
+                params.put(AppConstants.KEY_USER_ID, session.getUserId());
+                params.put(AppConstants.KEY_ACCESS_KEY, session.getToken());
                 // The page repeats the date range the screen asked for.
                 params.put(AppConstants.KEY_FROM_DATE, fromDate);
                 params.put(AppConstants.KEY_TO_DATE, toDate);
