@@ -39,7 +39,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
      */
     private List accounts;      // To hold the Account info
     ResponseListener listener;
-    private UserSession deviceInfo;         // To hold device specific information
+    private UserSession session;         // To hold the signed-in user's session
     private ProgressDialog progressDialog; // To hold loading info
     private LayoutInflater inflater;      //To hold the layout inflater
     /**
@@ -61,7 +61,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
         listener = this;
         this.fromDate = fromDate;
         this.toDate = toDate;
-        deviceInfo = new UserSession(this.context);
+        session = new UserSession(this.context);
         //Assign the other attributes
         progressDialog = new ProgressDialog(this.context);
         // Because the dialog cannot be cancelled, the spinner stays until hideProgress runs in
@@ -94,9 +94,9 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
                 showProgress();
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_DEVICE_ID, deviceInfo.getDeviceId());
-                params.put(AppConstants.KEY_USER_ID, deviceInfo.getUserId());
-                params.put(AppConstants.KEY_ACCESS_KEY, deviceInfo.getToken());
+                params.put(AppConstants.KEY_DEVICE_ID, session.getDeviceId());
+                params.put(AppConstants.KEY_USER_ID, session.getUserId());
+                params.put(AppConstants.KEY_ACCESS_KEY, session.getToken());
                 // The page repeats the date range the screen asked for.
                 params.put(AppConstants.KEY_FROM_DATE, fromDate);
                 params.put(AppConstants.KEY_TO_DATE, toDate);
@@ -104,9 +104,9 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
                 params.put(AppConstants.KEY_TYPE, type);
                 params.put(AppConstants.KEY_ACTION, AppConstants.ACTION_ACCOUNT_LIST);
 
-                RequestManager2.getInstance(context).sendRequest(listener, AppConstants.ACCOUNT_LIST_URL, params);
+                AccountPageRequester.getInstance(context).sendRequest(listener, AppConstants.ACCOUNT_LIST_URL, params);
             } else
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -194,9 +194,9 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
             } else if (response.equals("ELSE"))
                 AppConstants.HAS_MORE = false;
             else if (response.equals("ERROR"))
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             else
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -258,7 +258,7 @@ public class AccountListAdapter extends ArrayAdapter implements View.OnClickList
             // offset counts every row loaded, also those a filter hides.
             if (position == getCount() - 1) {
                 String count = Integer.toString(allAccounts.size());
-                if (AppConstants.HAS_MORE && getCount() >= 50 && !progressDialog.isShowing())
+                if (AppConstants.HAS_MORE && getCount() >= AppConstants.PAGE_SIZE && !progressDialog.isShowing())
                     fetchAccounts(count, AppConstants.FILTER_ALL, fromDate, toDate);
             }
         } catch (Exception e) {

@@ -139,9 +139,9 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_VALUE);
                 // The progress dialog shown above is hidden only in onResponse, so the reply must
                 // reach this adapter.
-                ApiManager.getInstance(context).sendRequest(callback, AppConstants.HISTORY_URL, map);
+                HistoryListRequester.getInstance(context).sendRequest(callback, AppConstants.HISTORY_URL, map);
             } else {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).
                         show();
             }
@@ -180,7 +180,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 // from history pages.
                 HistoryApiManager.getInstance(context).sendRequest(callback, AppConstants.REFUND_URL, map);
             } else {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).
                         show();
             }
@@ -316,7 +316,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
             } else if (status.equals("COMP")) {
                 // "COMP" shows the reply text as a success, then notifies the listener, if one is
                 // set, with an empty RefreshEvent.
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.success)).setContentText(message).
                         show();
                 if (listener != null) {
@@ -325,13 +325,13 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 }
 
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             } else {
                 // Any status not listed shows the generic server message instead of the reply
                 // text.
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server)).
                         show();
             }
@@ -386,7 +386,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                 final double num = Double.parseDouble(((RefreshEvent) items.get(position)).getDeduction());
                 if (num < 0) {
                     holder.deductionView.setText(AppConstants.CURRENCY_SYMBOL + ((RefreshEvent) items.get(position)).getDeduction() + AppConstants.DEBIT_SUFFIX);
-                    holder.deductionView.setTextColor(Color.parseColor("#FFFF0000"));
+                    holder.deductionView.setTextColor(Color.RED);
                 } else {
                     holder.deductionView.setText(AppConstants.CURRENCY_SYMBOL + ((RefreshEvent) items.get(position)).getDeduction() + AppConstants.CREDIT_SUFFIX);
                     holder.deductionView.setTextColor(Color.parseColor("#32C24D"));
@@ -436,9 +436,9 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
             // Nothing is requested below 50 rows, after an "ELSE" reply, or while a request is
             // still loading.
             if (position == getCount() - 1) {
-                String label = Integer.toString(allItems.size());
-                if (AppConstants.loadMoreHistory && getCount() >= 50 && !progressDialog.isShowing()) {
-                    requestHistory(label, String.valueOf(AppConstants.PAGE_SIZE), reportType, startDate, endDate, statusFilter);
+                String index = Integer.toString(allItems.size());
+                if (AppConstants.loadMoreHistory && getCount() >= AppConstants.PAGE_SIZE && !progressDialog.isShowing()) {
+                    requestHistory(index, String.valueOf(AppConstants.PAGE_SIZE), reportType, startDate, endDate, statusFilter);
                 }
             }
         } catch (Exception e) {
@@ -497,9 +497,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                     // transaction id is non-empty. Otherwise an error dialog is shown.
                     if (((RefreshEvent) items.get(position)).getRefundLabel().equals("Complain")) {
                         if (id != null && id.length() > 0) {
-                            // Copied to a final local so the dialog callback can read it.
-                            final String finalId = id;
-                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             mMessageDialog.setTitleText(context.getResources().getString(R.string.are)).
                                     setContentText(context.getResources().getString(R.string.refund)).
                                     setCancelText(context.getResources().getString(R.string.no)).
@@ -507,29 +505,29 @@ public class TransactionHistoryAdapter extends ArrayAdapter implements View.OnCl
                                     showCancelButton(true).
                                     setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(SweetAlertDialog paramMessageDialog) {
-                                            paramMessageDialog.dismissWithAnimation();
+                                        public void onClick(SweetAlertDialog dialog) {
+                                            dialog.dismissWithAnimation();
                                         }
                                     })
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(SweetAlertDialog paramMessageDialog) {
-                                            paramMessageDialog.dismissWithAnimation();
+                                        public void onClick(SweetAlertDialog dialog) {
+                                            dialog.dismissWithAnimation();
 
                                             // The refund is sent only after the user confirms;
                                             // "No" just closes the dialog.
-                                            requestRefund(finalId);
+                                            requestRefund(id);
                                         }
                                     }).
                                     show();
                         } else {
-                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                            SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             mMessageDialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.req_not)).
                                     show();
                         }
 
                     } else {
-                        SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                        SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                         mMessageDialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.sorry)).
                                 show();
                     }

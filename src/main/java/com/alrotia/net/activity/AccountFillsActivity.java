@@ -61,7 +61,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
     private EditText searchField;
     private AccountListAdapter resultsAdapter;
 
-    AlphaInAnimationAdapter headerAdapter;
+    AlphaInAnimationAdapter animationAdapter;
 
     Context context;
     ResponseListener responseListener;
@@ -239,7 +239,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -383,11 +383,11 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             if (status.equals("PAYMENT")) {
                 setupList();
             } else if (status.equals("ELSE")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -409,15 +409,15 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             stickyList.setOnItemClickListener(new AccountFillsItemClickListener(this));
             // One watcher serves every list, as it filters the adapter in use: it is added with the
             // first list.
-            if (headerAdapter == null)
+            if (animationAdapter == null)
                 searchField.addTextChangedListener(new SearchFieldWatcher(this));
-            headerAdapter = new AlphaInAnimationAdapter(resultsAdapter);
-            StickyListHeadersAdapterDecorator headerWrapper = new StickyListHeadersAdapterDecorator(headerAdapter);
+            animationAdapter = new AlphaInAnimationAdapter(resultsAdapter);
+            StickyListHeadersAdapterDecorator headerWrapper = new StickyListHeadersAdapterDecorator(animationAdapter);
             headerWrapper.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // assert is off by default on Android. A null animator instead throws at the next call
             // and is caught below, leaving the list without a new adapter.
-            assert headerAdapter.getViewAnimator() != null;
-            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
+            assert animationAdapter.getViewAnimator() != null;
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
             assert headerWrapper.getViewAnimator() != null;
             headerWrapper.getViewAnimator().setInitialDelayMillis(500);
 

@@ -44,9 +44,8 @@ import unnamed.NetworkHelper;
 import unnamed.RefreshListener;
 import unnamed.ResponseListener;
 import unnamed.RefreshEvent;
-import unnamed.ApiManager;
+import unnamed.HistoryListRequester;
 import unnamed.ApiUrls;
-import unnamed.AppData;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
@@ -58,9 +57,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     public static final String TAG = HistoryActivity.class.getSimpleName();
     Context context;
-    AlphaInAnimationAdapter stickyAdapter;
+    AlphaInAnimationAdapter animationAdapter;
     ResponseListener responseListener;
-    RefreshListener itemListener;
+    RefreshListener refreshListener;
     private LinearLayout searchBar;
     private EditText searchField;
     private Toolbar toolbar;
@@ -95,15 +94,15 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Sends the history request with the given filters. The result comes back through onResponse.
-     * TYPE_CHECK decides whether the blocking progress dialog is shown; a swipe refresh already
+     * withProgress decides whether the blocking progress dialog is shown; a swipe refresh already
      * shows its own indicator.
      */
-    private void searchHistory(String TYPE, String T_TYPE, String startDate, String endDate, String text, String status, boolean TYPE_CHECK) {
+    private void searchHistory(String TYPE, String T_TYPE, String startDate, String endDate, String text, String status, boolean withProgress) {
 
         try {
 
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
-                if (TYPE_CHECK) {
+                if (withProgress) {
                     progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                     showProgress();
                 }
@@ -123,12 +122,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConstants.PARAM_TEXT, text);
                 params.put(AppConstants.PARAM_STATUS, status);
                 params.put(AppConstants.PARAM_APP_TYPE, AppConstants.APP_TYPE);
-                ApiManager.getInstance(this).sendRequest(responseListener, AppConstants.HISTORY_URL, params);
+                HistoryListRequester.getInstance(this).sendRequest(responseListener, AppConstants.HISTORY_URL, params);
             } else {
                 // No request is sent offline, so onResponse will never stop the swipe spinner; it
                 // is stopped here instead. The progress dialog was not shown on this path.
                 refreshLayout.setRefreshing(false);
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             // Failures are reported and swallowed, so the screen stays as it was and no indicator
@@ -234,15 +233,15 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             hideProgress();
             refreshLayout.setRefreshing(false);
 
-            // "HISTORY" rebuilds the list from AppData.historyItems. "ERROR" shows the server's
+            // "HISTORY" rebuilds the list from ApiUrls.historyList. "ERROR" shows the server's
             // message. Any other type shows the generic server error.
             if (type.equals("HISTORY")) {
                 loadHistory();
             } else if (type.equals("ERROR")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
@@ -254,32 +253,32 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     public void loadHistory() {
         try {
-            StickyListHeadersListView ret = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // Any search after the first list load shows the progress dialog. The first search in
             // onCreate uses whatever value this static flag held before.
             AppConstants.showLoader = true;
             // A new search starts its list with paging on.
             AppConstants.loadMoreHistory = true;
-            historyAdapter = new TransactionHistoryAdapter(this, ApiUrls.historyList, itemListener,
+            historyAdapter = new TransactionHistoryAdapter(this, ApiUrls.historyList, refreshListener,
                     startDateInput.getText().toString().trim(),
                     endDateInput.getText().toString().trim(),
                     numberInput.getText().toString().trim(),
                     status);
-            ret.setOnItemClickListener(new HistoryItemClickListener(this));
+            stickyList.setOnItemClickListener(new HistoryItemClickListener(this));
             // One watcher serves every list, as it filters the adapter in use: it is added with the
             // first list.
-            if (stickyAdapter == null)
+            if (animationAdapter == null)
                 searchField.addTextChangedListener(new HistorySearchTextWatcher(this));
-            stickyAdapter = new AlphaInAnimationAdapter(historyAdapter);
-            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(stickyAdapter);
-            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(ret));
+            animationAdapter = new AlphaInAnimationAdapter(historyAdapter);
+            StickyListHeadersAdapterDecorator headerAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            headerAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // These asserts only check when assertions are enabled. Otherwise a null animator
             // throws on the next line and is caught below.
-            assert stickyAdapter.getViewAnimator() != null;
-            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
+            assert animationAdapter.getViewAnimator() != null;
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
             assert headerAdapter.getViewAnimator() != null;
             headerAdapter.getViewAnimator().setInitialDelayMillis(500);
-            ret.setAdapter(headerAdapter);
+            stickyList.setAdapter(headerAdapter);
 
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -358,10 +357,10 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_history);
 
         context = this;
-        // The activity serves as both the response listener and the item listener passed to the
-        // adapter.
+        // The activity serves as both the response listener and the refresh listener passed to
+        // the adapter.
         responseListener = this;
-        itemListener = this;
+        refreshListener = this;
         session = new UserSession(getApplicationContext());
 
         coordinator = (CoordinatorLayout) findViewById(R.id.coordinator);
@@ -468,8 +467,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         return activity.validateEndDate();
     }
 
-    public static void performSearch(HistoryActivity activity, String TYPE, String T_TYPE, String startDate, String endDate, String text, String status, boolean TYPE_CHECK) {
-        activity.searchHistory(TYPE, T_TYPE, startDate, endDate, text, status, TYPE_CHECK);
+    public static void performSearch(HistoryActivity activity, String TYPE, String T_TYPE, String startDate, String endDate, String text, String status, boolean withProgress) {
+        activity.searchHistory(TYPE, T_TYPE, startDate, endDate, text, status, withProgress);
     }
 
     public static int setEndYear(HistoryActivity activity, int year) {

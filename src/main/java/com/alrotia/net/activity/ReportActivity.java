@@ -67,7 +67,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     private int toDay = 1;
 
     private ResponseListener responseListener;
-    private ProgressDialog pd;
+    private ProgressDialog progressDialog;
 
     // Accessors used by the date picker listeners
     public static int setFromYear(ReportActivity activity, int year) {
@@ -118,7 +118,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     private void requestReport(String fromdate, String todate) {
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
-                pd.setMessage(AppConstants.PROGRESS_MESSAGE);
+                progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.PARAM_USER_ID, session.getUserId());
@@ -129,7 +129,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 // "RPD" fills the DMR account.
                 ReportRequester.getInstance(context).sendRequest(responseListener, AppConstants.URL_MAIN_REPORT, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -150,7 +150,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     private void requestDmrReport(String fromdate, String todate) {
         try {
             if (NetworkHelper.instance.isConnected(getApplicationContext())) {
-                pd.setMessage(AppConstants.PROGRESS_MESSAGE);
+                progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.PARAM_USER_ID, session.getUserId());
@@ -161,7 +161,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 // two requests never share the single progress dialog at once.
                 DmrReportRequester.getInstance(context).sendRequest(responseListener, AppConstants.URL_DMR_REPORT, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -208,16 +208,16 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
      * showing progress dialog
      */
     private void showProgress() {
-        if (!pd.isShowing())
-            pd.show();
+        if (!progressDialog.isShowing())
+            progressDialog.show();
     }
 
     /**
      * hiding progress dialog
      */
     private void hideProgress() {
-        if (pd.isShowing())
-            pd.dismiss();
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     /**
@@ -293,14 +293,14 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 showDmrAccount();
             }
             else if (key.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
             } else {
                 // An unrecognised key shows a generic server message and ignores msg, unlike
                 // "ERROR".
-                SweetAlertDialog dialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -344,8 +344,8 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         context = this;
         responseListener = this;
         session = new UserSession(getApplicationContext());
-        pd = new ProgressDialog(context);
-        pd.setCancelable(false);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConstants.TITLE_REPORT);
         /**

@@ -66,7 +66,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
             if (NetworkHelper.instance.isConnected(context)) {
                 this.progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 // The progress dialog cannot be cancelled and is dismissed only in
-                // onRequestResult, so every request sent must end in a callback.
+                // onResponse, so every request sent must end in a callback.
                 this.showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.PARAM_SESSION_ID, session.getSessionId());
@@ -74,7 +74,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
                 params.put(AppConstants.PARAM_PLATFORM, AppConstants.PLATFORM_ANDROID);
                 RequestSender.getInstance(context).sendRequest(callback, AppConstants.URL_TRANSACTIONS, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception exception) {
@@ -96,7 +96,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
         boolean isValid = false;
         try {
             if (transSearchField.getText().toString().trim().length() < 1) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.enter_trans_search)).show();
             } else {
                 isValid = true;
@@ -133,13 +133,13 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
             if (type.equals("TRANS")) {
                 loadTransactionList();
             } else if (type.equals("ELSE")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(result).show();
             } else if (type.equals("ERROR")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(result).show();
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception exception) {
@@ -151,7 +151,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Rebuilds the adapter chain on every call: TransactionListAdapter is wrapped by
-     * AnimationAdapter, then by HeaderAdapter, and the list receives the HeaderAdapter.
+     * AlphaInAnimationAdapter, then by StickyListHeadersAdapterDecorator, which the list receives.
      */
     public void loadTransactionList() {
         try {
@@ -241,7 +241,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
         this.setContentView(R.layout.activity_transaction);
         this.context = this;
         // Requests are given this activity as the callback, so their results return to
-        // onRequestResult.
+        // onResponse.
         this.callback = this;
         this.session = new UserSession(context);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
