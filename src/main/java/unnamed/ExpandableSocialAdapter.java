@@ -27,38 +27,37 @@ public class ExpandableSocialAdapter extends BaseExpandableAdapter implements Vi
     private List                           groups;
     private LayoutInflater                 inflater;
 
-    public ExpandableSocialAdapter(ExpandableSocialListViewActivity p1, Context p2)
+    public ExpandableSocialAdapter(ExpandableSocialListViewActivity activity, Context context)
     {
         super();
-        this.activity = p1;
-        this.inflater = LayoutInflater.from(p2);
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public int getGroupChildCount(int p1)
+    public int getGroupChildCount(int groupPosition)
     {
-        return this.getGroupItem(p1).children.size();
+        return this.getGroupItem(groupPosition).children.size();
     }
 
     @Override
-    public View getGroupChildView(int p1, int p2, boolean p3, View p4, ViewGroup p5)
+    public View getGroupChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
     {
-        SocialItem localSocialItem = this.getChildItem(p1, p2);
-        SocialGroup localSocialGroup = this.getGroupItem(p1);
+        SocialItem localSocialItem = this.getChildItem(groupPosition, childPosition);
         final FormRowHolder localFormRowListHolder;
 
         // No recycled row, so inflate one and cache its views. attachToRoot is false because the
         // list adds the returned row itself.
-        if (p4 == null) {
+        if (convertView == null) {
             localFormRowListHolder = new FormRowHolder();
-            p4 = this.inflater.inflate(R.layout.list_item_expandable_social_child, p5, false);
-            localFormRowListHolder.layout = (LinearLayout) p4.findViewById(R.id.expandable_item_social_child_Linear);
-            localFormRowListHolder.label = ((TextView) p4.findViewById(R.id.list_provider));
-            localFormRowListHolder.value = ((TextView) p4.findViewById(R.id.list_percent));
-            localFormRowListHolder.spinner = ((Spinner) p4.findViewById(R.id.list_slab));
-            p4.setTag(localFormRowListHolder);
+            convertView = this.inflater.inflate(R.layout.list_item_expandable_social_child, parent, false);
+            localFormRowListHolder.layout = (LinearLayout) convertView.findViewById(R.id.expandable_item_social_child_Linear);
+            localFormRowListHolder.label = ((TextView) convertView.findViewById(R.id.list_provider));
+            localFormRowListHolder.value = ((TextView) convertView.findViewById(R.id.list_percent));
+            localFormRowListHolder.spinner = ((Spinner) convertView.findViewById(R.id.list_slab));
+            convertView.setTag(localFormRowListHolder);
         } else {
-            localFormRowListHolder = ((FormRowHolder) p4.getTag());
+            localFormRowListHolder = ((FormRowHolder) convertView.getTag());
         }
         localFormRowListHolder.label.setText(localSocialItem.title);
         localFormRowListHolder.value.setText(localSocialItem.subtitle);
@@ -74,35 +73,35 @@ public class ExpandableSocialAdapter extends BaseExpandableAdapter implements Vi
             // aligned.
             localFormRowListHolder.spinner.setVisibility(View.INVISIBLE);
         }
-        return p4;
+        return convertView;
     }
 
-    public SocialItem getChildItem(int p1, int p2)
+    public SocialItem getChildItem(int groupPosition, int childPosition)
     {
-        return (SocialItem) this.getGroupItem(p1).children.get(p2);
+        return (SocialItem) this.getGroupItem(groupPosition).children.get(childPosition);
     }
 
-    public void setGroups(List p1)
+    public void setGroups(List groups)
     {
-        this.groups = p1;
+        this.groups = groups;
     }
 
-    public SocialGroup getGroupItem(int p1)
+    public SocialGroup getGroupItem(int groupPosition)
     {
-        return (SocialGroup)this.groups.get(p1);
+        return (SocialGroup)this.groups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int p1, int p2)
+    public Object getChild(int groupPosition, int childPosition)
     {
-        return this.getChildItem(p1, p2);
+        return this.getChildItem(groupPosition, childPosition);
     }
 
     @Override
-    public long getChildId(int p1, int p2)
+    public long getChildId(int groupPosition, int childPosition)
     {
         // The child id is its position inside the group.
-        return p2;
+        return childPosition;
     }
 
     @Override
@@ -110,9 +109,9 @@ public class ExpandableSocialAdapter extends BaseExpandableAdapter implements Vi
     }
 
     @Override
-    public Object getGroup(int p1)
+    public Object getGroup(int groupPosition)
     {
-        return this.getGroupItem(p1);
+        return this.getGroupItem(groupPosition);
     }
 
     @Override
@@ -122,28 +121,28 @@ public class ExpandableSocialAdapter extends BaseExpandableAdapter implements Vi
     }
 
     @Override
-    public long getGroupId(int p1)
+    public long getGroupId(int groupPosition)
     {
-        return p1;
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int p1, boolean p2, View p3, ViewGroup p4)
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        SocialGroup localSocialGroup = this.getGroupItem(p1);
+        SocialGroup localSocialGroup = this.getGroupItem(groupPosition);
         final GroupViewHolder localGroupViewHolder;
-        if (p3 == null) {
+        if (convertView == null) {
             localGroupViewHolder = new GroupViewHolder();
-            p3 = this.inflater.inflate(R.layout.list_item_expandable_social, p4, false);
-            localGroupViewHolder.nameView = ((TextView)p3.findViewById(R.id.expandable_item_social_name));
-            localGroupViewHolder.iconView = ((TextView)p3.findViewById(R.id.expandable_item_social_icon));
-            p3.setTag(localGroupViewHolder);
+            convertView = this.inflater.inflate(R.layout.list_item_expandable_social, parent, false);
+            localGroupViewHolder.nameView = ((TextView)convertView.findViewById(R.id.expandable_item_social_name));
+            localGroupViewHolder.iconView = ((TextView)convertView.findViewById(R.id.expandable_item_social_icon));
+            convertView.setTag(localGroupViewHolder);
         } else {
-            localGroupViewHolder = ((GroupViewHolder) p3.getTag());
+            localGroupViewHolder = ((GroupViewHolder) convertView.getTag());
         }
         localGroupViewHolder.nameView.setText(localSocialGroup.title);
         localGroupViewHolder.iconView.setText(localSocialGroup.subtitle);
-        return p3;
+        return convertView;
     }
 
     /**
@@ -156,7 +155,7 @@ public class ExpandableSocialAdapter extends BaseExpandableAdapter implements Vi
     }
 
     @Override
-    public boolean isChildSelectable(int p1, int p2)
+    public boolean isChildSelectable(int groupPosition, int childPosition)
     {
         return true;
     }

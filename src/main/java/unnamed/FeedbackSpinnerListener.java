@@ -38,7 +38,7 @@ public class FeedbackSpinnerListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0)
+    public void onNothingSelected(AdapterView<?> parent)
     {
     }
 }

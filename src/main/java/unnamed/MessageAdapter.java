@@ -43,9 +43,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
      * Keeps the caller's list as messages, so getCount and getView see later changes to it.
      * displayed and original are copies taken once, here.
      */
-    public MessageAdapter(Context context, List Message, RefreshCallback resultListener) {
+    public MessageAdapter(Context context, List messages, RefreshCallback resultListener) {
         this.context = context;
-        messages = Message;
+        this.messages = messages;
         // The adapter is its own response listener, so delete results arrive in onRequestResult.
         callback = this;
         this.resultListener = resultListener;
@@ -86,13 +86,13 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
      * marker. Input that fails to parse, such as the default empty time, is returned unchanged.
      */
     private String formatDate(String dateTimeString) {
-        Date d1;
+        Date date;
         SimpleDateFormat format;
         String formateDate = dateTimeString;
         try {
-            d1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(dateTimeString);
+            date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(dateTimeString);
             format = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-            formateDate = format.format(d1);
+            formateDate = format.format(date);
         } catch (Exception formatTime) {
             formatTime.printStackTrace();
         }

@@ -17,7 +17,7 @@ public class ProfileSettingsClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
 	// Opens the system details screen for this app; the package URI tells Settings which app to
 	// show.

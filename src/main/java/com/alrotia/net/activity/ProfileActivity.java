@@ -363,10 +363,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
     //function for On Click of text inputs/buttons
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
 
         try {
-            switch (view1.getId()) {
+            switch (view.getId()) {
                 case R.id.btn_reg:
 
                     //Validation of Aadhaar

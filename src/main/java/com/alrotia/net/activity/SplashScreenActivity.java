@@ -58,8 +58,8 @@ public class SplashScreenActivity extends Activity {
         splashScreenActivity.buildSettingsDialog();
     }
 
-    public static boolean isNetworkConnected(SplashScreenActivity splashScreenActivity, SplashScreenActivity splashScreenActivity1) {
-        return splashScreenActivity.hasNetworkConnection(splashScreenActivity1);
+    public static boolean isNetworkConnected(SplashScreenActivity splashScreenActivity, SplashScreenActivity activity) {
+        return splashScreenActivity.hasNetworkConnection(activity);
     }
 
     public static Timer getConnectTimer(SplashScreenActivity splashScreenActivity) {
