@@ -46,7 +46,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
     public MessageAdapter(Context context, List messages, RefreshCallback resultListener) {
         this.context = context;
         this.messages = messages;
-        // The adapter is its own response listener, so delete results arrive in onRequestResult.
+        // The adapter is its own response listener, so delete results arrive in onResponse.
         callback = this;
         this.resultListener = resultListener;
         session = new UserSession(this.context);

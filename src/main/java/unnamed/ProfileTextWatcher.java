@@ -48,14 +48,14 @@ public class ProfileTextWatcher implements TextWatcher
 	    case R.id.input_pancard:
 		try
 		{
-		    // An empty PAN field only calls b(false) on its layout; the icon is left as it was.
+		    // An empty PAN field only calls setErrorEnabled(false) on its layout; the icon is left as it was.
 		    if (ProfileActivity.getPanInput(activity).getText().toString().trim().length() == 0)
 		    {
 			ProfileActivity.getPanLayout(activity).setErrorEnabled(false);
 		    }
 		    else
 		    {
-			// While PAN has text, an empty Aadhaar field also gets b(false) on its layout.
+			// While PAN has text, an empty Aadhaar field also gets setErrorEnabled(false) on its layout.
 			if (ProfileActivity.getAadhaarInput(activity).getText().toString().trim().length() == 0)
 			{
 			    ProfileActivity.getAadhaarLayout(activity).setErrorEnabled(false);

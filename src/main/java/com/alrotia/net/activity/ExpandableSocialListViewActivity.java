@@ -150,7 +150,7 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
 
     /**
      * progressDialog, session and callback must be set before this runs, and onCreate assigns all
-     * three first. The reply arrives in handleResponse.
+     * three first. The reply arrives in onResponse.
      */
     private void fetchCommissions() {
         try {

@@ -109,7 +109,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Three checks run in order, and each one stops at the first failure and focuses the field:
-     * empty, then 9 characters or fewer, then PaymentHelper.isValidDate. So "1/1/2000" (8
+     * empty, then 9 characters or fewer, then NetworkHelper.isValidDate. So "1/1/2000" (8
      * characters) gets the date-of-birth message without reaching isValidDate. A 10-character
      * value such as "01/01/2000" is the shortest that gets that far.
      */

@@ -68,7 +68,7 @@ import android.support.v7.app.AppCompatDelegate;
 /**
  * Profile screen: shows stored profile values, lets the user attach Aadhaar and PAN images,
  * validates the editable fields and submits them. It receives server replies through
- * handleResponse.
+ * onResponse.
  */
 public class ProfileActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     private static final String TAG = ProfileActivity.class.getSimpleName();
@@ -178,9 +178,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // Getting and Setting Values of aadhaar input
         aadhaarInput.setText(profileData.getAadhaarNumber());
 
-        // When Y() is "true", the field is locked and marked with a check icon. The attachment
-        // link appears only if ab() is longer than one character, which is what the link's hosted
-        // path is built from.
+        // When getAadhaarVerified() is "true", the field is locked and marked with a check icon.
+        // The attachment link appears only if getAadhaarImage() is longer than one character,
+        // which is what the link's hosted path is built from.
         if(profileData.getAadhaarVerified().equals("true")) {
             aadhaarInput.setFocusableInTouchMode(false);
             aadhaarInput.setClickable(false);
@@ -299,7 +299,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 isRedirect = (Boolean) getBundle.get(AppConstants.EXTRA_PROFILE_REQUIRED);
             }
             // Only a non-redirect launch fetches the profile here, and it hides the skip button
-            // whatever X() returned. In the redirect flow the fields show locally held values
+            // whatever getSkipAllowed() returned. In the redirect flow the fields show locally held values
             // until a submit triggers a fetch.
             if (!isRedirect) {
                 fetchProfile();
@@ -445,7 +445,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         showImageDialog(aadhaarImage);
                     } else{
                         // With no locally picked image, the view falls back to the hosted copy,
-                        // built as AppConstants.z followed by ab().
+                        // built as AppConstants.z followed by getAadhaarImage().
                         String hostedImg = AppConstants.z + profileData.getAadhaarImage();
                         showImageUrlDialog(hostedImg);
                     }
@@ -514,7 +514,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         return imgString;
     }
 
-    //function to handleResponse
+    //function to handle the server's response
     @Override
     public void onResponse(String serviceCode, String rspMsg) {
         try {
@@ -855,7 +855,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConstants.bj,panImgEnc);
                 params.put(AppConstants.by, AppConstants.aS);
 
-                // The reply arrives through handleResponse on responseListener, which hides this
+                // The reply arrives through onResponse on responseListener, which hides this
                 // progress dialog.
                 SubmitRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.aj, params);
 
