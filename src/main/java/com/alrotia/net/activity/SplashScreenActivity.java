@@ -7,6 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -100,7 +104,7 @@ public class SplashScreenActivity extends Activity {
             // overridePendingTransition must follow startActivity directly to affect this
             // transition.
             this.startActivity(intent);
-            ((Activity) this.context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            this.overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             // Finishing removes this screen from the back stack, so Back on the next screen does
             // not return here.
             this.finish();
@@ -113,7 +117,7 @@ public class SplashScreenActivity extends Activity {
 
     private boolean hasNetworkConnection(SplashScreenActivity splashScreenActivity) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
             // getActiveNetworkInfo returns null when no network is active. Both null and a network
             // that is not yet connected count as offline.
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -138,7 +142,7 @@ public class SplashScreenActivity extends Activity {
                 this.navigateToSplash();
             } else {
                 // Offline: reveal the no-network layout.
-                this.noNetLayout.setVisibility(0);
+                this.noNetLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception exception) {
             FirebaseCrash.log(logTag);
@@ -185,8 +189,8 @@ public class SplashScreenActivity extends Activity {
                 this.proceedOrShowError();
             } else {
                 // Offline: only a toast is shown, and the layout is left as it is.
-                Toast toast = Toast.makeText(this.context, this.getApplicationContext().getResources().getString(R.string.no_network), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this.context, this.getApplicationContext().getResources().getString(R.string.no_network), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         } catch (Exception exception) {
@@ -206,14 +210,14 @@ public class SplashScreenActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // requestFeature must run before setContentView; the platform throws once content is set.
-        this.getWindow().requestFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppConstants.LOG_KEY = this.getApplicationContext().getResources().getString(R.string.logkey);
-        ImageLoader logFileProvider = ImageLoader.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         // ImageLoader comes from getInstance, so a later instance of this activity finds it configured
         // and skips this step.
-        if (!logFileProvider.isInited()) {
-            logFileProvider.init(ImageLoaderConfiguration.createDefault(this));
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         }
         AppConstants.appTag = AppConstants.APP_TAG;
         AppLog.info(AppConstants.APP_TAG);
