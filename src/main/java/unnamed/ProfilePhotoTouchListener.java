@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -21,11 +20,11 @@ public class ProfilePhotoTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-	// Action 1 is ACTION_UP. The touch counts only when released within the right drawable's width
+	// The touch counts only when released within the right drawable's width
 	// of the Aadhaar field's right edge.
 	boolean handled = false;
 	// Touch released over the right-hand compound drawable
-	if (event.getAction() == 1 && event.getRawX() >= (ProfileActivity.getAadhaarInput(activity).getRight() - ProfileActivity.getAadhaarInput(activity).getCompoundDrawables()[2].getBounds().width()))
+	if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= (ProfileActivity.getAadhaarInput(activity).getRight() - ProfileActivity.getAadhaarInput(activity).getCompoundDrawables()[2].getBounds().width()))
 	{
 	    // The touch is consumed once the Aadhaar check passes, even when permissions are missing
 	    // and nothing opens.
@@ -35,7 +34,7 @@ public class ProfilePhotoTouchListener implements View.OnTouchListener
 		{
 		    if (ProfileActivity.checkCameraFeature(activity))
 		    {
-			Intent chooserIntent = activity.createImageChooserIntent((Context) activity);
+			Intent chooserIntent = activity.createImageChooserIntent(activity);
 			// Request code 101 keeps this result apart from the PAN pick, which uses 102.
 			activity.startActivityForResult(chooserIntent, 101);
 		    }
