@@ -72,7 +72,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                 map.put(AppConstants.PARAM_TYPE, AppConstants.TYPE_VALUE);
                 ApiClient.getInstance(context).sendRequest(callback, AppConstants.DELETE_MESSAGE_URL, map);
             } else {
-                (new SweetAlertDialog(context, 3)).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                (new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -131,7 +131,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                     resultListener.onRefresh("", "", "");
                 }
             } else {
-                (new SweetAlertDialog(context, 3)).setTitleText(context.getString(R.string.oops)).setContentText(error).show();
+                (new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)).setTitleText(context.getString(R.string.oops)).setContentText(error).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -196,7 +196,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             int position = (Integer) v.getTag();
             switch (v.getId()) {
                 case R.id.ic_delete:
-                    (new SweetAlertDialog(context, 3)).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.delete_notifications)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new CancelCallback(this)).setConfirmClickListener(new DeleteConfirmCallback(this, position)).show();
+                    (new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.delete_notifications)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new CancelCallback(this)).setConfirmClickListener(new DeleteConfirmCallback(this, position)).show();
                     break;
                 default:
                     break;

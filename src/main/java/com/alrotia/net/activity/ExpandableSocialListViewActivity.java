@@ -162,7 +162,7 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
                 params.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
                 VolleyRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_COMMISSIONS, params);
             } else
-            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         }
         catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -237,9 +237,9 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
             if (response.equals("COMM")) {
                 populateList();
             } else if (response.equals("ERROR"))
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
         }
         catch (Exception e) {
             FirebaseCrash.log(TAG);

@@ -78,7 +78,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
                 ApiClient.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_FEEDBACK, params);
             } else
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -115,7 +115,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
     private boolean validateCategory() {
         try {
             if (selectedCategory.equals("Select Feedback Category")) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_feed)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_feed)).show();
             } else {
                 return true;
             }
@@ -146,14 +146,14 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         try {
             hideProgress();
             if (response.equals("SUCCESS")) {
-                new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(error).show();
                 inputText.setText("");
             } else if (response.equals("FAILED"))
-                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else if (response.equals("ERROR"))
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(error).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);

@@ -112,7 +112,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                 ApiClient.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_FORGOT_PASSWORD, params);
 
             } else
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -139,13 +139,13 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
         try {
             hideProgress();
             if (response.equals("SUCCESS"))
-                new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(getString(R.string.password_send)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(getString(R.string.password_send)).show();
             else if (response.equals("FAILED"))
-                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else if (response.equals("ERROR"))
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(error).show();
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);

@@ -140,7 +140,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
     private void submitProfile() {
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 progressDialog.setMessage(AppConstants.MESSAGE_UPDATING_PROFILE);
@@ -172,7 +172,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
     private void saveProfile() {
         try {
             if (!NetworkHelper.instance.isConnected(context)) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 Map<String, String> params = new HashMap<String, String>();
@@ -218,7 +218,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                 // arrive while the alert is still open.
                 saveProfile();
 
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 2);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.success)).setContentText(response).show();
             } else if (result.equals("SUCCESS")) {
                 // Values come from the UserSession session, not from the response string.
@@ -233,13 +233,13 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                             "1", "2");
                 }
             } else if (result.equals("FAILED")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 1);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
         } catch(Exception e){

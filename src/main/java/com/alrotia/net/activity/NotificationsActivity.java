@@ -72,7 +72,7 @@ public class NotificationsActivity extends AppCompatActivity implements  View.On
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 swipeRefresh.setRefreshing(true);
@@ -97,7 +97,7 @@ public class NotificationsActivity extends AppCompatActivity implements  View.On
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 swipeRefresh.setRefreshing(true);
@@ -136,7 +136,7 @@ public class NotificationsActivity extends AppCompatActivity implements  View.On
                             Toast.LENGTH_LONG).show();
                 }
             } else {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
         } catch(Exception e){

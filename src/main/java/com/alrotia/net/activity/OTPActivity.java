@@ -88,7 +88,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     private void submitOtp() {
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 progressDialog.setMessage("Otp verification...");
@@ -150,14 +150,14 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                     finish();
                 }
             } else if (result.equals("FAILED")) {
-               SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 1);
+               SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
                 // Unknown result codes show a fixed server message instead of the response text.
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch(Exception e){

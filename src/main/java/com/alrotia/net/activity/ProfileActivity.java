@@ -526,7 +526,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             if (serviceCode.equals("UPDATE")) {
                 fetchProfile();
                 if (!isRedirect) {
-                    new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(rspMsg).show();
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(rspMsg).show();
                 }
             } else if (serviceCode.equals("SUCCESS")) {
 
@@ -623,12 +623,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     finish();
                 }
             } else if (serviceCode.equals("FAILED")) {
-                // "FAILED" uses dialog type 1. "ERROR" and any unrecognised code use type 3.
-                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
+                // "FAILED" uses ERROR_TYPE. "ERROR" and any unrecognised code use WARNING_TYPE.
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             } else if (serviceCode.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG); FirebaseCrash.report(e);
@@ -816,7 +816,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 ApiClient.getInstance(context).sendRequest(responseListener, AppConstants.E, parms);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
 
@@ -860,7 +860,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 SubmitRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.aj, params);
 
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
 
                 return;
