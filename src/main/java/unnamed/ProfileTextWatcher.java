@@ -17,17 +17,11 @@ public class ProfileTextWatcher implements TextWatcher
     final ProfileActivity activity;
     private View view;
 
-    private ProfileTextWatcher(ProfileActivity activity, View view)
+    public ProfileTextWatcher(ProfileActivity activity, View view)
     {
 	super();
 	this.activity = activity;
 	this.view = view;
-    }
-
-    // Public entry point; the last argument is not used
-    public ProfileTextWatcher(ProfileActivity activity, View view, ProfileBackClickListener unused)
-    {
-	this(activity, view);
     }
 
     @Override

@@ -9,15 +9,10 @@ public class SocialGroup
     public String subtitle;
     public List children;
     /**
-     * children always starts as an empty list, never null, whichever constructor is used.
+     * children always starts as an empty list, never null.
      */
     public SocialGroup()
     {
         children = new ArrayList();
-    }
-
-    public SocialGroup(ExpandableSocialBackListener listener)
-    {
-        this();
     }
 }

@@ -8,15 +8,10 @@ public class SocialItem
     public String subtitle;
     public ArrayList items;
     /**
-     * items always starts as an empty list, never null, whichever constructor is used.
+     * items always starts as an empty list, never null.
      */
     public SocialItem()
     {
         items = new ArrayList();
-    }
-
-    public SocialItem(ExpandableSocialBackListener listener)
-    {
-        this();
     }
 }

@@ -288,8 +288,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         dobInput.setText(profileData.getDob());
 
         //Text watchers of the Aadhaar and Pan fields
-        aadhaarInput.addTextChangedListener(new ProfileTextWatcher(this, aadhaarInput, null));
-        panInput.addTextChangedListener(new ProfileTextWatcher(this, panInput, null));
+        aadhaarInput.addTextChangedListener(new ProfileTextWatcher(this, aadhaarInput));
+        panInput.addTextChangedListener(new ProfileTextWatcher(this, panInput));
 
         //Camera Listener
         try {
