@@ -101,9 +101,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private List addPackageIntents(Context context, List<Intent> intentList, Intent intent) {
         // One copy of the intent is made per resolving package, so each app appears as its own
         // chooser entry.
-        List resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
-        for (Object resolveInfo1 : resInfo) {
-            ResolveInfo resolveInfo = (ResolveInfo) resolveInfo1;
+        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
+        for (ResolveInfo resolveInfo : resInfo) {
             String packageName = resolveInfo.activityInfo.packageName;
             Intent intentCopy = new Intent(intent);
             intentCopy.setPackage(packageName);
@@ -990,10 +989,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                            int[] grantResults) {
 
         try {
-            // This value must stay equal to PERMISSION_REQUEST_CODE, or results from this screen's
-            // request are ignored.
-            int PERMISSIONS_REQUEST = 1;
-            if (requestCode == PERMISSIONS_REQUEST) {
+            if (requestCode == PERMISSION_REQUEST_CODE) {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 // Both permissions default to granted, so a permission missing from the result
                 // arrays is not counted as denied. A cancelled request comes back with empty
