@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -25,11 +24,10 @@ public class RegisterSuccessCallback implements SweetAlertDialog.OnSweetClickLis
 	alertDialog.dismissWithAnimation();
 	
 	// Returns to login with CLEAR_TOP, which drops activities above an existing LoginActivity.
-	// activity.context must be an Activity for the casts that follow.
 	Intent myintent = new Intent(activity.context, LoginActivity.class);
 	myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	((Activity) activity.context).startActivity(myintent);
-	((Activity) activity.context).finish();
-	((Activity) activity.context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+	activity.startActivity(myintent);
+	activity.finish();
+	activity.overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
     }
 }

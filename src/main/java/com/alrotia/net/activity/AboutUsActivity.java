@@ -1,6 +1,5 @@
 package com.alrotia.net.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -37,7 +36,6 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_aboutus);
 
-        // Always this activity, which keeps the casts to Activity in onClick valid.
         context = this;
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -92,18 +90,18 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                     // the package id goes.
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.UPDATE_URL + context.getPackageName()));
                     startActivity(viewIntent);
-                    ((Activity)context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     break;
                 case R.id.log:
                     startActivity(new Intent(context, MainActivity.class));
-                    ((Activity)context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     break;
             }
         } catch (Exception e) {
             // Takes the same package-name suffix as the primary URL.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.UPDATE_FALLBACK_URL + context.getPackageName()));
             startActivity(intent);
-            ((Activity)context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+            overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.alrotia.net.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -141,9 +140,9 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                     } else {
                         Intent intent = new Intent(context, ProfileActivity.class);
                         intent.putExtra(AppConstants.EXTRA_PROFILE_REQUIRED, true);
-                        ((Activity)context).startActivity(intent);
+                        startActivity(intent);
                         finish();
-                        ((Activity)context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }
                 } else {
                     startActivity(new Intent(OTPActivity.this, CustomActivity.class));
