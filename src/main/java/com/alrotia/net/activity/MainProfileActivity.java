@@ -169,7 +169,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
      * Reloads the profile with the session credentials after an update. It shows no progress
      * dialog. A "SUCCESS" result then refills the fields in onResponse.
      */
-    private void saveProfile() {
+    private void fetchProfile() {
         try {
             if (!NetworkHelper.instance.isConnected(context)) {
                 SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -216,7 +216,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
             if (result.equals("UPDATE")) {
                 // The reload request is sent before the success alert appears, so its reply can
                 // arrive while the alert is still open.
-                saveProfile();
+                fetchProfile();
 
                 SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialogHelper.setTitleText(getString(R.string.success)).setContentText(response).show();
