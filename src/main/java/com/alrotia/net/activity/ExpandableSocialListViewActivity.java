@@ -31,7 +31,7 @@ import unnamed.UserSession;
 import unnamed.AppConstants;
 import unnamed.NetworkHelper;
 import unnamed.ResponseListener;
-import unnamed.VolleyRequester;
+import unnamed.CommissionPlansRequester;
 import unnamed.ApiUrls;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -160,7 +160,7 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_TOKEN, session.getToken());
                 params.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
-                VolleyRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_COMMISSIONS, params);
+                CommissionPlansRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_COMMISSIONS, params);
             } else
             new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         }

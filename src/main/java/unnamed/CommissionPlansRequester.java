@@ -13,16 +13,16 @@ import java.util.List;
  * answers "ERROR" with the server's text. Each plan gets its own list of tiers and each tier its
  * own list of slabs, in reply order.
  */
-public class VolleyRequester extends ApiRequester {
-    private static VolleyRequester instance;
+public class CommissionPlansRequester extends ApiRequester {
+    private static CommissionPlansRequester instance;
 
-    private VolleyRequester(Context context) {
+    private CommissionPlansRequester(Context context) {
         super(context);
     }
 
-    public static synchronized VolleyRequester getInstance(Context context) {
+    public static synchronized CommissionPlansRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new VolleyRequester(context);
+            instance = new CommissionPlansRequester(context);
         }
         return instance;
     }
