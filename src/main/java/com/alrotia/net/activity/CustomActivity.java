@@ -95,9 +95,9 @@ public class CustomActivity extends AppCompatActivity implements ListActionListe
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 1, 0, R.string.home_reports);
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.home_reports);
         if (session.getRole().equals("Vendor")) {
-            menu.add(0, 2, 0, R.string.home_vendor_panel);
+            menu.add(Menu.NONE, 2, Menu.NONE, R.string.home_vendor_panel);
         }
         return true;
     }

@@ -161,7 +161,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         .setContentText(getString(R.string.network_conn)).show();
                 return;
             }
-            progressDialog.setMessage("Please wait loading...");
+            progressDialog.setMessage(AppConstants.PLEASE_WAIT);
             progressDialog.show();
             Map<String, String> params = new HashMap<String, String>();
             params.put(AppConstants.KEY_USERNAME, inputUsername.getText().toString().trim());
