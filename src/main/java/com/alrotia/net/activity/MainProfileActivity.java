@@ -140,8 +140,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
     private void submitProfile() {
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 progressDialog.setMessage(AppConstants.MESSAGE_UPDATING_PROFILE);
                 showProgress();
@@ -172,8 +171,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
     private void fetchProfile() {
         try {
             if (!NetworkHelper.instance.isConnected(context)) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -218,8 +216,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                 // arrive while the alert is still open.
                 fetchProfile();
 
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.success)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(response).show();
             } else if (result.equals("SUCCESS")) {
                 // Values come from the UserSession session, not from the response string.
                 emailInput.setText(userSession.getEmail());
@@ -233,14 +230,11 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                             "1", "2");
                 }
             } else if (result.equals("FAILED")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);

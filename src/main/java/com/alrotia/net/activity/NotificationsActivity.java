@@ -72,8 +72,7 @@ public class NotificationsActivity extends AppCompatActivity implements  View.On
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<String, String>();
@@ -97,8 +96,7 @@ public class NotificationsActivity extends AppCompatActivity implements  View.On
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<String, String>();
@@ -136,8 +134,7 @@ public class NotificationsActivity extends AppCompatActivity implements  View.On
                             Toast.LENGTH_LONG).show();
                 }
             } else {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);

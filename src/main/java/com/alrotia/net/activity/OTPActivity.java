@@ -87,8 +87,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     private void submitOtp() {
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 progressDialog.setMessage("Otp verification...");
                 showProgress();
@@ -149,15 +148,12 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                     finish();
                 }
             } else if (result.equals("FAILED")) {
-               SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-               alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+               new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
                 // Unknown result codes show a fixed server message instead of the response text.
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);

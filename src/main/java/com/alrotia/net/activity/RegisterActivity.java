@@ -162,8 +162,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.PARAM_DEVICE_TYPE, AppConstants.VALUE_ANDROID);
                 ApiClient.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.URL_REGISTER, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
-                dialog.setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
             }
@@ -193,25 +192,21 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             // Only "SUCCESS" attaches RegisterSuccessCallback. "FAILED", "ERROR" and any other key
             // just show the server's msg, differing only in dialog style.
             if (key.equals("SUCCESS")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.SUCCESS_TYPE);
-                dialog.setTitleText(context.getResources().getString(R.string.good))
+                new SweetAlertDialog(context,SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getResources().getString(R.string.good))
                         .setContentText(context.getResources().getString(R.string.register))
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new RegisterSuccessCallback(this))
                         .show();
             } else if (key.equals("FAILED")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.ERROR_TYPE);
-                dialog.setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context,SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
             } else if (key.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
-                dialog.setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
-                dialog.setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
             }
