@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class AttributeIds {
 
-	public static final int[] attrIds1 = { 2130968823, 2130968824 };
+	public static final int[] avLoadingIndicatorView = { 2130968823, 2130968824 };
 	/**
 	 * Many values are shared between arrays. For example, 2130968758 appears in attrIds2,
 	 * attrIds9, attrIds18, attrIds36, attrIds53 and attrIds69, so editing one array leaves the
@@ -133,7 +133,7 @@ public final class AttributeIds {
 	public static final int[] attrIds56 = { 2130969010 };
 	public static final int[] attrIds57 = { 2130968904, 2130968905, 2130968906, 2130968907, 2130968908, 2130968909, 2130968910,
 			2130968911, 2130968912, 2130968913 };
-	public static final int[] attrIds58 = { 2130968721, 2130968807, 2130968828, 2130969098 };
+	public static final int[] robotoTextView = { 2130968721, 2130968807, 2130968828, 2130969098 };
 	public static final int[] attrIds59 = { 2130968924, 2130968927 };
 	public static final int[] attrIds60 = { 16842948, 16842993, 2130968771, 2130968772, 2130968773, 2130968774, 2130968775,
 			2130968837, 2130968963, 2130969003, 2130969009 };

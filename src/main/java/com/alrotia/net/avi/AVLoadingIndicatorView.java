@@ -103,7 +103,7 @@ public class AVLoadingIndicatorView extends View {
      */
     private void init(AttributeSet attrs, int style) {
         Context context = getContext();
-        TypedArray a = context.obtainStyledAttributes(attrs, AttributeIds.attrIds1);
+        TypedArray a = context.obtainStyledAttributes(attrs, AttributeIds.avLoadingIndicatorView);
         indicatorType = a.getInt(0, 0);
         indicatorColor = a.getColor(1, Color.WHITE);
         a.recycle();

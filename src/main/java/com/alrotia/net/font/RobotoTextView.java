@@ -82,7 +82,7 @@ public class RobotoTextView extends AppCompatTextView {
 
         // Get the values from the XML Attributes
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeIds.attrIds58);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeIds.robotoTextView);
             // A missing attribute also falls back to 13, so Regular is used.
             type = a.getInt(0, 13);
             a.recycle();
