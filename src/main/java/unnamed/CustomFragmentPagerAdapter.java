@@ -19,8 +19,8 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List titles = new ArrayList();
     final CustomActivity activity;
 
-    public CustomFragmentPagerAdapter(CustomActivity activity, FragmentManager fragmentManagerWrapper) {
-        super(fragmentManagerWrapper);
+    public CustomFragmentPagerAdapter(CustomActivity activity, FragmentManager fragmentManager) {
+        super(fragmentManager);
         this.activity = activity;
     }
 
@@ -30,9 +30,9 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
         return (Fragment) this.fragments.get(i);
     }
 
-    public void addFragment(Fragment fragment, String str) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
-        this.titles.add(str);
+        this.titles.add(title);
     }
 
     @Override
