@@ -30,8 +30,8 @@ import java.util.Timer;
 
 import unnamed.AppConstants;
 import unnamed.AppLog;
-import unnamed.SplashActionClickListener;
-import unnamed.SplashRetryClickListener;
+import unnamed.SplashRefreshClickListener;
+import unnamed.SplashSettingsLinkClickListener;
 import unnamed.SplashSettingsClickListener;
 import unnamed.SplashTimeoutTask;
 import unnamed.SplashTimerTask;
@@ -228,9 +228,9 @@ public class SplashScreenActivity extends Activity {
         // click views below may still be unassigned when that task runs.
         this.startConnectionTimer();
         this.settingInternetText = (TextView) this.findViewById(R.id.setting_internet);
-        this.settingInternetText.setOnClickListener(new SplashRetryClickListener(this));
+        this.settingInternetText.setOnClickListener(new SplashSettingsLinkClickListener(this));
         this.refreshImage = (ImageView) this.findViewById(R.id.refersh);
-        this.refreshImage.setOnClickListener(new SplashActionClickListener(this));
+        this.refreshImage.setOnClickListener(new SplashRefreshClickListener(this));
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.alrotia.net.activity.SplashScreenActivity;
 
-public class SplashRetryClickListener implements View.OnClickListener {
+public class SplashSettingsLinkClickListener implements View.OnClickListener {
     final SplashScreenActivity splashScreenActivity;
 
-    public SplashRetryClickListener(SplashScreenActivity splashScreenActivity) {
+    public SplashSettingsLinkClickListener(SplashScreenActivity splashScreenActivity) {
         this.splashScreenActivity = splashScreenActivity;
     }
 
     @Override
     public void onClick(View v) {
-        // A retry tap opens the settings dialog instead of reconnecting directly.
+        // A tap on the Settings link opens the settings dialog; the refresh image is the retry.
         SplashScreenActivity.showSettingsDialog(splashScreenActivity);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alrotia.net.activity.SplashScreenActivity;
 
-public class SplashActionClickListener implements View.OnClickListener {
+public class SplashRefreshClickListener implements View.OnClickListener {
     final SplashScreenActivity splashScreenActivity;
 
-    public SplashActionClickListener(SplashScreenActivity splashScreenActivity) {
+    public SplashRefreshClickListener(SplashScreenActivity splashScreenActivity) {
         this.splashScreenActivity = splashScreenActivity;
     }
 
