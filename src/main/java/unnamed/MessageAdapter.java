@@ -43,10 +43,10 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
      * Keeps the caller's list as messages, so getCount and getView see later changes to it.
      * displayed and original are copies taken once, here.
      */
-    public MessageAdapter(Context context, List Message, RefreshCallback resultListener) {
+    public MessageAdapter(Context context, List messages, RefreshCallback resultListener) {
         this.context = context;
-        messages = Message;
-        // The adapter is its own response listener, so delete results arrive in onRequestResult.
+        this.messages = messages;
+        // The adapter is its own response listener, so delete results arrive in onResponse.
         callback = this;
         this.resultListener = resultListener;
         session = new UserSession(this.context);
@@ -72,7 +72,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                 map.put(AppConstants.PARAM_TYPE, AppConstants.TYPE_VALUE);
                 ApiClient.getInstance(context).sendRequest(callback, AppConstants.DELETE_MESSAGE_URL, map);
             } else {
-                (new SweetAlertDialog(context, 3)).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                (new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -86,13 +86,13 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
      * marker. Input that fails to parse, such as the default empty time, is returned unchanged.
      */
     private String formatDate(String dateTimeString) {
-        Date d1;
+        Date date;
         SimpleDateFormat format;
         String formateDate = dateTimeString;
         try {
-            d1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(dateTimeString);
+            date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(dateTimeString);
             format = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-            formateDate = format.format(d1);
+            formateDate = format.format(date);
         } catch (Exception formatTime) {
             formatTime.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                     resultListener.onRefresh("", "", "");
                 }
             } else {
-                (new SweetAlertDialog(context, 3)).setTitleText(context.getString(R.string.oops)).setContentText(error).show();
+                (new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)).setTitleText(context.getString(R.string.oops)).setContentText(error).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -196,7 +196,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             int position = (Integer) v.getTag();
             switch (v.getId()) {
                 case R.id.ic_delete:
-                    (new SweetAlertDialog(context, 3)).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.delete_notifications)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new CancelCallback(this)).setConfirmClickListener(new DeleteConfirmCallback(this, position)).show();
+                    (new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.delete_notifications)).setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new CancelCallback(this)).setConfirmClickListener(new DeleteConfirmCallback(this, position)).show();
                     break;
                 default:
                     break;

@@ -17,17 +17,11 @@ public class ProfileTextWatcher implements TextWatcher
     final ProfileActivity activity;
     private View view;
 
-    private ProfileTextWatcher(ProfileActivity activity, View view)
+    public ProfileTextWatcher(ProfileActivity activity, View view)
     {
 	super();
 	this.activity = activity;
 	this.view = view;
-    }
-
-    // Public entry point; the last argument is not used
-    public ProfileTextWatcher(ProfileActivity activity, View view, ProfileBackClickListener unused)
-    {
-	this(activity, view);
     }
 
     @Override
@@ -48,14 +42,14 @@ public class ProfileTextWatcher implements TextWatcher
 	    case R.id.input_pancard:
 		try
 		{
-		    // An empty PAN field only calls b(false) on its layout; the icon is left as it was.
+		    // An empty PAN field only calls setErrorEnabled(false) on its layout; the icon is left as it was.
 		    if (ProfileActivity.getPanInput(activity).getText().toString().trim().length() == 0)
 		    {
 			ProfileActivity.getPanLayout(activity).setErrorEnabled(false);
 		    }
 		    else
 		    {
-			// While PAN has text, an empty Aadhaar field also gets b(false) on its layout.
+			// While PAN has text, an empty Aadhaar field also gets setErrorEnabled(false) on its layout.
 			if (ProfileActivity.getAadhaarInput(activity).getText().toString().trim().length() == 0)
 			{
 			    ProfileActivity.getAadhaarLayout(activity).setErrorEnabled(false);

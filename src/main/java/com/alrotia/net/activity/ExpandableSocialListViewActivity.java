@@ -31,7 +31,7 @@ import unnamed.UserSession;
 import unnamed.AppConstants;
 import unnamed.NetworkHelper;
 import unnamed.ResponseListener;
-import unnamed.VolleyRequester;
+import unnamed.CommissionPlansRequester;
 import unnamed.ApiUrls;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -150,7 +150,7 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
 
     /**
      * progressDialog, session and callback must be set before this runs, and onCreate assigns all
-     * three first. The reply arrives in handleResponse.
+     * three first. The reply arrives in onResponse.
      */
     private void fetchCommissions() {
         try {
@@ -160,9 +160,9 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_TOKEN, session.getToken());
                 params.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
-                VolleyRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_COMMISSIONS, params);
+                CommissionPlansRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_COMMISSIONS, params);
             } else
-            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         }
         catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -237,9 +237,9 @@ public class ExpandableSocialListViewActivity extends AppCompatActivity implemen
             if (response.equals("COMM")) {
                 populateList();
             } else if (response.equals("ERROR"))
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(error).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(error).show();
             else
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
         }
         catch (Exception e) {
             FirebaseCrash.log(TAG);

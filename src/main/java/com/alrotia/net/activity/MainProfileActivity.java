@@ -109,7 +109,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Three checks run in order, and each one stops at the first failure and focuses the field:
-     * empty, then 9 characters or fewer, then PaymentHelper.isValidDate. So "1/1/2000" (8
+     * empty, then 9 characters or fewer, then NetworkHelper.isValidDate. So "1/1/2000" (8
      * characters) gets the date-of-birth message without reaching isValidDate. A 10-character
      * value such as "01/01/2000" is the shortest that gets that far.
      */
@@ -140,8 +140,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
     private void submitProfile() {
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 progressDialog.setMessage(AppConstants.MESSAGE_UPDATING_PROFILE);
                 showProgress();
@@ -169,11 +168,10 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
      * Reloads the profile with the session credentials after an update. It shows no progress
      * dialog. A "SUCCESS" result then refills the fields in onResponse.
      */
-    private void saveProfile() {
+    private void fetchProfile() {
         try {
             if (!NetworkHelper.instance.isConnected(context)) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -216,10 +214,9 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
             if (result.equals("UPDATE")) {
                 // The reload request is sent before the success alert appears, so its reply can
                 // arrive while the alert is still open.
-                saveProfile();
+                fetchProfile();
 
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 2);
-                alertDialogHelper.setTitleText(getString(R.string.success)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(response).show();
             } else if (result.equals("SUCCESS")) {
                 // Values come from the UserSession session, not from the response string.
                 emailInput.setText(userSession.getEmail());
@@ -233,14 +230,11 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                             "1", "2");
                 }
             } else if (result.equals("FAILED")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 1);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);

@@ -1,6 +1,5 @@
 package com.alrotia.net.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -88,8 +87,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     private void submitOtp() {
         try {
             if (!NetworkHelper.instance.isConnected(getApplicationContext())) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             } else {
                 progressDialog.setMessage("Otp verification...");
                 showProgress();
@@ -141,24 +139,21 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                     } else {
                         Intent intent = new Intent(context, ProfileActivity.class);
                         intent.putExtra(AppConstants.EXTRA_PROFILE_REQUIRED, true);
-                        ((Activity)context).startActivity(intent);
+                        startActivity(intent);
                         finish();
-                        ((Activity)context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }
                 } else {
                     startActivity(new Intent(OTPActivity.this, CustomActivity.class));
                     finish();
                 }
             } else if (result.equals("FAILED")) {
-               SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 1);
-               alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+               new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(response).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response).show();
             } else {
                 // Unknown result codes show a fixed server message instead of the response text.
-                SweetAlertDialog alertDialogHelper = new SweetAlertDialog(context, 3);
-                alertDialogHelper.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch(Exception e){
             FirebaseCrash.log(TAG);

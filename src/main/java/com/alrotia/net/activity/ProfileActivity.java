@@ -68,7 +68,7 @@ import android.support.v7.app.AppCompatDelegate;
 /**
  * Profile screen: shows stored profile values, lets the user attach Aadhaar and PAN images,
  * validates the editable fields and submits them. It receives server replies through
- * handleResponse.
+ * onResponse.
  */
 public class ProfileActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     private static final String TAG = ProfileActivity.class.getSimpleName();
@@ -101,9 +101,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private List addPackageIntents(Context context, List<Intent> intentList, Intent intent) {
         // One copy of the intent is made per resolving package, so each app appears as its own
         // chooser entry.
-        List resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
-        for (Object resolveInfo1 : resInfo) {
-            ResolveInfo resolveInfo = (ResolveInfo) resolveInfo1;
+        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
+        for (ResolveInfo resolveInfo : resInfo) {
             String packageName = resolveInfo.activityInfo.packageName;
             Intent intentCopy = new Intent(intent);
             intentCopy.setPackage(packageName);
@@ -178,9 +177,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // Getting and Setting Values of aadhaar input
         aadhaarInput.setText(profileData.getAadhaarNumber());
 
-        // When Y() is "true", the field is locked and marked with a check icon. The attachment
-        // link appears only if ab() is longer than one character, which is what the link's hosted
-        // path is built from.
+        // When getAadhaarVerified() is "true", the field is locked and marked with a check icon.
+        // The attachment link appears only if getAadhaarImage() is longer than one character,
+        // which is what the link's hosted path is built from.
         if(profileData.getAadhaarVerified().equals("true")) {
             aadhaarInput.setFocusableInTouchMode(false);
             aadhaarInput.setClickable(false);
@@ -288,8 +287,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         dobInput.setText(profileData.getDob());
 
         //Text watchers of the Aadhaar and Pan fields
-        aadhaarInput.addTextChangedListener(new ProfileTextWatcher(this, aadhaarInput, null));
-        panInput.addTextChangedListener(new ProfileTextWatcher(this, panInput, null));
+        aadhaarInput.addTextChangedListener(new ProfileTextWatcher(this, aadhaarInput));
+        panInput.addTextChangedListener(new ProfileTextWatcher(this, panInput));
 
         //Camera Listener
         try {
@@ -299,7 +298,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 isRedirect = (Boolean) getBundle.get(AppConstants.EXTRA_PROFILE_REQUIRED);
             }
             // Only a non-redirect launch fetches the profile here, and it hides the skip button
-            // whatever X() returned. In the redirect flow the fields show locally held values
+            // whatever getSkipAllowed() returned. In the redirect flow the fields show locally held values
             // until a submit triggers a fetch.
             if (!isRedirect) {
                 fetchProfile();
@@ -363,10 +362,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
     //function for On Click of text inputs/buttons
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
 
         try {
-            switch (view1.getId()) {
+            switch (view.getId()) {
                 case R.id.btn_reg:
 
                     //Validation of Aadhaar
@@ -514,7 +513,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         return imgString;
     }
 
-    //function to handleResponse
+    //function to handle the server's response
     @Override
     public void onResponse(String serviceCode, String rspMsg) {
         try {
@@ -526,7 +525,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             if (serviceCode.equals("UPDATE")) {
                 fetchProfile();
                 if (!isRedirect) {
-                    new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(rspMsg).show();
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(rspMsg).show();
                 }
             } else if (serviceCode.equals("SUCCESS")) {
 
@@ -623,12 +622,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     finish();
                 }
             } else if (serviceCode.equals("FAILED")) {
-                // "FAILED" uses dialog type 1. "ERROR" and any unrecognised code use type 3.
-                new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
+                // "FAILED" uses ERROR_TYPE. "ERROR" and any unrecognised code use WARNING_TYPE.
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             } else if (serviceCode.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(rspMsg).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG); FirebaseCrash.report(e);
@@ -816,7 +815,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 ApiClient.getInstance(context).sendRequest(responseListener, AppConstants.PROFILE_API, parms);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
 
@@ -855,12 +854,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 params.put(AppConstants.KEY_PAN_IMAGE,panImgEnc);
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
 
-                // The reply arrives through handleResponse on responseListener, which hides this
+                // The reply arrives through onResponse on responseListener, which hides this
                 // progress dialog.
                 SubmitRequestManager.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.PROFILE_UPDATE_API, params);
 
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
 
                 return;
@@ -990,10 +989,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                            int[] grantResults) {
 
         try {
-            // This value must stay equal to PERMISSION_REQUEST_CODE, or results from this screen's
-            // request are ignored.
-            int PERMISSIONS_REQUEST = 1;
-            if (requestCode == PERMISSIONS_REQUEST) {
+            if (requestCode == PERMISSION_REQUEST_CODE) {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 // Both permissions default to granted, so a permission missing from the result
                 // arrays is not counted as denied. A cancelled request comes back with empty
