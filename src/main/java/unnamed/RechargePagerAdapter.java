@@ -9,7 +9,7 @@ import java.util.List;
 
 class RechargePagerAdapter extends FragmentPagerAdapter {
 	/**
-	 * fragments and titles are parallel lists; a(he, String) appends to both, so index i matches
+	 * fragments and titles are parallel lists; addFragment appends to both, so index i matches
 	 * in each.
 	 */
 	private final List fragments = new ArrayList();
@@ -25,7 +25,7 @@ class RechargePagerAdapter extends FragmentPagerAdapter {
 		return (Fragment)fragments.get(position);
 	}
 
-	public void a(Fragment fragment, String title) {
+	public void addFragment(Fragment fragment, String title) {
 		fragments.add(fragment);
 		titles.add(title);
 	}

@@ -30,32 +30,32 @@ public class RechargeTabsFragment extends Fragment implements ResponseListener {
     private void setupPager(ViewPager pager) {
         RechargePagerAdapter adapter = new RechargePagerAdapter(this, getActivity().getSupportFragmentManager());
         if (session.getPrepaidEnabled().equals("true")) {
-            adapter.a(new PrepaidFragment(), "Prepaid");
+            adapter.addFragment(new PrepaidFragment(), "Prepaid");
         }
 
         if (session.getPostpaidEnabled().equals("true")) {
-            adapter.a(new PostpaidRechargeFragment(), "Postpaid");
+            adapter.addFragment(new PostpaidRechargeFragment(), "Postpaid");
         }
 
         if (session.getDataCardEnabled().equals("true")) {
-            adapter.a(new DataCardFragment(), "DataCard");
+            adapter.addFragment(new DataCardFragment(), "DataCard");
         }
 
         if (session.getDthEnabled().equals("true")) {
-            adapter.a(new DthFragment(), "DTH");
+            adapter.addFragment(new DthFragment(), "DTH");
         }
 
         if (session.getElectricityEnabled().equals("true")) {
-            adapter.a(new ElectricityFragment(), "Electricity");
+            adapter.addFragment(new ElectricityFragment(), "Electricity");
         }
 
         if (session.getGasEnabled().equals("true")) {
-            adapter.a(new GasFragment(), "Gas");
+            adapter.addFragment(new GasFragment(), "Gas");
         }
 
         if (session.getBillEnabled().equals("true")) {
             // Bill takes its title from ServiceTitles rather than from a literal.
-            adapter.a(new BillFragment(), ServiceTitles.BILL.getTitle());
+            adapter.addFragment(new BillFragment(), ServiceTitles.BILL.getTitle());
         }
 
         pager.setAdapter(adapter);
