@@ -20,15 +20,11 @@ class PrepaidOperatorListener implements AdapterView.OnItemSelectedListener {
             // Picking position 0 sets the hint name, which validateOperator then rejects.
             prepaidFragment.selectedOperator = ((SpinnerItem) parent.getItemAtPosition(position)).getName();
             if (prepaidFragment.operatorList != null) {
-                PrepaidFragment fragment = prepaidFragment;
-                BillInfo helper = prepaidFragment.paymentHelper;
                 // The code is looked up by operator name and rechargeType, which here is
                 // "Prepaid".
-                fragment.operatorCode = BillInfo.getOperatorCodeForType(prepaidFragment.getActivity(), prepaidFragment.selectedOperator, prepaidFragment.rechargeType);
+                prepaidFragment.operatorCode = BillInfo.getOperatorCodeForType(prepaidFragment.getActivity(), prepaidFragment.selectedOperator, prepaidFragment.rechargeType);
             } else {
-                PrepaidFragment fragment = prepaidFragment;
-                BillInfo helper = prepaidFragment.paymentHelper;
-                fragment.operatorCode = BillInfo.getOperatorCode(prepaidFragment.getActivity(), prepaidFragment.selectedOperator);
+                prepaidFragment.operatorCode = BillInfo.getOperatorCode(prepaidFragment.getActivity(), prepaidFragment.selectedOperator);
             }
         } catch (Exception e) {
             FirebaseCrash.log(PrepaidFragment.TAG);
