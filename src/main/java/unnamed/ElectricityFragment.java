@@ -341,7 +341,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             // Still on the placeholder means no choice was made. The dialog shows that placeholder
             // text as its message.
             if (selectedFieldOne.equals(fieldOneUnselected)) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(fieldOneUnselected).show();
             } else {
@@ -380,7 +380,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
         try {
             // Returns false when the spinner value still equals fieldTwoUnselected.
             if (selectedFieldTwo.equals(fieldTwoUnselected)) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(fieldTwoUnselected).show();
             } else {
@@ -418,7 +418,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
         boolean b = false;
         try {
             if (selectedOperator.equals(operatorPrompt)) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(getActivity().getResources().getString(R.string.select_op))
                         .show();
@@ -488,7 +488,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.DEFAULT_FORMAT);
                 BillApi.getInstance(getActivity()).sendRequest(billCallback, AppConstants.BILL_FETCH_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -519,7 +519,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.DEFAULT_FORMAT);
                 RechargeApi.getInstance(getActivity()).sendRequest(rechargeCallback, AppConstants.RECHARGE_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -634,12 +634,12 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
 
             } else if (responseType.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -664,25 +664,25 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                     // The balance is updated for SUCCESS, PENDING and FAILED. Any other status
                     // only shows the dialog.
                     prefManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
 
                 } else if (response.getStatus().equals("PENDING")) {
                     prefManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
                 } else if (response.getStatus().equals("FAILED")) {
                     prefManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 1)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
                 } else {
-                    new SweetAlertDialog(getActivity(), 1)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
@@ -697,13 +697,13 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
             }  else if (responseType.equals("ERROR")) {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
 
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

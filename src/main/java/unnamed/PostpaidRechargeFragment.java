@@ -95,7 +95,7 @@ public class PostpaidRechargeFragment extends Fragment implements
             // Before any spinner selection, selectedOperator is null. The exception is caught and
             // false is returned without a dialog.
             if (selectedOperator.equals(defaultOperatorLabel)) {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
             } else isValid = true;
         } catch (Exception ex) {
             FirebaseCrash.log(TAG);
@@ -125,7 +125,7 @@ public class PostpaidRechargeFragment extends Fragment implements
                 // The result arrives in onRechargeResult through rechargeListener, not onResponse.
                 RechargeApi.getInstance(getActivity()).sendRequest(rechargeListener, AppConstants.URL_RECHARGE, params);
             } else
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(ex);
@@ -278,26 +278,26 @@ public class PostpaidRechargeFragment extends Fragment implements
             if (status.equals("RECHARGE") && response != null) {
                 if (response.getStatus().equals("SUCCESS")) {
                     sessionManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 2).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("PENDING")) {
                     sessionManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.pending)).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("FAILED")) {
                     sessionManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else {
-                    new SweetAlertDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 }
                 mobileInput.setText("");
                 acNumberInput.setText("");
                 amountInput.setText("");
                 loadOperators();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3).
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception ex) {
             FirebaseCrash.log(TAG);
@@ -325,7 +325,7 @@ public class PostpaidRechargeFragment extends Fragment implements
                         if (state) {
                             // Nothing is sent here. The dialog shows "number = amount", for
                             // example "9876543210 = 100", and only its confirm button submits.
-                            new SweetAlertDialog(getActivity(), 0)
+                            new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                     .setTitleText(selectedOperator).setContentText(mobileInput.getText().toString().trim() + " = " + amountInput.getText().toString().trim())
                                     .setCancelText(getActivity().getString(R.string.cancel)).setConfirmText(getActivity().getString(R.string.confirm))
                                     .showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -369,7 +369,7 @@ public class PostpaidRechargeFragment extends Fragment implements
                 params.put(AppConstants.PARAM_NUMBER, s);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 OperatorCheckTask.getInstance(getActivity()).sendRequest(resultListener, AppConstants.URL_OPERATOR_CHECK, params);
-            } else new SweetAlertDialog(getActivity(), 3).
+            } else new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             FirebaseCrash.log(TAG);

@@ -104,7 +104,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
                 RechargeApi.getInstance(getActivity()).sendRequest(rechargeListener, AppConstants.RECHARGE_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -145,7 +145,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
             // selectedOperator is set by the spinner listener or by onResponse; while it still
             // holds the hint, nothing has been chosen.
             if (selectedOperator.equals("--Select Operator--")) {
-                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
+                (new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
             } else {
                 valid = true;
             }
@@ -264,7 +264,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
                 OperatorCheckTask.getInstance(getActivity()).sendRequest(opcodeListener, AppConstants.OPERATOR_CHECK_URL, params);
             } else {
-                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                (new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -459,20 +459,20 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 // status.
                 if (response.getStatus().equals("SUCCESS")) {
                     session.setBalance(response.getBalance());
-                    (new SweetAlertDialog(getActivity(), 2)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("PENDING")) {
                     session.setBalance(response.getBalance());
-                    (new SweetAlertDialog(getActivity(), 2)).setTitleText(getString(R.string.pending)).setContentText(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)).setTitleText(getString(R.string.pending)).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("FAILED")) {
                     session.setBalance(response.getBalance());
-                    (new SweetAlertDialog(getActivity(), 1)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else {
-                    (new SweetAlertDialog(getActivity(), 1)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 }
             } else if (status.equals("ERROR")) {
-                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                (new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                (new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -503,7 +503,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                             return;
                         }
 
-                        (new SweetAlertDialog(getActivity(), 0))
+                        (new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE))
                                 .setTitleText(selectedOperator)
                                 .setContentText(numberField.getText().toString().trim() + " = " + amountField.getText().toString().trim()).setCancelText(getActivity().getString(R.string.cancel))
                                 .setConfirmText(getActivity().getString(R.string.confirm)).showCancelButton(true).setCancelClickListener(new PrepaidCancelListener(this)).setConfirmClickListener(new PrepaidConfirmListener(this)).show();

@@ -119,7 +119,7 @@ public class ViewBillActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.KEY_DEFAULT_PARAM, AppConstants.DEFAULT_PARAM_VALUE);
                 BillApi.getInstance(context).sendRequest(volleyListener, AppConstants.VIEW_BILL_URL, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -170,7 +170,7 @@ public class ViewBillActivity extends AppCompatActivity implements View.OnClickL
         boolean isValidOperator = false;
         try {
             if (selectedOperator.equals(defaultOperator)) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op))
                         .show();
@@ -265,7 +265,7 @@ public class ViewBillActivity extends AppCompatActivity implements View.OnClickL
                             ((Button) billDetailDialog.findViewById(R.id.confirm_button)).setOnClickListener(new BillDialogOkListener(this, billDetailDialog));
                         }
                     } else {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.failed))
                                 .setContentText(context.getResources().getString(R.string.no_data))
                                 .show();
@@ -276,12 +276,12 @@ public class ViewBillActivity extends AppCompatActivity implements View.OnClickL
                     e.printStackTrace();
                 }
             } else if (result.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(requestData)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
