@@ -18,7 +18,7 @@ class ContactPickerTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         // A tap on the right-hand contacts icon opens the contact picker
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Drawable[] drawables;
             byte rightIndex;
             drawables = prepaidFragment.numberField.getCompoundDrawables();
@@ -27,7 +27,7 @@ class ContactPickerTouchListener implements View.OnTouchListener {
             // right edge count.
             if (event.getRawX() >= (float) (prepaidFragment.numberField.getRight() - drawables[rightIndex].getBounds().width())) {
                 if (prepaidFragment.checkContactsPermission()) {
-                    Intent intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                     // Request code 1 is the one PrepaidFragment's result handler expects. Both
                     // fields are cleared before the contact comes back.
                     prepaidFragment.startActivityForResult(intent, 1);

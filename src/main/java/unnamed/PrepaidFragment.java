@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -15,6 +19,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -223,10 +228,10 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
         boolean granted = false;
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Any non-zero result counts as not granted and shows a toast instead.
-                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") != 0) {
-                    Toast.makeText(getActivity(), getString(R.string.contact), 1).show();
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getActivity(), getString(R.string.contact), Toast.LENGTH_LONG).show();
                 } else {
                     granted = true;
                 }
@@ -247,7 +252,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
      */
     private void requestInputFocus(View view) {
         if (view.requestFocus()) {
-            getActivity().getWindow().setSoftInputMode(5);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
     }
@@ -279,7 +284,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
      * on watcher calls.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_prepaid, container, false);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorprepaid);
         numberLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout_prepaidnumber);
@@ -318,12 +323,12 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 case 1:
                     // Only a successful pick for request code 1 is handled; that is the code
                     // ContactPickerTouchListener starts the picker with.
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         contactUri = data.getData();
                         cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                         String number;
                         if (cursor.moveToFirst()) {
-                            number = cursor.getString(cursor.getColumnIndex("data1"));
+                            number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         } else {
                             // An empty cursor yields the string "null", so the single check below
                             // covers both that case and a null column value.
@@ -339,7 +344,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                         // Spaces and dashes are removed first, so "98765-43210" counts as 10
                         // characters. Eight or fewer are rejected with a toast.
                         if (number.length() <= 8) {
-                            Toast.makeText(getActivity(), getString(R.string.err_msg_number_contact) + number, 1).show();
+                            Toast.makeText(getActivity(), getString(R.string.err_msg_number_contact) + number, Toast.LENGTH_LONG).show();
                             return;
                         }
 
@@ -380,7 +385,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
      * stays until hideProgress.
      */
     public void onCreate(Bundle savedState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedState);
         opcodeListener = this;
         rechargeListener = this;

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,7 +63,7 @@ public class RechargeTabsFragment extends Fragment implements ResponseListener {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.activity_custom_view_icon_text_tabs_recharge, container, false);
 
         // Setup failures are reported, and the view is still returned, possibly without tabs.
@@ -82,7 +83,7 @@ public class RechargeTabsFragment extends Fragment implements ResponseListener {
     }
 
     public void onCreate(Bundle savedState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedState);
         session = new UserSession(getActivity());
         // init(...) runs only when isInited() reports false, so creating this again does not repeat it.
