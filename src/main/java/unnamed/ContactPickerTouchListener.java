@@ -19,13 +19,10 @@ class ContactPickerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // A tap on the right-hand contacts icon opens the contact picker
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            Drawable[] drawables;
-            byte rightIndex;
-            drawables = prepaidFragment.numberField.getCompoundDrawables();
-            rightIndex = 2;
+            Drawable[] drawables = prepaidFragment.numberField.getCompoundDrawables();
             // Index 2 is the right-hand drawable. Only touches within its width of the field's
             // right edge count.
-            if (event.getRawX() >= (float) (prepaidFragment.numberField.getRight() - drawables[rightIndex].getBounds().width())) {
+            if (event.getRawX() >= prepaidFragment.numberField.getRight() - drawables[2].getBounds().width()) {
                 if (prepaidFragment.checkContactsPermission()) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                     // Request code 1 is the one PrepaidFragment's result handler expects. Both

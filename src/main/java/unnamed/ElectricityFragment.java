@@ -157,7 +157,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                         // from operatorList in loadOperators. The name and the code therefore
                         // belong to the same operator.
                         selectedOperator = ((SpinnerItem) operatorList.get(position)).getName();
-                        operatorCode = (String) ((SpinnerItem) operatorSpinner.getSelectedItem()).getCode();
+                        operatorCode = ((SpinnerItem) operatorSpinner.getSelectedItem()).getCode();
                         // Hides the fields of the previously chosen operator and clears their type
                         // flags, so showFieldsFor starts from a clean state.
                         if(fieldOneEnabled || fieldTwoEnabled){

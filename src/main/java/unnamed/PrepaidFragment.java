@@ -198,10 +198,10 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 for (int index = 0; index < AppData.operators.size(); ++index) {
                     // Both flags are compared as exact strings, so "True" or "Prepaid " would be
                     // skipped.
-                    if (((OperatorInfo) AppData.operators.get(index)).getServiceType().equals("Prepaid")
-                            && ((OperatorInfo) AppData.operators.get(index)).getEnabled().equals("true")) {
-                        operatorList.add(position, new SpinnerItem(((OperatorInfo) AppData.operators.get(index)).getName(),
-                                ((OperatorInfo) AppData.operators.get(index)).getIcon()));
+                    if (AppData.operators.get(index).getServiceType().equals("Prepaid")
+                            && AppData.operators.get(index).getEnabled().equals("true")) {
+                        operatorList.add(position, new SpinnerItem(AppData.operators.get(index).getName(),
+                                AppData.operators.get(index).getIcon()));
                         ++position;
                     }
                 }
@@ -407,7 +407,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                         found:
                         {
                             // The first enabled Prepaid operator with a matching code wins.
-                            OperatorInfo operator = (OperatorInfo) AppData.operators.get(index);
+                            OperatorInfo operator = AppData.operators.get(index);
                             if (operator.getCode().equals(code) && operator.getServiceType().equals("Prepaid")
                                     && operator.getEnabled().equals("true")) {
                                 // Drops the hint while still there and any entry with the same

@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
@@ -28,14 +27,12 @@ import unnamed.AppConstants;
 import unnamed.ApiUrls;
 import android.support.v7.app.AppCompatActivity;
 import unnamed.BillApi;
-import unnamed.BillDetails;
 import unnamed.BillDialogCancelListener;
 import unnamed.BillDialogOkListener;
 import unnamed.BillInfo;
 import unnamed.BillSelectionListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
-import unnamed.OperatorInfo;
 import unnamed.ResponseListener;
 import unnamed.SpinnerAdapter;
 import unnamed.SpinnerItem;
@@ -208,9 +205,9 @@ public class ViewBillActivity extends AppCompatActivity implements View.OnClickL
                 operatorList = new ArrayList<>();
                 operatorList.add(0, new SpinnerItem(defaultOperator, ""));
                 for (int i = 0; i < ApiUrls.operators.size(); i++) {
-                    if (((OperatorInfo) ApiUrls.operators.get(i)).getServiceType().equals(serviceType)
-                            && ((OperatorInfo) ApiUrls.operators.get(i)).getEnabled().equals("true")) {
-                        operatorList.add(detailCount, new SpinnerItem(((OperatorInfo) ApiUrls.operators.get(i)).getName(), ((OperatorInfo) ApiUrls.operators.get(i)).getCode()));
+                    if (ApiUrls.operators.get(i).getServiceType().equals(serviceType)
+                            && ApiUrls.operators.get(i).getEnabled().equals("true")) {
+                        operatorList.add(detailCount, new SpinnerItem(ApiUrls.operators.get(i).getName(), ApiUrls.operators.get(i).getCode()));
                         detailCount++;
                     }
                 }
@@ -249,20 +246,20 @@ public class ViewBillActivity extends AppCompatActivity implements View.OnClickL
                     if (requestData.equals("true")) {
                         // Full details need all four fields non-null on the first entry. Otherwise
                         // only the status is shown, with a different button listener.
-                        if (ApiUrls.billDetails != null && ((BillDetails) ApiUrls.billDetails.get(0)).getBillAmount() != null && ((BillDetails) ApiUrls.billDetails.get(0)).getBillStatus() != null &&
-                                ((BillDetails) ApiUrls.billDetails.get(0)).getAcceptPayment() != null && ((BillDetails) ApiUrls.billDetails.get(0)).getAcceptPartPayment() != null) {
+                        if (ApiUrls.billDetails != null && ApiUrls.billDetails.get(0).getBillAmount() != null && ApiUrls.billDetails.get(0).getBillStatus() != null &&
+                                ApiUrls.billDetails.get(0).getAcceptPayment() != null && ApiUrls.billDetails.get(0).getAcceptPartPayment() != null) {
                             billDetailDialog.show();
                             billDetailDialog.setCanceledOnTouchOutside(false);
-                            ((TextView) billDetailDialog.findViewById(R.id.bill_amt)).setText("Bill Amount : ₹ " + ((BillDetails) ApiUrls.billDetails.get(0)).getBillAmount() + "\n");
-                            ((TextView) billDetailDialog.findViewById(R.id.bill_status)).setText(((BillDetails) ApiUrls.billDetails.get(0)).getBillStatus() + "\n");
-                            ((TextView) billDetailDialog.findViewById(R.id.accept_payment)).setText("Accept Payment\n" + ((BillDetails) ApiUrls.billDetails.get(0)).getAcceptPayment() + "\n");
-                            ((TextView) billDetailDialog.findViewById(R.id.accept_part_payment)).setText("Accept Part Payment\n" + ((BillDetails) ApiUrls.billDetails.get(0)).getAcceptPartPayment() + "\n");
-                            ((Button) billDetailDialog.findViewById(R.id.confirm_button)).setOnClickListener(new BillDialogCancelListener(this, billDetailDialog));
-                        } else if (ApiUrls.billDetails != null && ((BillDetails) ApiUrls.billDetails.get(0)).getBillStatus() != null) {
+                            ((TextView) billDetailDialog.findViewById(R.id.bill_amt)).setText("Bill Amount : ₹ " + ApiUrls.billDetails.get(0).getBillAmount() + "\n");
+                            ((TextView) billDetailDialog.findViewById(R.id.bill_status)).setText(ApiUrls.billDetails.get(0).getBillStatus() + "\n");
+                            ((TextView) billDetailDialog.findViewById(R.id.accept_payment)).setText("Accept Payment\n" + ApiUrls.billDetails.get(0).getAcceptPayment() + "\n");
+                            ((TextView) billDetailDialog.findViewById(R.id.accept_part_payment)).setText("Accept Part Payment\n" + ApiUrls.billDetails.get(0).getAcceptPartPayment() + "\n");
+                            billDetailDialog.findViewById(R.id.confirm_button).setOnClickListener(new BillDialogCancelListener(this, billDetailDialog));
+                        } else if (ApiUrls.billDetails != null && ApiUrls.billDetails.get(0).getBillStatus() != null) {
                             billDetailDialog.show();
                             billDetailDialog.setCanceledOnTouchOutside(false);
-                            ((TextView) billDetailDialog.findViewById(R.id.bill_status)).setText(((BillDetails) ApiUrls.billDetails.get(0)).getBillStatus());
-                            ((Button) billDetailDialog.findViewById(R.id.confirm_button)).setOnClickListener(new BillDialogOkListener(this, billDetailDialog));
+                            ((TextView) billDetailDialog.findViewById(R.id.bill_status)).setText(ApiUrls.billDetails.get(0).getBillStatus());
+                            billDetailDialog.findViewById(R.id.confirm_button).setOnClickListener(new BillDialogOkListener(this, billDetailDialog));
                         }
                     } else {
                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
