@@ -38,7 +38,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
     private View rootView;
     private TextView marqueeText;
     private UserSession prefManager;
-    BillInfo sessionHelper;
+    BillInfo paymentHelper;
     private ProgressDialog progressDialog;
     private ResponseListener billCallback;
     private RechargeCallback rechargeCallback;
@@ -61,7 +61,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
     String selectedFieldOne, fieldOneValue, selectedFieldTwo, fieldTwoValue;
     boolean fieldOneEnabled = false, fieldOneDropdown = false, fieldOneTextbox = false, fieldTwoEnabled = false, fieldTwoDropdown = false, fieldTwoTextbox = false;
     ArrayList operatorList;
-    private String amountLabel="";
+    private String accountLabel="";
     static final String TAG = ElectricityFragment.class.getSimpleName();
     String billCategory = "Electricity";
 
@@ -84,7 +84,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
         billCallback = this;
         rechargeCallback = this;
         prefManager = new UserSession(getActivity());
-        sessionHelper = new BillInfo(getActivity());
+        paymentHelper = new BillInfo(getActivity());
         progressDialog = new ProgressDialog(getActivity());
         // The dialog cannot be cancelled, so the user cannot act while a request is running. It is
         // closed only by hideProgress in the response handlers.
@@ -1012,7 +1012,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                             // whatever its extra fields are.
                             accountNumberLayout.setVisibility(View.VISIBLE);
                             accountNumberInputLayout.setHint(ApiUrls.operators.get(i).getAccountLabel());
-                            amountLabel = ApiUrls.operators.get(i).getAccountLabel();
+                            accountLabel = ApiUrls.operators.get(i).getAccountLabel();
                             buttonLayout.setVisibility(View.VISIBLE);
                         }
                     }

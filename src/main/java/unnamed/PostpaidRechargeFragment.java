@@ -42,7 +42,7 @@ public class PostpaidRechargeFragment extends Fragment implements
     private Spinner operatorSpinner;
     private View rootView;
     private CoordinatorLayout coordinatorLayout;
-    private TextInputLayout operatorLayout, acNumberLayout, amountLayout;
+    private TextInputLayout mobileLayout, acNumberLayout, amountLayout;
     EditText mobileInput,acNumberInput, amountInput;
     private String defaultOperatorLabel = "--Select Operator--";
     /**
@@ -55,12 +55,10 @@ public class PostpaidRechargeFragment extends Fragment implements
         boolean isValid = false;
         try {
             if (mobileInput.getText().toString().trim().length() < 1) {
-                // The mobile error is shown on operatorLayout, which wraps
-                // input_layout_postpaidnumber.
-                operatorLayout.setError(getString(R.string.err_msg_number));
+                mobileLayout.setError(getString(R.string.err_msg_number));
                 focusView(mobileInput);
             } else {
-                operatorLayout.setErrorEnabled(false);
+                mobileLayout.setErrorEnabled(false);
                 isValid = true;
             }
         } catch (Exception ex) {
@@ -186,7 +184,7 @@ public class PostpaidRechargeFragment extends Fragment implements
         rootView = inflater.inflate(R.layout.fragment_postpaid, container,
                 false);
         coordinatorLayout = rootView.findViewById(R.id.coordinatorpost);
-        operatorLayout = rootView.findViewById(R.id.input_layout_postpaidnumber);
+        mobileLayout = rootView.findViewById(R.id.input_layout_postpaidnumber);
         acNumberLayout = rootView.findViewById(R.id.input_layout_ac_number);
         amountLayout = rootView.findViewById(R.id.input_layout_amountpost);
         mobileInput = rootView.findViewById(R.id.input_postpaidnumber);
