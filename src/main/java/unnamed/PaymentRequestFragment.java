@@ -152,7 +152,7 @@ public class PaymentRequestFragment extends Fragment implements RefreshCallback,
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.userTokenKey, session.getToken());
                 params.put(AppConstants.requestTypeKey, AppConstants.requestTypeValue);
-                RequestSender2.getInstance(activity).sendRequest(responseListener,
+                MyRequestListTask.getInstance(activity).sendRequest(responseListener,
                         AppConstants.paymentRequestUrl, params);
 
             } else {

@@ -94,7 +94,7 @@ public class RequestListAdapter extends ArrayAdapter implements View.OnClickList
                 map.put(AppConstants.PARAM_REQUEST_ID, id);
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_VALUE);
                 // The reply is handled in onResponse, which hides the progress dialog.
-                RequestApiManager.getInstance(context).sendRequest(listener, AppConstants.DELETE_REQUEST_URL, map);
+                DeleteApiManager.getInstance(context).sendRequest(listener, AppConstants.DELETE_REQUEST_URL, map);
             } else {
                 SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).

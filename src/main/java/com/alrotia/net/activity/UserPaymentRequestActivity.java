@@ -33,7 +33,7 @@ import unnamed.PaymentRequestItemClickListener;
 import unnamed.PaymentRequestRefreshCallback;
 import unnamed.RefreshCallback;
 import unnamed.RequestListAdapter2;
-import unnamed.RequestManager3;
+import unnamed.UserRequestListTask;
 import unnamed.ResponseListener;
 import unnamed.SearchTextWatcher;
 import unnamed.UserSession;
@@ -138,7 +138,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_SESSION_ID, preferences.getSessionId());
                 params.put(AppConstants.KEY_DEFAULT_PARAM, AppConstants.DEFAULT_PARAM_VALUE);
-                RequestManager3.getInstance(context).sendRequest(volleyListener, AppConstants.PAYMENT_REQUEST_URL, params);
+                UserRequestListTask.getInstance(context).sendRequest(volleyListener, AppConstants.PAYMENT_REQUEST_URL, params);
             } else {
                 // Stopped here because no response will arrive to stop it.
                 swipeRefreshLayout.setRefreshing(false);

@@ -8,16 +8,16 @@ import org.json.JSONObject;
  * Deletes one of the user's own pending payment requests: "SUCCESS", else "FAILED" with the
  * server's reason.
  */
-public class RequestApiManager extends ApiRequester {
-    private static RequestApiManager instance;
+public class DeleteApiManager extends ApiRequester {
+    private static DeleteApiManager instance;
 
-    private RequestApiManager(Context context) {
+    private DeleteApiManager(Context context) {
         super(context);
     }
 
-    public static synchronized RequestApiManager getInstance(Context context) {
+    public static synchronized DeleteApiManager getInstance(Context context) {
         if (instance == null) {
-            instance = new RequestApiManager(context);
+            instance = new DeleteApiManager(context);
         }
         return instance;
     }

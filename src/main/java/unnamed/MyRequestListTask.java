@@ -8,16 +8,16 @@ import org.json.JSONObject;
  * Fetches the user's own payment requests (into ApiUrls.requestItems): "REQ", "ELSE" when there
  * are none, else "ERROR".
  */
-public class RequestSender2 extends ApiRequester {
-    private static RequestSender2 instance;
+public class MyRequestListTask extends ApiRequester {
+    private static MyRequestListTask instance;
 
-    private RequestSender2(Context context) {
+    private MyRequestListTask(Context context) {
         super(context);
     }
 
-    public static synchronized RequestSender2 getInstance(Context context) {
+    public static synchronized MyRequestListTask getInstance(Context context) {
         if (instance == null) {
-            instance = new RequestSender2(context);
+            instance = new MyRequestListTask(context);
         }
         return instance;
     }

@@ -8,16 +8,16 @@ import org.json.JSONObject;
  * Fetches the payment requests of the users below this one (into ApiUrls.paymentRequests): "REQ",
  * "ELSE" when there are none, else "ERROR".
  */
-public class RequestManager3 extends ApiRequester {
-    private static RequestManager3 instance;
+public class UserRequestListTask extends ApiRequester {
+    private static UserRequestListTask instance;
 
-    private RequestManager3(Context context) {
+    private UserRequestListTask(Context context) {
         super(context);
     }
 
-    public static synchronized RequestManager3 getInstance(Context context) {
+    public static synchronized UserRequestListTask getInstance(Context context) {
         if (instance == null) {
-            instance = new RequestManager3(context);
+            instance = new UserRequestListTask(context);
         }
         return instance;
     }
