@@ -7,9 +7,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 class AcceptCancelListener implements SweetAlertDialog.OnSweetClickListener {
 
-    final RequestListAdapter2 adapter;
+    final UserRequestListAdapter adapter;
 
-    AcceptCancelListener(RequestListAdapter2 adapter) {
+    AcceptCancelListener(UserRequestListAdapter adapter) {
         this.adapter = adapter;
     }
 

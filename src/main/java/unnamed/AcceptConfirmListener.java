@@ -8,10 +8,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 class AcceptConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
-    final RequestListAdapter2 adapter;
+    final UserRequestListAdapter adapter;
     final int position;
 
-    AcceptConfirmListener(RequestListAdapter2 adapter, int position) {
+    AcceptConfirmListener(UserRequestListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -7,9 +7,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 class RejectCancelListener implements SweetAlertDialog.OnSweetClickListener {
 
-    final RequestListAdapter2 adapter;
+    final UserRequestListAdapter adapter;
 
-    RejectCancelListener(RequestListAdapter2 adapter) {
+    RejectCancelListener(UserRequestListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,10 +8,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 class RejectConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
-    final RequestListAdapter2 adapter;
+    final UserRequestListAdapter adapter;
     final int position;
 
-    RejectConfirmListener(RequestListAdapter2 adapter, int position) {
+    RejectConfirmListener(UserRequestListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

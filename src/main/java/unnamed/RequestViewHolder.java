@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 /**
  * Views of a payment request row: RequestListAdapter fills the *View fields of the own requests'
- * row, RequestListAdapter2 the others of the row of a request from a user below.
+ * row, UserRequestListAdapter the others of the row of a request from a user below.
  */
 class RequestViewHolder {
     public TextView amountView;

@@ -28,11 +28,11 @@ import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecora
 import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkHelper;
-import unnamed.PaymentRequestBackClickListener2;
+import unnamed.UserPaymentRequestBackClickListener;
 import unnamed.PaymentRequestItemClickListener;
 import unnamed.PaymentRequestRefreshCallback;
 import unnamed.RefreshCallback;
-import unnamed.RequestListAdapter2;
+import unnamed.UserRequestListAdapter;
 import unnamed.UserRequestListTask;
 import unnamed.ResponseListener;
 import unnamed.SearchTextWatcher;
@@ -55,7 +55,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
     private SwipeRefreshLayout swipeRefreshLayout;
     ResponseListener volleyListener;
     RefreshCallback adapterListener;
-    private RequestListAdapter2 adapter;
+    private UserRequestListAdapter adapter;
     private EditText searchField;
 
     /**
@@ -65,7 +65,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
         return instance.searchField;
     }
 
-    public static RequestListAdapter2 getAdapter(UserPaymentRequestActivity instance) {
+    public static UserRequestListAdapter getAdapter(UserPaymentRequestActivity instance) {
         return instance.adapter;
     }
 
@@ -163,7 +163,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
             StickyListHeadersListView stickyListHeadersListView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // from now on fetches show the progress dialog
             AppConstants.paymentRequestsLoaded = true;
-            adapter = new RequestListAdapter2(this, ApiUrls.paymentRequests, adapterListener);
+            adapter = new UserRequestListAdapter(this, ApiUrls.paymentRequests, adapterListener);
             stickyListHeadersListView.setOnItemClickListener(new PaymentRequestItemClickListener(this));
             searchField = (EditText) findViewById(R.id.search_field);
             searchField.addTextChangedListener(new SearchTextWatcher(this));
@@ -232,7 +232,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
         toolbar.setTitle(getString(R.string.user_payment_req));
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new PaymentRequestBackClickListener2(this));
+        toolbar.setNavigationOnClickListener(new UserPaymentRequestBackClickListener(this));
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
         searchBar = (LinearLayout) findViewById(R.id.search_bar);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alrotia.net.activity.UserPaymentRequestActivity;
 
-public class PaymentRequestBackClickListener2 implements View.OnClickListener {
+public class UserPaymentRequestBackClickListener implements View.OnClickListener {
     final UserPaymentRequestActivity activity;
 
-    public PaymentRequestBackClickListener2(UserPaymentRequestActivity activity) {
+    public UserPaymentRequestBackClickListener(UserPaymentRequestActivity activity) {
         this.activity = activity;
     }
 

@@ -28,7 +28,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * dialog and then post to the server. Every server reply comes back to this same object through
  * onResponse.
  */
-public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter{
+public class UserRequestListAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter{
 
     private final Context context;
     private LayoutInflater inflater;
@@ -39,7 +39,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
     RefreshCallback refreshCallback;
     private List<RequestItem> allRequests;
     private List<RequestItem> backupRequests;
-    public final static String TAG = RequestListAdapter2.class.getSimpleName();
+    public final static String TAG = UserRequestListAdapter.class.getSimpleName();
     private int loadCount = 0;
     /**
      * Request id of the row last confirmed for acceptance. AcceptConfirmListener sets it before
@@ -53,7 +53,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
      * changes too. allRequests and backupRequests are snapshots taken here, so filter() never sees
      * items added to the caller's list later.
      */
-    public RequestListAdapter2(Context context, List<RequestItem> requests, RefreshCallback refreshCallback) {
+    public UserRequestListAdapter(Context context, List<RequestItem> requests, RefreshCallback refreshCallback) {
         this.context = context;
         this.requests = requests;
         this.responseListener = this;
