@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  * submission.
  */
 class BankSelectListener implements AdapterView.OnItemSelectedListener {
-    final PaymentRequestFragment2 fragment;
+    final PaymentRequestFormFragment fragment;
 
-    BankSelectListener(PaymentRequestFragment2 fragment) {
+    BankSelectListener(PaymentRequestFormFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
  * Keeps the fragment's selected payment mode label and its id in step with the spinner.
  */
 class PaymentModeSelectListener implements AdapterView.OnItemSelectedListener {
-    final PaymentRequestFragment2 fragment;
-    PaymentModeSelectListener(PaymentRequestFragment2 fragment) {
+    final PaymentRequestFormFragment fragment;
+    PaymentModeSelectListener(PaymentRequestFormFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,8 +9,8 @@ import com.alrotia.net.R;
  * value unchanged.
  */
 class RadioModeListener implements RadioGroup.OnCheckedChangeListener {
-    final PaymentRequestFragment2 fragment;
-RadioModeListener(PaymentRequestFragment2 fragment) {
+    final PaymentRequestFormFragment fragment;
+RadioModeListener(PaymentRequestFormFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,11 +18,11 @@ import unnamed.PaymentRequestBackClickListener;
 import unnamed.PaymentRequestPagerAdapter;
 import unnamed.UserSession;
 import unnamed.PaymentRequestFragment;
-import unnamed.PaymentRequestFragment2;
+import unnamed.PaymentRequestFormFragment;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Two-tab screen. Tab 0 holds PaymentRequestFragment2 ("Payment Request") and tab 1 holds
+ * Two-tab screen. Tab 0 holds PaymentRequestFormFragment ("Payment Request") and tab 1 holds
  * PaymentRequestFragment ("All Payment Request").
  */
 public class PaymentRequestActivity extends AppCompatActivity {
@@ -43,7 +43,7 @@ public class PaymentRequestActivity extends AppCompatActivity {
      */
     private void setupViewPager(ViewPager mViewPager) {
         PaymentRequestPagerAdapter adapter = new PaymentRequestPagerAdapter(this, getSupportFragmentManager());
-        adapter.addFragment(new PaymentRequestFragment2(), "Payment Request");
+        adapter.addFragment(new PaymentRequestFormFragment(), "Payment Request");
         adapter.addFragment(new PaymentRequestFragment(), "All Payment Request");
         mViewPager.setAdapter(adapter);
     }

@@ -31,8 +31,8 @@ import java.util.Map;
  * info text, and submits. The same ResponseListener receives the list fetches and the submit
  * result.
  */
-public class PaymentRequestFragment2 extends Fragment implements View.OnClickListener, ResponseListener {
-    public static final String TAG = PaymentRequestFragment2.class.getSimpleName();
+public class PaymentRequestFormFragment extends Fragment implements View.OnClickListener, ResponseListener {
+    public static final String TAG = PaymentRequestFormFragment.class.getSimpleName();
     private RadioGroup dmrRadioGroup;
     private UserSession sessionManager;
     private ProgressDialog progressDialog;
