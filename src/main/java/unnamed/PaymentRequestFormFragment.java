@@ -75,10 +75,10 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
 
     /**
      * Callers pass ids, not labels. onClick passes selectedBankId as bank and selectedPaymentId as
-     * paymentMode, and the info text travels as txnId under PARAM_INFO. Returns whether the
+     * paymentMode, and the info text travels under PARAM_INFO. Returns whether the
      * request was sent.
      */
-    private boolean submitPayment(String bank, String amount, String txnId, String paymentMode) {
+    private boolean submitPayment(String bank, String amount, String info, String paymentMode) {
         try {
             // With no connection, only a dialog is shown and no request is made, so the caller
             // keeps the form.
@@ -91,7 +91,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
                 params.put(AppConstants.PARAM_PAYMENT_MODE, paymentMode);
                 params.put(AppConstants.PARAM_BANK, bank);
                 params.put(AppConstants.PARAM_TRANSFER_MODE,transferMode);
-                params.put(AppConstants.PARAM_INFO, txnId);
+                params.put(AppConstants.PARAM_INFO, info);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 PaymentRequestTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_PAYMENT_REQUEST, params);
                 return true;
@@ -147,7 +147,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
         return isValid;
     }
 
-    private void fetchPaymentModes() {
+    private void fetchBanks() {
         try {
             if (NetworkHelper.instance.isConnected(activity)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
@@ -253,12 +253,12 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
         payButton = rootView.findViewById(R.id.btn_payment_request);
         paymentModeSpinner = rootView.findViewById(R.id.select_paymentmode);
         bankSpinner = rootView.findViewById(R.id.select_bank);
-        // reloadPaymentModes triggers fetchBanks and reloadBanks triggers fetchPaymentModes. Each
+        // reloadPaymentModes triggers fetchPaymentModes and reloadBanks triggers fetchBanks. Each
         // flag is cleared only in onResponse, so the fetch repeats on every view creation until
         // the matching code arrives.
-        if(AppConstants.reloadPaymentModes) fetchBanks();
+        if(AppConstants.reloadPaymentModes) fetchPaymentModes();
         else populatePaymentModes();
-        if(AppConstants.reloadBanks) fetchPaymentModes();
+        if(AppConstants.reloadBanks) fetchBanks();
         else populateBanks();
         dmrLayout=rootView.findViewById(R.id.dmr_view);
         dmrRadioGroup=rootView.findViewById(R.id.radiogroupdmr);
@@ -336,7 +336,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
         }
     }
 
-    public void fetchBanks() {
+    public void fetchPaymentModes() {
         try {
             if (NetworkHelper.instance.isConnected(activity)) {
                 progressDialog.setMessage("Please wait Loading.....");

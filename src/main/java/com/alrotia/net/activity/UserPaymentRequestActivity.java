@@ -125,13 +125,13 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * activityOpened only decides whether the blocking progress dialog is shown. When offline, no
+     * withProgress only decides whether the blocking progress dialog is shown. When offline, no
      * request is sent and no onResponse will follow.
      */
-    public void fetchRequests(boolean activityOpened) {
+    public void fetchRequests(boolean withProgress) {
         try {
             if (NetworkHelper.instance.isConnected(context)) {
-                if (activityOpened) {
+                if (withProgress) {
                     progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                     showProgress();
                 }
