@@ -157,7 +157,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 // The request goes to URL_BANK_LIST, and onResponse repopulates a list according
                 // to the code that comes back.
-                DmrRequestTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_BANK_LIST, params);
+                BankListTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_BANK_LIST, params);
             } else new SweetAlertDialog(activity, 3).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {

@@ -24,7 +24,7 @@ import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecora
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import unnamed.BankDetailsBackListener;
-import unnamed.BankDetailsSubmitListener;
+import unnamed.BankDetailsRefreshListener;
 import unnamed.BankDetailsItemClickListener;
 import unnamed.BankSearchFieldWatcher;
 import unnamed.BankListAdapter;
@@ -32,7 +32,7 @@ import unnamed.UserSession;
 import unnamed.AppConstants;
 import unnamed.NetworkHelper;
 import unnamed.ResponseListener;
-import unnamed.DmrRequestTask;
+import unnamed.BankListTask;
 import unnamed.AppData;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -107,7 +107,7 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
         requestBanks();
 
         try {
-            swipeRefreshLayout.setOnRefreshListener(new BankDetailsSubmitListener(this));
+            swipeRefreshLayout.setOnRefreshListener(new BankDetailsRefreshListener(this));
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
             FirebaseCrash.report(e);
@@ -131,9 +131,9 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
                 jsonParams.put(AppConstants.PARAM_USER_ID, sessionManager.getUserId());
                 jsonParams.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE_VALUE);
 
-                // Sent through DmrRequestTask rather than RequestSender. The success status to
+                // Sent through BankListTask rather than RequestSender. The success status to
                 // expect is "BANK".
-                DmrRequestTask.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.BANK_DETAILS_URL, jsonParams);
+                BankListTask.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.BANK_DETAILS_URL, jsonParams);
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);

@@ -13,16 +13,16 @@ import java.util.List;
  * ApiUrls.bankItems for the payment request's bank spinner): "BANK", "ELSE" when there are none,
  * else "ERROR".
  */
-public class DmrRequestTask extends ApiRequester {
-    private static DmrRequestTask instance;
+public class BankListTask extends ApiRequester {
+    private static BankListTask instance;
 
-    private DmrRequestTask(Context context) {
+    private BankListTask(Context context) {
         super(context);
     }
 
-    public static synchronized DmrRequestTask getInstance(Context context) {
+    public static synchronized BankListTask getInstance(Context context) {
         if (instance == null) {
-            instance = new DmrRequestTask(context);
+            instance = new BankListTask(context);
         }
         return instance;
     }

@@ -4,11 +4,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.alrotia.net.activity.BankDetailsActivity;
 
-public class BankDetailsSubmitListener implements SwipeRefreshLayout.OnRefreshListener {
+public class BankDetailsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final BankDetailsActivity activity;
 
-    public BankDetailsSubmitListener(BankDetailsActivity activity) {
+    public BankDetailsRefreshListener(BankDetailsActivity activity) {
         this.activity = activity;
     }
 
