@@ -63,7 +63,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
         boolean isValid = false;
         try {
             if (selectedPaymentMode == null || selectedPaymentMode.equals(defaultPaymentMode)) {
-                new SweetAlertDialog(activity, 3).setTitleText(activity.getResources().getString(R.string.oops)).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(activity.getResources().getString(R.string.oops)).
                         setContentText(activity.getResources().getString(R.string.select_payment)).
                         show();
             } else isValid = true;
@@ -95,7 +95,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 PaymentRequestTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_PAYMENT_REQUEST, params);
                 return true;
-            } else new SweetAlertDialog(activity, 3).
+            } else new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -111,7 +111,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
         boolean isValid = false;
         try {
             if (selectedPaymentId==null) {
-                new SweetAlertDialog(activity,3).setTitleText(activity.getResources().getString(R.string.oops)).setContentText(activity.getResources().getString(R.string.select_payment_id)).show();
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(activity.getResources().getString(R.string.oops)).setContentText(activity.getResources().getString(R.string.select_payment_id)).show();
             } else isValid = true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -158,7 +158,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
                 // The request goes to URL_BANK_LIST, and onResponse repopulates a list according
                 // to the code that comes back.
                 BankListTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_BANK_LIST, params);
-            } else new SweetAlertDialog(activity, 3).
+            } else new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -309,7 +309,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
             if (code.equals("PAY")) {
                 if (AppConstants.refreshCallback != null)
                     AppConstants.refreshCallback.onRefresh(null, null, null);
-                new SweetAlertDialog(activity, 2)
+                new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success)).setContentText(message).show();
             } else if (code.equals("MODE")) {
                 // Clearing the flag stops later onCreateView calls from fetching again and lets
@@ -322,14 +322,14 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
                 populateBanks();
             }
             else if (code.equals("FAILED")) {
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (code.equals("ELSE")) {
             } else if (code.equals("ERROR")) {
-                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
 
             } else {
-                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -345,7 +345,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
                 params.put(AppConstants.PARAM_SESSION_ID, sessionManager.getSessionId());
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 PaymentModesTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_PAYMENT_MODES, params);
-            } else new SweetAlertDialog(activity, 3).
+            } else new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();

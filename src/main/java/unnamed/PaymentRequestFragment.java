@@ -108,7 +108,7 @@ public class PaymentRequestFragment extends Fragment implements RefreshCallback,
 
                 // On "ERROR" the text in result is shown to the user. Unrecognised tags get the
                 // generic server message instead.
-                SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(result).show();
 
             }else if (from.equals("ELSE")){
@@ -121,7 +121,7 @@ public class PaymentRequestFragment extends Fragment implements RefreshCallback,
 
             } else{
 
-                SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
 
             }
@@ -158,7 +158,7 @@ public class PaymentRequestFragment extends Fragment implements RefreshCallback,
             } else {
                 swipeRefreshLayout.setRefreshing(false);
 
-                SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 
             }

@@ -96,7 +96,7 @@ public class RequestListAdapter extends ArrayAdapter implements View.OnClickList
                 // The reply is handled in onResponse, which hides the progress dialog.
                 DeleteApiManager.getInstance(context).sendRequest(listener, AppConstants.DELETE_REQUEST_URL, map);
             } else {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).
                         show();
             }
@@ -167,21 +167,21 @@ public class RequestListAdapter extends ArrayAdapter implements View.OnClickList
             if (status.equals("SUCCESS")) {
                 // The callback receives three nulls and runs before the success dialog is shown.
                 successCallback.onRefresh(null, null, null);
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.success)).
                         setContentText(message).
                         show();
             } else if (status.equals("FAILED")) {
                 // Every other status, known or not, shows the reply's own message text.
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             } else {
-                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 mMessageDialog.setTitleText(context.getString(R.string.oops)).setContentText(message).
                         show();
             }
@@ -285,7 +285,7 @@ public class RequestListAdapter extends ArrayAdapter implements View.OnClickList
             switch (v.getId()) {
                 case R.id.delete:
                     // The delete asks for confirmation first; "No" only closes the dialog.
-                    SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, 3);
+                    SweetAlertDialog mMessageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     mMessageDialog.setTitleText(context.getResources().getString(R.string.are)).
                             setContentText(context.getResources().getString(R.string.delete_my)).
                             setCancelText(context.getResources().getString(R.string.no)).

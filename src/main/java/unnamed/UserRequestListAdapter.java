@@ -203,7 +203,7 @@ public class UserRequestListAdapter extends ArrayAdapter implements View.OnClick
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
                 AcceptApiManager.getInstance(context).sendRequest(responseListener, AppConstants.ACCEPT_ENDPOINT, values);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -232,7 +232,7 @@ public class UserRequestListAdapter extends ArrayAdapter implements View.OnClick
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
                 StatusApiManager.getInstance(context).sendRequest(responseListener, AppConstants.UPDATE_ENDPOINT, values);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -261,7 +261,7 @@ public class UserRequestListAdapter extends ArrayAdapter implements View.OnClick
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
                 RejectApiManager.getInstance(context).sendRequest(responseListener, AppConstants.UPDATE_ENDPOINT, values);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -283,7 +283,7 @@ public class UserRequestListAdapter extends ArrayAdapter implements View.OnClick
                 } else {
                     submitStatus("0", "1");
                 }
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message)
                         .show();
@@ -293,22 +293,22 @@ public class UserRequestListAdapter extends ArrayAdapter implements View.OnClick
             } else if (method.equals("REJECT")) {
                 if (refreshCallback != null)
                     refreshCallback.onRefresh(null, null, null);
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message)
                         .show();
             } else if(method.equals("FAILED")){
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if(method.equals("ERROR")){
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -326,7 +326,7 @@ public class UserRequestListAdapter extends ArrayAdapter implements View.OnClick
             int position = (Integer) view.getTag();
             switch (view.getId()) {
                 case R.id.accept:
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.accept_my))
                             .setCancelText(context.getResources().getString(R.string.no))
@@ -337,7 +337,7 @@ public class UserRequestListAdapter extends ArrayAdapter implements View.OnClick
                             .show();
                     break;
                 case R.id.reject:
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.reject_my))
                             .setCancelText(context.getResources().getString(R.string.no))

@@ -137,7 +137,7 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -207,11 +207,11 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
             if (status.equals("BANK")) {
                 populateList();
             } else if (status.equals("ELSE")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);

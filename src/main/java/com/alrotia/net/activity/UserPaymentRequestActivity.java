@@ -96,14 +96,14 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
             if (result.equals("REQ")) {
                 setupList();
             } else if (result.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(requestData)
                         .show();
             } else if (result.equals("ELSE")) {
                 setupList();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -142,7 +142,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
             } else {
                 // Stopped here because no response will arrive to stop it.
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
