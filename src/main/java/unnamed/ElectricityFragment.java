@@ -38,7 +38,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
     private View rootView;
     private TextView marqueeText;
     private UserSession prefManager;
-    BillInfo sessionHelper;
+    BillInfo paymentHelper;
     private ProgressDialog progressDialog;
     private ResponseListener billCallback;
     private RechargeCallback rechargeCallback;
@@ -61,7 +61,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
     String selectedFieldOne, fieldOneValue, selectedFieldTwo, fieldTwoValue;
     boolean fieldOneEnabled = false, fieldOneDropdown = false, fieldOneTextbox = false, fieldTwoEnabled = false, fieldTwoDropdown = false, fieldTwoTextbox = false;
     ArrayList operatorList;
-    private String amountLabel="";
+    private String accountLabel="";
     static final String TAG = ElectricityFragment.class.getSimpleName();
     String billCategory = "Electricity";
 
@@ -84,7 +84,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
         billCallback = this;
         rechargeCallback = this;
         prefManager = new UserSession(getActivity());
-        sessionHelper = new BillInfo(getActivity());
+        paymentHelper = new BillInfo(getActivity());
         progressDialog = new ProgressDialog(getActivity());
         // The dialog cannot be cancelled, so the user cannot act while a request is running. It is
         // closed only by hideProgress in the response handlers.
@@ -157,7 +157,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                         // from operatorList in loadOperators. The name and the code therefore
                         // belong to the same operator.
                         selectedOperator = ((SpinnerItem) operatorList.get(position)).getName();
-                        operatorCode = (String) ((SpinnerItem) operatorSpinner.getSelectedItem()).getCode();
+                        operatorCode = ((SpinnerItem) operatorSpinner.getSelectedItem()).getCode();
                         // Hides the fields of the previously chosen operator and clears their type
                         // flags, so showFieldsFor starts from a clean state.
                         if(fieldOneEnabled || fieldTwoEnabled){
@@ -341,7 +341,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             // Still on the placeholder means no choice was made. The dialog shows that placeholder
             // text as its message.
             if (selectedFieldOne.equals(fieldOneUnselected)) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(fieldOneUnselected).show();
             } else {
@@ -380,7 +380,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
         try {
             // Returns false when the spinner value still equals fieldTwoUnselected.
             if (selectedFieldTwo.equals(fieldTwoUnselected)) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(fieldTwoUnselected).show();
             } else {
@@ -418,7 +418,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
         boolean b = false;
         try {
             if (selectedOperator.equals(operatorPrompt)) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(getActivity().getResources().getString(R.string.select_op))
                         .show();
@@ -488,7 +488,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.DEFAULT_FORMAT);
                 BillApi.getInstance(getActivity()).sendRequest(billCallback, AppConstants.BILL_FETCH_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -519,7 +519,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.DEFAULT_FORMAT);
                 RechargeApi.getInstance(getActivity()).sendRequest(rechargeCallback, AppConstants.RECHARGE_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -634,12 +634,12 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
 
             } else if (responseType.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -664,25 +664,25 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                     // The balance is updated for SUCCESS, PENDING and FAILED. Any other status
                     // only shows the dialog.
                     prefManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
 
                 } else if (response.getStatus().equals("PENDING")) {
                     prefManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
                 } else if (response.getStatus().equals("FAILED")) {
                     prefManager.setBalance(response.getBalance());
-                    new SweetAlertDialog(getActivity(), 1)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
                 } else {
-                    new SweetAlertDialog(getActivity(), 1)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode()))
                             .setContentText(response.getMessage())
                             .show();
@@ -697,13 +697,13 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
             }  else if (responseType.equals("ERROR")) {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
 
             }else{
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -1012,7 +1012,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                             // whatever its extra fields are.
                             accountNumberLayout.setVisibility(View.VISIBLE);
                             accountNumberInputLayout.setHint(ApiUrls.operators.get(i).getAccountLabel());
-                            amountLabel = ApiUrls.operators.get(i).getAccountLabel();
+                            accountLabel = ApiUrls.operators.get(i).getAccountLabel();
                             buttonLayout.setVisibility(View.VISIBLE);
                         }
                     }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -15,6 +19,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -104,7 +109,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
                 RechargeApi.getInstance(getActivity()).sendRequest(rechargeListener, AppConstants.RECHARGE_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -145,7 +150,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
             // selectedOperator is set by the spinner listener or by onResponse; while it still
             // holds the hint, nothing has been chosen.
             if (selectedOperator.equals("--Select Operator--")) {
-                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
+                (new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_op)).show();
             } else {
                 valid = true;
             }
@@ -193,10 +198,10 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 for (int index = 0; index < AppData.operators.size(); ++index) {
                     // Both flags are compared as exact strings, so "True" or "Prepaid " would be
                     // skipped.
-                    if (((OperatorInfo) AppData.operators.get(index)).getServiceType().equals("Prepaid")
-                            && ((OperatorInfo) AppData.operators.get(index)).getEnabled().equals("true")) {
-                        operatorList.add(position, new SpinnerItem(((OperatorInfo) AppData.operators.get(index)).getName(),
-                                ((OperatorInfo) AppData.operators.get(index)).getIcon()));
+                    if (AppData.operators.get(index).getServiceType().equals("Prepaid")
+                            && AppData.operators.get(index).getEnabled().equals("true")) {
+                        operatorList.add(position, new SpinnerItem(AppData.operators.get(index).getName(),
+                                AppData.operators.get(index).getIcon()));
                         ++position;
                     }
                 }
@@ -223,10 +228,10 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
         boolean granted = false;
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Any non-zero result counts as not granted and shows a toast instead.
-                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") != 0) {
-                    Toast.makeText(getActivity(), getString(R.string.contact), 1).show();
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getActivity(), getString(R.string.contact), Toast.LENGTH_LONG).show();
                 } else {
                     granted = true;
                 }
@@ -247,7 +252,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
      */
     private void requestInputFocus(View view) {
         if (view.requestFocus()) {
-            getActivity().getWindow().setSoftInputMode(5);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
     }
@@ -264,7 +269,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 params.put(AppConstants.KEY_FORMAT, AppConstants.FORMAT_VALUE);
                 OperatorCheckTask.getInstance(getActivity()).sendRequest(opcodeListener, AppConstants.OPERATOR_CHECK_URL, params);
             } else {
-                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                (new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -279,7 +284,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
      * on watcher calls.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_prepaid, container, false);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorprepaid);
         numberLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout_prepaidnumber);
@@ -318,12 +323,12 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 case 1:
                     // Only a successful pick for request code 1 is handled; that is the code
                     // ContactPickerTouchListener starts the picker with.
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         contactUri = data.getData();
                         cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                         String number;
                         if (cursor.moveToFirst()) {
-                            number = cursor.getString(cursor.getColumnIndex("data1"));
+                            number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         } else {
                             // An empty cursor yields the string "null", so the single check below
                             // covers both that case and a null column value.
@@ -339,7 +344,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                         // Spaces and dashes are removed first, so "98765-43210" counts as 10
                         // characters. Eight or fewer are rejected with a toast.
                         if (number.length() <= 8) {
-                            Toast.makeText(getActivity(), getString(R.string.err_msg_number_contact) + number, 1).show();
+                            Toast.makeText(getActivity(), getString(R.string.err_msg_number_contact) + number, Toast.LENGTH_LONG).show();
                             return;
                         }
 
@@ -380,7 +385,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
      * stays until hideProgress.
      */
     public void onCreate(Bundle savedState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedState);
         opcodeListener = this;
         rechargeListener = this;
@@ -402,7 +407,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                         found:
                         {
                             // The first enabled Prepaid operator with a matching code wins.
-                            OperatorInfo operator = (OperatorInfo) AppData.operators.get(index);
+                            OperatorInfo operator = AppData.operators.get(index);
                             if (operator.getCode().equals(code) && operator.getServiceType().equals("Prepaid")
                                     && operator.getEnabled().equals("true")) {
                                 // Drops the hint while still there and any entry with the same
@@ -459,20 +464,20 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                 // status.
                 if (response.getStatus().equals("SUCCESS")) {
                     session.setBalance(response.getBalance());
-                    (new SweetAlertDialog(getActivity(), 2)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("PENDING")) {
                     session.setBalance(response.getBalance());
-                    (new SweetAlertDialog(getActivity(), 2)).setTitleText(getString(R.string.pending)).setContentText(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)).setTitleText(getString(R.string.pending)).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("FAILED")) {
                     session.setBalance(response.getBalance());
-                    (new SweetAlertDialog(getActivity(), 1)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else {
-                    (new SweetAlertDialog(getActivity(), 1)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    (new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 }
             } else if (status.equals("ERROR")) {
-                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                (new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                (new SweetAlertDialog(getActivity(), 3)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                (new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -503,7 +508,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
                             return;
                         }
 
-                        (new SweetAlertDialog(getActivity(), 0))
+                        (new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE))
                                 .setTitleText(selectedOperator)
                                 .setContentText(numberField.getText().toString().trim() + " = " + amountField.getText().toString().trim()).setCancelText(getActivity().getString(R.string.cancel))
                                 .setConfirmText(getActivity().getString(R.string.confirm)).showCancelButton(true).setCancelClickListener(new PrepaidCancelListener(this)).setConfirmClickListener(new PrepaidConfirmListener(this)).show();

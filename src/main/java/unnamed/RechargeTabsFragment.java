@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,39 +31,39 @@ public class RechargeTabsFragment extends Fragment implements ResponseListener {
     private void setupPager(ViewPager pager) {
         RechargePagerAdapter adapter = new RechargePagerAdapter(this, getActivity().getSupportFragmentManager());
         if (session.getPrepaidEnabled().equals("true")) {
-            adapter.a(new PrepaidFragment(), "Prepaid");
+            adapter.addFragment(new PrepaidFragment(), "Prepaid");
         }
 
         if (session.getPostpaidEnabled().equals("true")) {
-            adapter.a(new PostpaidRechargeFragment(), "Postpaid");
+            adapter.addFragment(new PostpaidRechargeFragment(), "Postpaid");
         }
 
         if (session.getDataCardEnabled().equals("true")) {
-            adapter.a(new DataCardFragment(), "DataCard");
+            adapter.addFragment(new DataCardFragment(), "DataCard");
         }
 
         if (session.getDthEnabled().equals("true")) {
-            adapter.a(new DthFragment(), "DTH");
+            adapter.addFragment(new DthFragment(), "DTH");
         }
 
         if (session.getElectricityEnabled().equals("true")) {
-            adapter.a(new ElectricityFragment(), "Electricity");
+            adapter.addFragment(new ElectricityFragment(), "Electricity");
         }
 
         if (session.getGasEnabled().equals("true")) {
-            adapter.a(new GasFragment(), "Gas");
+            adapter.addFragment(new GasFragment(), "Gas");
         }
 
         if (session.getBillEnabled().equals("true")) {
             // Bill takes its title from ServiceTitles rather than from a literal.
-            adapter.a(new BillFragment(), ServiceTitles.BILL.getTitle());
+            adapter.addFragment(new BillFragment(), ServiceTitles.BILL.getTitle());
         }
 
         pager.setAdapter(adapter);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.activity_custom_view_icon_text_tabs_recharge, container, false);
 
         // Setup failures are reported, and the view is still returned, possibly without tabs.
@@ -82,7 +83,7 @@ public class RechargeTabsFragment extends Fragment implements ResponseListener {
     }
 
     public void onCreate(Bundle savedState) {
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedState);
         session = new UserSession(getActivity());
         // init(...) runs only when isInited() reports false, so creating this again does not repeat it.

@@ -31,8 +31,8 @@ import java.util.Map;
  * info text, and submits. The same ResponseListener receives the list fetches and the submit
  * result.
  */
-public class PaymentRequestFragment2 extends Fragment implements View.OnClickListener, ResponseListener {
-    public static final String TAG = PaymentRequestFragment2.class.getSimpleName();
+public class PaymentRequestFormFragment extends Fragment implements View.OnClickListener, ResponseListener {
+    public static final String TAG = PaymentRequestFormFragment.class.getSimpleName();
     private RadioGroup dmrRadioGroup;
     private UserSession sessionManager;
     private ProgressDialog progressDialog;
@@ -63,7 +63,7 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
         boolean isValid = false;
         try {
             if (selectedPaymentMode == null || selectedPaymentMode.equals(defaultPaymentMode)) {
-                new SweetAlertDialog(activity, 3).setTitleText(activity.getResources().getString(R.string.oops)).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(activity.getResources().getString(R.string.oops)).
                         setContentText(activity.getResources().getString(R.string.select_payment)).
                         show();
             } else isValid = true;
@@ -75,10 +75,10 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
 
     /**
      * Callers pass ids, not labels. onClick passes selectedBankId as bank and selectedPaymentId as
-     * paymentMode, and the info text travels as txnId under PARAM_INFO. Returns whether the
+     * paymentMode, and the info text travels under PARAM_INFO. Returns whether the
      * request was sent.
      */
-    private boolean submitPayment(String bank, String amount, String txnId, String paymentMode) {
+    private boolean submitPayment(String bank, String amount, String info, String paymentMode) {
         try {
             // With no connection, only a dialog is shown and no request is made, so the caller
             // keeps the form.
@@ -91,11 +91,11 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
                 params.put(AppConstants.PARAM_PAYMENT_MODE, paymentMode);
                 params.put(AppConstants.PARAM_BANK, bank);
                 params.put(AppConstants.PARAM_TRANSFER_MODE,transferMode);
-                params.put(AppConstants.PARAM_INFO, txnId);
+                params.put(AppConstants.PARAM_INFO, info);
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 PaymentRequestTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_PAYMENT_REQUEST, params);
                 return true;
-            } else new SweetAlertDialog(activity, 3).
+            } else new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -111,7 +111,7 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
         boolean isValid = false;
         try {
             if (selectedPaymentId==null) {
-                new SweetAlertDialog(activity,3).setTitleText(activity.getResources().getString(R.string.oops)).setContentText(activity.getResources().getString(R.string.select_payment_id)).show();
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(activity.getResources().getString(R.string.oops)).setContentText(activity.getResources().getString(R.string.select_payment_id)).show();
             } else isValid = true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -147,7 +147,7 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
         return isValid;
     }
 
-    private void fetchPaymentModes() {
+    private void fetchBanks() {
         try {
             if (NetworkHelper.instance.isConnected(activity)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
@@ -157,8 +157,8 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 // The request goes to URL_BANK_LIST, and onResponse repopulates a list according
                 // to the code that comes back.
-                DmrRequestTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_BANK_LIST, params);
-            } else new SweetAlertDialog(activity, 3).
+                BankListTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_BANK_LIST, params);
+            } else new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -253,12 +253,12 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
         payButton = rootView.findViewById(R.id.btn_payment_request);
         paymentModeSpinner = rootView.findViewById(R.id.select_paymentmode);
         bankSpinner = rootView.findViewById(R.id.select_bank);
-        // reloadPaymentModes triggers fetchBanks and reloadBanks triggers fetchPaymentModes. Each
+        // reloadPaymentModes triggers fetchPaymentModes and reloadBanks triggers fetchBanks. Each
         // flag is cleared only in onResponse, so the fetch repeats on every view creation until
         // the matching code arrives.
-        if(AppConstants.reloadPaymentModes) fetchBanks();
+        if(AppConstants.reloadPaymentModes) fetchPaymentModes();
         else populatePaymentModes();
-        if(AppConstants.reloadBanks) fetchPaymentModes();
+        if(AppConstants.reloadBanks) fetchBanks();
         else populateBanks();
         dmrLayout=rootView.findViewById(R.id.dmr_view);
         dmrRadioGroup=rootView.findViewById(R.id.radiogroupdmr);
@@ -309,7 +309,7 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
             if (code.equals("PAY")) {
                 if (AppConstants.refreshCallback != null)
                     AppConstants.refreshCallback.onRefresh(null, null, null);
-                new SweetAlertDialog(activity, 2)
+                new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success)).setContentText(message).show();
             } else if (code.equals("MODE")) {
                 // Clearing the flag stops later onCreateView calls from fetching again and lets
@@ -322,21 +322,21 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
                 populateBanks();
             }
             else if (code.equals("FAILED")) {
-                new SweetAlertDialog(activity, 3).
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                         setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else if (code.equals("ELSE")) {
             } else if (code.equals("ERROR")) {
-                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
 
             } else {
-                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void fetchBanks() {
+    public void fetchPaymentModes() {
         try {
             if (NetworkHelper.instance.isConnected(activity)) {
                 progressDialog.setMessage("Please wait Loading.....");
@@ -345,7 +345,7 @@ public class PaymentRequestFragment2 extends Fragment implements View.OnClickLis
                 params.put(AppConstants.PARAM_SESSION_ID, sessionManager.getSessionId());
                 params.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
                 PaymentModesTask.getInstance(activity).sendRequest(resultListener, AppConstants.URL_PAYMENT_MODES, params);
-            } else new SweetAlertDialog(activity, 3).
+            } else new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).
                     setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception ex) {
             ex.printStackTrace();

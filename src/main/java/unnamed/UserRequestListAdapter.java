@@ -28,7 +28,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * dialog and then post to the server. Every server reply comes back to this same object through
  * onResponse.
  */
-public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter{
+public class UserRequestListAdapter extends ArrayAdapter implements View.OnClickListener, ResponseListener, StickyListHeadersAdapter{
 
     private final Context context;
     private LayoutInflater inflater;
@@ -39,7 +39,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
     RefreshCallback refreshCallback;
     private List<RequestItem> allRequests;
     private List<RequestItem> backupRequests;
-    public final static String TAG = RequestListAdapter2.class.getSimpleName();
+    public final static String TAG = UserRequestListAdapter.class.getSimpleName();
     private int loadCount = 0;
     /**
      * Request id of the row last confirmed for acceptance. AcceptConfirmListener sets it before
@@ -53,7 +53,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
      * changes too. allRequests and backupRequests are snapshots taken here, so filter() never sees
      * items added to the caller's list later.
      */
-    public RequestListAdapter2(Context context, List<RequestItem> requests, RefreshCallback refreshCallback) {
+    public UserRequestListAdapter(Context context, List<RequestItem> requests, RefreshCallback refreshCallback) {
         this.context = context;
         this.requests = requests;
         this.responseListener = this;
@@ -203,7 +203,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
                 AcceptApiManager.getInstance(context).sendRequest(responseListener, AppConstants.ACCEPT_ENDPOINT, values);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -232,7 +232,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
                 StatusApiManager.getInstance(context).sendRequest(responseListener, AppConstants.UPDATE_ENDPOINT, values);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -261,7 +261,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
                 RejectApiManager.getInstance(context).sendRequest(responseListener, AppConstants.UPDATE_ENDPOINT, values);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -283,7 +283,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
                 } else {
                     submitStatus("0", "1");
                 }
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message)
                         .show();
@@ -293,22 +293,22 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
             } else if (method.equals("REJECT")) {
                 if (refreshCallback != null)
                     refreshCallback.onRefresh(null, null, null);
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message)
                         .show();
             } else if(method.equals("FAILED")){
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if(method.equals("ERROR")){
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -326,7 +326,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
             int position = (Integer) view.getTag();
             switch (view.getId()) {
                 case R.id.accept:
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.accept_my))
                             .setCancelText(context.getResources().getString(R.string.no))
@@ -337,7 +337,7 @@ public class RequestListAdapter2 extends ArrayAdapter implements View.OnClickLis
                             .show();
                     break;
                 case R.id.reject:
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.reject_my))
                             .setCancelText(context.getResources().getString(R.string.no))
