@@ -91,7 +91,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
 
                 AccountQueryHandler.getInstance(this.context).sendRequest(new DetailsReplyListener(), AppConstants.RBL_DETAILS_URL, params);
             } else {
-                new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -127,7 +127,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
 
                 StatusResponseHandler.getInstance(context).sendRequest(listener, AppConstants.RBL_DELETE_BENEFICIARY_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
 
                 RblTransferApi.getInstance(context).sendRequest(listener, AppConstants.RBL_VALIDATE_BENEFICIARY_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,7 +260,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             }
 
             // Runs after every branch, including after the Activity has been finished.
@@ -370,7 +370,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
 
             switch (v.getId()) {
                 case R.id.del:
-                    new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.are))
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.del))
                             .setCancelText(context.getResources().getString(R.string.no))
                             .setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true)
@@ -379,7 +379,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements View.OnClick
                             .show();
                     break;
                 case R.id.validates:
-                    new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.title))
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getResources().getString(R.string.title))
                             .setContentText("Are you sure to active this beneficiary account?")
                             .setCancelText(context.getResources().getString(R.string.no))
                             .setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true)

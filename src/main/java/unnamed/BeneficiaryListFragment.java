@@ -97,12 +97,12 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
             if (responseCode.equals("BDL0")) {
                 adapter.notifyDataSetChanged();
             } else if (responseCode.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
@@ -135,7 +135,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
 
             } else {
                 refreshLayout.setRefreshing(false);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

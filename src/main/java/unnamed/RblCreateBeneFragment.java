@@ -316,7 +316,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 // sent.
                 return;
             }
-            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -341,7 +341,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 TransactionStatusRequest.getInstance(getActivity()).sendRequest(this.requestCallback, this.sessionManager.getUsername(), this.sessionManager.getPassword(), true, AppConstants.transactionStatusUrl, params);
                 return;
             }
-            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -364,7 +364,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 AccountQueryHandler.getInstance(getActivity()).sendRequest(new DetailsReplyListener(), AppConstants.remitterInfoUrl, params);
                 return;
             }
-            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrash.log(logTag);
             FirebaseCrash.report(e);
@@ -386,7 +386,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 AccountQueryHandler.getInstance(getActivity()).sendRequest(this.requestCallback, AppConstants.remitterByMobileUrl, params);
                 return;
             }
-            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -416,7 +416,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 TransferResponseHandler.getInstance(getActivity()).sendRequest(this.requestCallback, AppConstants.addBeneficiaryUrl, params);
                 return;
             }
-            new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrash.log(logTag);
@@ -465,7 +465,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
             } else {
                 // Any other code shows the server message as given.
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
 
             // Runs for every code but "QR0", the reply to the remitter lookup, including "BR0",
@@ -493,19 +493,19 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                     fetchTransactionStatus();
                     fetchRemitterByMobile();
                     nameInput.setText(response.getBeneficiaryName());
-                    new SweetAlertDialog(getActivity(), 2).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("PENDING")) {
                     fetchTransactionStatus();
-                    new SweetAlertDialog(getActivity(), 2).setTitleText(getString(R.string.Accepted)).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.Accepted)).setContentText(response.getMessage()).show();
                 } else if (response.getStatus().equals("FAILED")) {
-                    new SweetAlertDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 } else {
-                    new SweetAlertDialog(getActivity(), 1).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText(ResponseMessages.getTitle(getActivity(), response.getCode())).setContentText(response.getMessage()).show();
                 }
             } else if (code.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -554,7 +554,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                         if (validateUsername() && validateName() && validateMobile() && validateAccountNumber() && validateIfsc()) {
                             // Validate first asks for confirmation; NewBeneficiaryValidateListener
                             // sends the request after the user confirms.
-                            new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.title))
+                            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getActivity().getResources().getString(R.string.title))
                                     .setContentText(AppConstants.validateConfirmMessage)
                                     .setCancelText(getActivity().getResources().getString(R.string.no))
                                     .setConfirmText(getActivity().getResources().getString(R.string.yes))

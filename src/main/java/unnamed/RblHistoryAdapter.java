@@ -81,7 +81,7 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
 
                 AccountQueryHandler.getInstance(this.context).sendRequest(new DetailsReplyListener(), AppConstants.RBL_DETAILS_URL, params);
             } else {
-                new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -116,7 +116,7 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
 
                 RblRefundApi.getInstance(context).sendRequest(listener, AppConstants.RBL_REFUND_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
         try {
             hideProgress();
             if (statusCode.equals("VRTAV0")) {
-                new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getString(R.string.success)).setContentText(message).show();
 
                 // The static listener is null when no screen has registered one, so the notify
                 // step is skipped.
@@ -237,7 +237,7 @@ public class RblHistoryAdapter extends ArrayAdapter implements View.OnClickListe
                     AppConstants.transactionUpdateListener.onUpdate(1, "", "");
                 }
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
             }
 
             fetchDetails();

@@ -209,7 +209,7 @@ public class TransactionListAdapter extends ArrayAdapter implements View.OnClick
                 values.put(AppConstants.METHOD_KEY, AppConstants.METHOD_NAME);
                 HistoryApiManager.getInstance(context).sendRequest(responseListener, AppConstants.HISTORY_ENDPOINT, values);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -226,17 +226,17 @@ public class TransactionListAdapter extends ArrayAdapter implements View.OnClick
         try{
             hideProgress();
             if (method.equals("COMP")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message)
                         .show();
             } else if(method.equals("ERROR")){
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.server))
                         .show();
@@ -268,7 +268,7 @@ public class TransactionListAdapter extends ArrayAdapter implements View.OnClick
                             callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(callIntent);
                         } else {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText("Mobile Number Not Valid!")
                                     .show();
@@ -281,12 +281,12 @@ public class TransactionListAdapter extends ArrayAdapter implements View.OnClick
                     // or empty request id shows an error instead of the confirmation.
                     if (transactions.get(position).getRefundLabel().equals("Request Refund")) {
                         if (reqId == null || reqId.length() == 0) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(context.getResources().getString(R.string.req_not))
                                     .show();
                         } else {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.are))
                                     .setContentText(context.getResources().getString(R.string.refund))
                                     .setCancelText(context.getResources().getString(R.string.no))
@@ -297,7 +297,7 @@ public class TransactionListAdapter extends ArrayAdapter implements View.OnClick
                                     .show();
                         }
                     } else {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(context.getResources().getString(R.string.sorry))
                                 .show();

@@ -51,7 +51,7 @@ public class TransactionListFragment extends Fragment implements ResponseListene
                 handler.sendRequest(responseListener, AppConstants.URL_REMITTER_REFRESH, payload);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getString(R.string.oops))
                         .setContentText(getActivity().getString(R.string.network_conn))
                         .show();
@@ -135,12 +135,12 @@ public class TransactionListFragment extends Fragment implements ResponseListene
             } else if (responseCode.equals("RGH1")) {
                 Toast.makeText(getActivity(), responseMessage, Toast.LENGTH_LONG).show();
             } else if (responseCode.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
@@ -173,7 +173,7 @@ public class TransactionListFragment extends Fragment implements ResponseListene
             } else {
                 // No reply will come to stop the refresh spinner.
                 refreshLayout.setRefreshing(false);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -112,7 +112,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
 
                 RblSenderApiClient.getInstance(context).sendRequest(responseListener, AppConstants.URL_ADD_SENDER, hParam);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -258,7 +258,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                 hParam.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_ANDROID);
                 AccountQueryHandler.getInstance(context).sendRequest(new DetailsReplyListener(), AppConstants.URL_FORM_DATA, hParam);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -300,13 +300,13 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                 this.lastNameInput.setText("");
                 this.birthInput.setText("");
                 this.addressInput.setText("");
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.success)).
                         setContentText(responseValue).
                         setConfirmText(context.getResources().getString(R.string.ok)).
                         setConfirmClickListener(new DialogFinishCallback(this)).show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.oops)).setContentText(responseValue).show();
             }
 

@@ -107,7 +107,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
                 params.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_VALUE);
                 RblTransferApi.getInstance(context).sendRequest(this, URL_VERIFY_OTP, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -125,13 +125,13 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
             progressDialog.dismiss();
         }
         if (word.equals("RSBR0")) {
-            new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message)
+            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message)
                     .setConfirmText(getString(R.string.ok)).setConfirmClickListener(new OtpDialogConfirmCallback(this)).show();
         } else if (word.equals("RSBR1")) {
-            new SweetAlertDialog(context, 1).setTitleText(getString(R.string.failed)).setContentText(message)
+            new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.failed)).setContentText(message)
                     .setConfirmText(getString(R.string.ok)).setConfirmClickListener(new OtpDialogDismissCallback(this)).show();
         } else {
-            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -71,7 +71,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_VALUE);
                 RblRefundApi.getInstance(context).sendRequest(this, AppConstants.RBL_REFUND_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -87,9 +87,9 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
         }
         if (word.equals("VRTAV0")) {
             findViewById(R.id.btn_refund).setVisibility(View.GONE);
-            new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
         } else {
-            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -62,7 +62,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
             progressDialog.show();
             BeneficiaryListHandler.getInstance(context).sendRequest(this, AppConstants.URL_BENEFICIARY_LIST, listParams());
         } else {
-            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             setupTabs();
         }
     }
@@ -92,7 +92,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
                 progressDialog.dismiss();
             }
             if (word.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
             setupTabs();
         } catch (Exception e) {

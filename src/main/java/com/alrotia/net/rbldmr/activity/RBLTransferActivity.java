@@ -106,7 +106,7 @@ public class RBLTransferActivity extends AppCompatActivity implements View.OnCli
                 params.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_VALUE);
                 RblTransferApi.getInstance(activity.context).sendRequest(activity, URL_TRANSFER, params);
             } else {
-                new SweetAlertDialog(activity.context, 3).setTitleText(activity.getString(R.string.oops)).setContentText(activity.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE).setTitleText(activity.getString(R.string.oops)).setContentText(activity.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrash.log(TAG);
@@ -147,7 +147,7 @@ public class RBLTransferActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_transfer && validateAmount(this)) {
-            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.rbl_transfer_title))
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.rbl_transfer_title))
                     .setContentText(AppConstants.CURRENCY_SYMBOL + amountInput.getText().toString().trim() + " to " + beneficiaryName + " by " + transferMode + "?")
                     .setCancelText(getString(R.string.no)).setConfirmText(getString(R.string.yes)).showCancelButton(true)
                     .setCancelClickListener(new TransferClearCallback(this))
@@ -163,9 +163,9 @@ public class RBLTransferActivity extends AppCompatActivity implements View.OnCli
         }
         if (word.equals("RSBR0")) {
             amountInput.setText("");
-            new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
         } else {
-            new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }
