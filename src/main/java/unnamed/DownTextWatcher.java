@@ -17,15 +17,12 @@ public class DownTextWatcher implements TextWatcher {
     private View view;
     final DownActivity activity;
 
-    private DownTextWatcher(DownActivity activity, View view) {
-        this.activity = activity;
-        this.view = view;
-    }
     /**
      * Only the activity and the view are kept, and the view's id decides the check.
      */
-    public  DownTextWatcher(DownActivity activity, View view, DownSpinnerListener cb) {
-        this(activity, view);
+    public DownTextWatcher(DownActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -475,8 +475,8 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         // Both fields start at today so a report can be requested without opening a picker.
         fromDateField.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
         toDateField.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
-        fromDateField.addTextChangedListener(new DownTextWatcher(this,fromDateField,null));
-        toDateField.addTextChangedListener(new DownTextWatcher(this,toDateField,null));
+        fromDateField.addTextChangedListener(new DownTextWatcher(this,fromDateField));
+        toDateField.addTextChangedListener(new DownTextWatcher(this,toDateField));
 
         findViewById(R.id.date_icon1).setOnClickListener(this);
         findViewById(R.id.date_icon2).setOnClickListener(this);
