@@ -17,16 +17,13 @@ public class DMRAccountFillsTextWatcher implements TextWatcher {
          private View view;
          final DMRAccountFillsActivity activity;
 
+/**
+ * Only the activity and the view are kept. Which check runs depends solely on the view's id.
+ */
 public DMRAccountFillsTextWatcher(DMRAccountFillsActivity activity, View view) {
     this.activity = activity;
         this.view = view;
         }
-/**
- * Only the activity and the view are kept. Which check runs depends solely on the view's id.
- */
-public  DMRAccountFillsTextWatcher(DMRAccountFillsActivity activity, View view, DMRAccountFillsSubmitCallback cb) {
-    this(activity, view);
-    }
 @Override
 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }

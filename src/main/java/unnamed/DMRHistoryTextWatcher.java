@@ -17,15 +17,12 @@ public class DMRHistoryTextWatcher implements TextWatcher {
     private View view;
     final DMRHistoryActivity activity;
 
-    public DMRHistoryTextWatcher(DMRHistoryActivity activity, View view) {
-        this.activity = activity;
-        this.view = view;
-    }
     /**
      * Only the activity and the view are kept. Which check runs depends solely on the view's id.
      */
-    public  DMRHistoryTextWatcher(DMRHistoryActivity activity, View view, DMRHistoryBackListener cb) {
-        this(activity, view);
+    public DMRHistoryTextWatcher(DMRHistoryActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

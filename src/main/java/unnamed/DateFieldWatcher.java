@@ -23,14 +23,9 @@ public class DateFieldWatcher implements TextWatcher {
      */
     private View view;
 
-    private DateFieldWatcher(AccountFillsActivity activity, View view) {
+    public DateFieldWatcher(AccountFillsActivity activity, View view) {
         this.activity = activity;
         this.view = view;
-    }
-
-    public DateFieldWatcher(AccountFillsActivity activity, View view, AccountFillsSubmitListener submitListener) {
-        // Delegates to the private constructor, which stores the activity and the watched view.
-        this(activity, view);
     }
 
     @Override

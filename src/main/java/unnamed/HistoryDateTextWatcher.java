@@ -16,17 +16,11 @@ public class HistoryDateTextWatcher implements TextWatcher
     final HistoryActivity activity;
     private View view;
 
-    private HistoryDateTextWatcher(HistoryActivity activity, View view)
+    public HistoryDateTextWatcher(HistoryActivity activity, View view)
     {
 	super();
 	this.activity = activity;
 	this.view = view;
-    }
-
-    // Public entry point; the last argument is not used
-    public HistoryDateTextWatcher(HistoryActivity activity, View view, HistoryBackClickListener unused)
-    {
-	this(activity, view);
     }
 
     @Override

@@ -192,8 +192,8 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
         fromDateInput.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
         toDateInput.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
 
-        fromDateInput.addTextChangedListener(new DateFieldWatcher(this, fromDateInput, null));
-        toDateInput.addTextChangedListener(new DateFieldWatcher(this, toDateInput, null));
+        fromDateInput.addTextChangedListener(new DateFieldWatcher(this, fromDateInput));
+        toDateInput.addTextChangedListener(new DateFieldWatcher(this, toDateInput));
 
         findViewById(R.id.date_icon1).setOnClickListener(this);
         findViewById(R.id.date_icon2).setOnClickListener(this);

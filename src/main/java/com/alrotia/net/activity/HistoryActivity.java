@@ -415,8 +415,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 (new SimpleDateFormat(AppConstants.DATE_FORMAT))
                         .format(new Date(System.currentTimeMillis())));
 
-        startDateInput.addTextChangedListener(new HistoryDateTextWatcher(this, startDateInput, null));
-        endDateInput.addTextChangedListener(new HistoryDateTextWatcher(this, endDateInput, null));
+        startDateInput.addTextChangedListener(new HistoryDateTextWatcher(this, startDateInput));
+        endDateInput.addTextChangedListener(new HistoryDateTextWatcher(this, endDateInput));
 
         findViewById(R.id.date_icon1).setOnClickListener(this);
         findViewById(R.id.date_icon2).setOnClickListener(this);
