@@ -95,25 +95,25 @@ public class AltMoreFragment extends Fragment {
         MenuEntry viewBill = new MenuEntry(11,"\uf0f6",view);
         items.add(viewBill);
 
-        String password = AppConstants.profileTitle;
-        MenuEntry change = new MenuEntry(12,"\uf21b",password);
-        items.add(change);
+        String profile = AppConstants.profileTitle;
+        MenuEntry profileEntry = new MenuEntry(12,"\uf21b",profile);
+        items.add(profileEntry);
 
-        String contact = AppConstants.changePasswordTitle;
-        MenuEntry contactus = new MenuEntry(13,"\uf084",contact);
-        items.add(contactus);
+        String changePassword = AppConstants.changePasswordTitle;
+        MenuEntry changePasswordEntry = new MenuEntry(13,"\uf084",changePassword);
+        items.add(changePasswordEntry);
 
         String notification = AppConstants.notificationsTitle;
         MenuEntry noti = new MenuEntry(18,"\uf0f3",notification);
         items.add(noti);
 
-        String aboutus = AppConstants.contactUsTitle;
-        MenuEntry abEntry = new MenuEntry(14,"\uf0c0",aboutus);
-        items.add(abEntry);
+        String contactUs = AppConstants.contactUsTitle;
+        MenuEntry contactUsEntry = new MenuEntry(14,"\uf0c0",contactUs);
+        items.add(contactUsEntry);
 
-        String help = AppConstants.aboutUsTitle;
-        MenuEntry help_user = new MenuEntry(15,"\uf05a",help);
-        items.add(help_user);
+        String aboutUs = AppConstants.aboutUsTitle;
+        MenuEntry aboutUsEntry = new MenuEntry(15,"\uf05a",aboutUs);
+        items.add(aboutUsEntry);
 
         String feedback = AppConstants.feedbackTitle;
         MenuEntry faq = new MenuEntry(16,"\uf1e0",feedback);

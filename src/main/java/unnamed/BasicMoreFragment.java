@@ -69,23 +69,21 @@ public class BasicMoreFragment extends Fragment {
             items.add(reqmoney);
         }
 
-        String password = AppConstants.profileTitle;
-        // Id 12 is the profile entry and id 13 is change password. The title constants say which
-        // is which; the local variable names do not.
-        MenuEntry change = new MenuEntry(12,"\uf21b",password);
-        items.add(change);
+        String profile = AppConstants.profileTitle;
+        MenuEntry profileEntry = new MenuEntry(12,"\uf21b",profile);
+        items.add(profileEntry);
 
-        String contact = AppConstants.changePasswordTitle;
-        MenuEntry contactus = new MenuEntry(13,"\uf084",contact);
-        items.add(contactus);
+        String changePassword = AppConstants.changePasswordTitle;
+        MenuEntry changePasswordEntry = new MenuEntry(13,"\uf084",changePassword);
+        items.add(changePasswordEntry);
 
-        String aboutus = AppConstants.contactUsTitle;
-        MenuEntry abEntry = new MenuEntry(14,"\uf0c0",aboutus);
-        items.add(abEntry);
+        String contactUs = AppConstants.contactUsTitle;
+        MenuEntry contactUsEntry = new MenuEntry(14,"\uf0c0",contactUs);
+        items.add(contactUsEntry);
 
-        String help = AppConstants.aboutUsTitle;
-        MenuEntry help_user = new MenuEntry(15,"\uf05a",help);
-        items.add(help_user);
+        String aboutUs = AppConstants.aboutUsTitle;
+        MenuEntry aboutUsEntry = new MenuEntry(15,"\uf05a",aboutUs);
+        items.add(aboutUsEntry);
 
         String feedback = AppConstants.feedbackTitle;
         MenuEntry faq = new MenuEntry(16,"\uf1e0",feedback);
