@@ -32,7 +32,6 @@ import unnamed.CreditDebitTypeListener;
 import unnamed.DownUser;
 import unnamed.DownUserRequest;
 import unnamed.NetworkHelper;
-import unnamed.BillInfo;
 import unnamed.ResponseListener;
 import unnamed.UserActionRequest;
 import unnamed.UserSession;
@@ -49,7 +48,6 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
 
     public Context context;
     private UserSession session;
-    private BillInfo paymentHelper;
     private ProgressDialog progressDialog;
     private Spinner userSpinner;
     private TextView amountLabel;
@@ -69,7 +67,6 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_credit_debit);
         context = this;
         session = new UserSession(getApplicationContext());
-        paymentHelper = new BillInfo(getApplicationContext());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.credit_debit));
         setSupportActionBar(toolbar);
@@ -203,10 +200,6 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
     /** Null until the users have loaded. */
     public static List getUserNames(CreditandDebitActivity activity) {
         return activity.userNames;
-    }
-
-    public static BillInfo getPaymentHelper(CreditandDebitActivity activity) {
-        return activity.paymentHelper;
     }
 
     public static void setUserId(CreditandDebitActivity activity, String userId) {

@@ -30,7 +30,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.ApiUrls;
 import unnamed.AppConstants;
-import unnamed.BillInfo;
 import unnamed.DownTextWatcher;
 import unnamed.DownFromDateListener;
 import unnamed.DownItemClickListener;
@@ -72,7 +71,6 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
     private ProgressDialog progressDialog;
     //Session reference for user credentials
     private UserSession sessionManager;
-    private BillInfo dataHelper;
 
     private Calendar calendar;
     private TextInputLayout fromDateLayout, toDateLayout;
@@ -430,7 +428,6 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         responseListener = this;
         resultListener=this;
         sessionManager = new UserSession(getApplicationContext());
-        dataHelper = new BillInfo(getApplicationContext());
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
         swipeRefresh.setColorSchemeResources(R.color.swipe_orange,
@@ -499,10 +496,6 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
      * These static accessors let the separate listener, watcher and callback classes read and
      * change this activity's private state.
      */
-    public static BillInfo getDataHelper(DownActivity activity) {
-        return activity.dataHelper;
-    }
-
     public static boolean isUserSelected(DownActivity activity) {
         return activity.isUserSelected();
     }
