@@ -60,7 +60,6 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
      */
     private String selectOperatorHint = "--Select Operator--";
     String rechargeType = "Prepaid";
-    BillInfo paymentHelper;
 
     /**
      * Empty input and input of up to nine characters each show their own error; ten or more
@@ -390,7 +389,6 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, R
         opcodeListener = this;
         rechargeListener = this;
         session = new UserSession(getActivity());
-        paymentHelper = new BillInfo(getActivity());
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
     }
